@@ -1,0 +1,22 @@
+package oracle.express.idl.ExpressMdmModule;
+
+import oracle.express.idl.ExpressConnectionModule.DatabaseInterface;
+import oracle.express.idl.ExpressModule.ExpressException;
+import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
+import oracle.express.idl.ExpressModule.RemoteTaskInterruptedException;
+import oracle.express.idl.util.WstringHolder;
+
+/**
+ * Remote metadata provider; getMetadataCLOB returns its result through the holder's value.
+ */
+public interface MetadataProviderInterface extends DatabaseInterface {
+	String getID() throws ExpressException, RemoteObjectClosedException;
+
+	/**
+	 * mdCLOB is an out-parameter and is set only when the server reports no error.
+	 */
+	void getMetadataCLOB(String[] itemSet, WstringHolder mdCLOB)
+			throws RemoteTaskInterruptedException, ExpressException,
+			RemoteObjectClosedException;
+
+}

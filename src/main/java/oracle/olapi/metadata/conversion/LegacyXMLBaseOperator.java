@@ -1,0 +1,118 @@
+package oracle.olapi.metadata.conversion;
+
+import oracle.olapi.metadata.BaseMetadataProvider;
+import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.FunctionDescriptor;
+import oracle.olapi.syntax.FunctionDescriptorCatalog;
+
+/**
+ * 
+ * <code>LegacyXMLBaseOperator</code>
+ * <P>
+ * Represents an XMLBaseOperator instance.  The instance of this class holds the values
+ * for a legacy XML BaseOperator definition.
+ *
+ * 
+ */
+final class LegacyXMLBaseOperator 
+    extends LegacyXMLAggregationOperator
+{
+    /**
+     * Only the opcode is local; other tags come from the aggregation operator hierarchy.
+     */
+    private static final XMLTag [] LOCAL_TAGS =
+    {
+        LegacyXMLTags.OPCODE,
+    };
+
+    /**
+     * Default Constructor
+     * 
+     * @param provider The metadata provider.
+     * 
+     * @see LegacyXMLAggregationOperator#LegacyXMLAggregationOperator(BaseMetadataProvider)
+     */
+    protected LegacyXMLBaseOperator(BaseMetadataProvider provider)
+    {
+        super(provider);
+    }
+
+    String getOpcode()
+    {
+        return getPropertyStringValue(LegacyXMLTags.OPCODE);
+    }
+
+    @Override
+    protected XMLTag getPropertyXMLTag(String namespaceURI, 
+                                       String localName)
+    {
+        XMLTag tag = findXMLTag(namespaceURI,
+                                localName,
+                                LOCAL_TAGS);
+        if (null == tag)
+        {
+            tag = super.getPropertyXMLTag(namespaceURI,
+                                          localName);
+        }
+        return tag;
+    }
+
+    @Override
+    protected XMLTag getXMLTag()
+    {
+        return LegacyXMLTags.BASE_OPERATOR_TAG;
+    }
+
+    /**
+     * The reference comparisons only match interned strings equal to these literals; any other
+     * opcode string falls through to sum.
+     */
+    @Override
+    FunctionDescriptor getFunctionDescriptor()
+    {
+        // Map the opcode to the aggregation function; unknown opcodes aggregate as sum.
+        if ("AVERAGE" == getOpcode() ||
+            "HAVERAGE" == getOpcode() ||
+            "HWAVERAGE" == getOpcode() ||
+            "WAVERAGE" == getOpcode())
+        {
+            return FunctionDescriptorCatalog.AGGREGATION_AVG;
+        }
+        else if ("FIRST" == getOpcode() ||
+                 "HFIRST" == getOpcode() ||
+                 "HWFIRST" == getOpcode() ||
+                 "WFIRST" == getOpcode())
+        {
+            return FunctionDescriptorCatalog.AGGREGATION_FIRST;
+        }
+        else if ("LAST" == getOpcode() ||
+                 "HLAST" == getOpcode() ||
+                 "HWLAST" == getOpcode() ||
+                 "WLAST" == getOpcode())
+        {
+            return FunctionDescriptorCatalog.AGGREGATION_LAST;
+        }
+        else if ("SUM" == getOpcode() ||
+                 "SSUM" == getOpcode() ||
+                 "WSUM" == getOpcode())
+        {
+            return FunctionDescriptorCatalog.AGGREGATION_SUM;
+        }
+        else if ("MIN" == getOpcode())
+        {
+            return FunctionDescriptorCatalog.AGGREGATION_MIN;
+        }
+        else if ("MAX" == getOpcode())
+        {
+            return FunctionDescriptorCatalog.AGGREGATION_MAX;
+        }
+        else if ("NOAGG" == getOpcode())
+        {
+            // NOAGG returns null, meaning no aggregation function, unlike unrecognised opcodes
+            // which map to sum.
+            return null;
+        }
+        return FunctionDescriptorCatalog.AGGREGATION_SUM;
+    }
+
+}
