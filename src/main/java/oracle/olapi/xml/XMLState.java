@@ -77,7 +77,8 @@ public abstract class XMLState
                 fullXmlTagName = "<" + elementName + ">" + fullXmlTagName;
             }
 
-            currState = currState.getParentState();
+            // A state that stays current for a nested element is its own parent; stop there.
+            currState = (currState == currState.getParentState()) ? null : currState.getParentState();
         }
 
         return fullXmlTagName;

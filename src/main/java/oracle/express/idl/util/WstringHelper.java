@@ -131,19 +131,20 @@ public class WstringHelper
 
         char[] string = null;
 
-        StringBuffer sb = new StringBuffer();
         byte[] bytes = null;
         byte[] gzbytes;
         GZIPInputStream gzipin;
 
         ByteArrayInputStream bais;
-        ByteArrayOutputStream baos;
+        // the blocks may split a character, so their bytes are decoded together
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
+        IntegerHelper.SQL2Java(stub, opin);  // total length in chars, as Java2SQL writes it
         int numSegs = IntegerHelper.SQL2Java(stub, opin);
 
         for (int seg=0; seg<numSegs; seg++)
         {
-          int byteslen  = IntegerHelper.SQL2Java(stub, opin);
+          int byteslen  = 31744;  // Java2SQL compresses blocks of at most 31744 bytes
           int gzbyteslen = IntegerHelper.SQL2Java(stub, opin);
 
           OlapiTracer.log ("seg = " + seg + ", byteslen = " + byteslen + ", gzbyteslen = " + gzbyteslen);
@@ -153,7 +154,6 @@ public class WstringHelper
 
           bytes = new byte[byteslen];
           bais = new ByteArrayInputStream(gzbytes);
-          baos = new ByteArrayOutputStream();
           gzipin = new GZIPInputStream(bais);
           int bytesLeft = byteslen;
           while (0 != bytesLeft)
@@ -165,16 +165,8 @@ public class WstringHelper
             bytesLeft -= len;
           }
           gzipin.close();
-          baos.close();
-
-          bytes = baos.toByteArray();
-
-          String segStr = new String(bytes, "UTF-8");
-          OlapiTracer.log ("uncompressed string segment = " + segStr);
-
-          sb.append(segStr.toCharArray());
         }
-        jstring = sb.toString();
+        jstring = new String(baos.toByteArray(), "UTF-8");
       }
       else 
       {

@@ -1,0 +1,26 @@
+package oracle.express.idl.ExpressOlapiDataCursorModule;
+
+/**
+ * The data of one fetch from servers past 10.1.0.5 up to 11.0. Each array is indexed by cursor structure id
+ * (the pre-order numbering of the cursor specification tree): the id of the block fetched for it,
+ * the extent, parent start and parent end of each of its positions (empty where not calculated),
+ * and its values (empty for compound cursors).
+ */
+public class CursorBlock2Struct
+{
+  public long[] blockIDs;
+  public int[][] extents;
+  public int[][] parentStarts;
+  public int[][] parentEnds;
+  public CursorValue2Union[][] values;
+
+  public CursorBlock2Struct(long[] blockIDs, int[][] extents, int[][] parentStarts, int[][] parentEnds,
+    CursorValue2Union[][] values)
+  {
+    this.blockIDs = blockIDs;
+    this.extents = extents;
+    this.parentStarts = parentStarts;
+    this.parentEnds = parentEnds;
+    this.values = values;
+  }
+}

@@ -1,0 +1,34 @@
+package oracle.express.idl.ExpressOlapiDataCursorModule;
+
+import oracle.express.idl.util.IntegerHelper;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiStreamable;
+
+/**
+ * Marshals a CursorBlock3Struct sequence: the count, then each struct.
+ */
+public class CursorBlock3SequenceHelper
+{
+  private CursorBlock3SequenceHelper()
+  {
+  }
+
+  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlock3Struct[] value)
+  {
+    IntegerHelper.Java2SQL(stub, s, value.length);
+    for (int i = 0; i < value.length; i++)
+    {
+      CursorBlock3StructHelper.Java2SQL(stub, s, value[i]);
+    }
+  }
+
+  public static CursorBlock3Struct[] SQL2Java(InterfaceStub stub, OlapiStreamable s)
+  {
+    CursorBlock3Struct[] value = new CursorBlock3Struct[IntegerHelper.SQL2Java(stub, s)];
+    for (int i = 0; i < value.length; i++)
+    {
+      value[i] = CursorBlock3StructHelper.SQL2Java(stub, s);
+    }
+    return value;
+  }
+}

@@ -1,0 +1,45 @@
+package oracle.express.idl.ExpressOlapiDataCursorModule;
+
+import oracle.express.idl.ExpressOlapiModule.LongLongSequenceHelper;
+import oracle.express.idl.ExpressOlapiModule.LongSequenceSequenceHelper;
+import oracle.express.idl.util.IntegerHelper;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiStreamable;
+
+/**
+ * Marshals a CursorBlockStruct: its fields in declaration order, the values as a count of value
+ * sequences followed by each sequence.
+ */
+public class CursorBlockStructHelper
+{
+  private CursorBlockStructHelper()
+  {
+  }
+
+  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlockStruct value)
+  {
+    LongLongSequenceHelper.Java2SQL(stub, s, value.blockIDs);
+    LongSequenceSequenceHelper.Java2SQL(stub, s, value.extents);
+    LongSequenceSequenceHelper.Java2SQL(stub, s, value.parentStarts);
+    LongSequenceSequenceHelper.Java2SQL(stub, s, value.parentEnds);
+    IntegerHelper.Java2SQL(stub, s, value.values.length);
+    for (int i = 0; i < value.values.length; i++)
+    {
+      CursorValueUnionSequenceHelper.Java2SQL(stub, s, value.values[i]);
+    }
+  }
+
+  public static CursorBlockStruct SQL2Java(InterfaceStub stub, OlapiStreamable s)
+  {
+    long[] blockIDs = LongLongSequenceHelper.SQL2Java(stub, s);
+    int[][] extents = LongSequenceSequenceHelper.SQL2Java(stub, s);
+    int[][] parentStarts = LongSequenceSequenceHelper.SQL2Java(stub, s);
+    int[][] parentEnds = LongSequenceSequenceHelper.SQL2Java(stub, s);
+    CursorValueUnion[][] values = new CursorValueUnion[IntegerHelper.SQL2Java(stub, s)][];
+    for (int i = 0; i < values.length; i++)
+    {
+      values[i] = CursorValueUnionSequenceHelper.SQL2Java(stub, s);
+    }
+    return new CursorBlockStruct(blockIDs, extents, parentStarts, parentEnds, values);
+  }
+}

@@ -1,0 +1,38 @@
+package oracle.express.idl.ExpressOlapiDataSourceModule;
+
+import oracle.express.idl.util.IntegerHelper;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiStreamable;
+import oracle.express.idl.util.ShortHelper;
+import oracle.express.idl.util.WstringHelper;
+
+/**
+ * Marshals a DefinitionPost92Union sequence: the count, then each discriminator and member.
+ */
+public class DefinitionPost92SequenceHelper
+{
+  private DefinitionPost92SequenceHelper()
+  {
+  }
+
+  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, DefinitionPost92Union[] value)
+  {
+    IntegerHelper.Java2SQL(stub, s, value.length);
+    for (int i = 0; i < value.length; i++)
+    {
+      ShortHelper.Java2SQL(stub, s, value[i].discriminator());
+      WstringHelper.Java2SQL(stub, s, value[i].value());
+    }
+  }
+
+  public static DefinitionPost92Union[] SQL2Java(InterfaceStub stub, OlapiStreamable s)
+  {
+    DefinitionPost92Union[] value = new DefinitionPost92Union[IntegerHelper.SQL2Java(stub, s)];
+    for (int i = 0; i < value.length; i++)
+    {
+      short discriminator = ShortHelper.SQL2Java(stub, s);
+      value[i] = new DefinitionPost92Union(discriminator, WstringHelper.SQL2Java(stub, s));
+    }
+    return value;
+  }
+}
