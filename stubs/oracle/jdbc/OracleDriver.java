@@ -1,5 +1,5 @@
-// Stand-in for the database's JDBC driver oracle.jdbc.OracleDriver. No in-process server is behind it yet,
-// so it accepts no URL and connect returns null, as java.sql.Driver allows for URLs a driver does not take.
+// Stand-in for the database's JDBC driver oracle.jdbc.OracleDriver. It takes URLs of the form jdbc:standin:NAME and
+// connects to the in-process server stand-in of that name (no network); the properties (user, password) are not checked.
 package oracle.jdbc;
 
 import java.sql.Connection;
@@ -11,14 +11,16 @@ import java.util.logging.Logger;
 
 public class OracleDriver implements Driver
 {
+    private static final String PREFIX = "jdbc:standin:";
+
     public Connection connect(String url, Properties info)
     {
-        return null;
+        return acceptsURL(url) ? StandInConnection.open(StandInServer.forName(url.substring(PREFIX.length()))) : null;
     }
 
     public boolean acceptsURL(String url)
     {
-        return false;
+        return url.startsWith(PREFIX);
     }
 
     public DriverPropertyInfo[] getPropertyInfo(String url, Properties info)

@@ -1,0 +1,128 @@
+// Stand-in for the database server's OLAP engine behind the JDBC driver: one in-process server per URL name.
+// It answers the remote calls of the client stubs, decoding and encoding them with the client's own codec classes,
+// and keeps the objects it hands out in a table of pointers.
+package oracle.jdbc;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.Consumer;
+
+import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceHelper;
+import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceStub;
+import oracle.express.idl.ExpressConnectionModule.PropertySequenceHelper;
+import oracle.express.idl.ExpressModule.ExpressException;
+import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
+import oracle.express.idl.jpubgen.GenRawSequence;
+import oracle.express.idl.jpubgen.GenWstringSequence;
+import oracle.express.idl.util.ExtraStuff;
+import oracle.express.idl.util.ExtraStuffHelper;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiExceptionHelper;
+import oracle.express.idl.util.OlapiStreamable;
+import oracle.express.idl.util.RpcProperties;
+import oracle.express.idl.util.VarrayStream;
+import oracle.express.idl.util.WstringHelper;
+import oracle.sql.NUMBER;
+
+class StandInServer
+{
+    /** The version the handshake gives: recent enough for every call style of the client. */
+    static final String VERSION = "11.2.0.4.0";
+
+    /** An object of the server: reads the IN arguments of a call and gives the writer of its reply (null: none). */
+    interface Remote
+    {
+        Consumer<OlapiStreamable> call(StandInConnection from, String method, InterfaceStub c, OlapiStreamable in)
+            throws Exception;
+    }
+
+    private static final Map<String, StandInServer> _servers = new HashMap<>();
+
+    // The codec context of the server side: strings are sent uncompressed.
+    private final InterfaceStub _context = new InterfaceStub(null, VERSION, new NUMBER(0),
+        "ExpressConnectionModule::ServerInterface", new RpcProperties(new Properties()), Locale.ROOT);
+    private final Map<Long, Remote> _objects = new HashMap<>();
+    private long _lastPointer;
+    // Pointer 0 named ServerInterface: the server's entry object.
+    private final Remote _serverInterface = this::connect;
+
+    static synchronized StandInServer forName(String name)
+    {
+        return _servers.computeIfAbsent(name, n -> new StandInServer());
+    }
+
+    static ExpressException error(String message)
+    {
+        return new ExpressException(message, new int[] {1}, new String[] {message});
+    }
+
+    /** Puts a new object in the table; its pointer is what a reference to it carries. */
+    NUMBER register(Remote object)
+    {
+        _objects.put(++_lastPointer, object);
+        return new NUMBER(_lastPointer);
+    }
+
+    /**
+     * Runs the call of method that the two sequences hold, from connection from, and replaces them by the reply:
+     * the exception slot, the OUT values and the return value, then ExtraStuff.
+     */
+    synchronized void call(StandInConnection from, String method, GenRawSequence[] raws, GenWstringSequence[] texts)
+    {
+        long start = System.currentTimeMillis();
+        OlapiStreamable in = new VarrayStream(raws[0], texts[0]);
+        VarrayStream out = new VarrayStream();
+        Consumer<OlapiStreamable> reply = null;
+        Exception failure = null;
+        try
+        {
+            // Every reference has the same layout, so any reference helper reads the target.
+            InterfaceStub target = (InterfaceStub) ConnectionInterfaceHelper.SQL2Java(_context, in);
+            long pointer = target.getRemoteObjectPointer().longValue();
+            Remote object = (0 != pointer) ? _objects.get(pointer)
+                : target.getRealInterfaceName().endsWith("::ServerInterface") ? _serverInterface : from.session();
+            if (null == object)
+            {
+                throw new RemoteObjectClosedException("no object " + pointer);
+            }
+            reply = object.call(from, method, _context, in);
+        }
+        catch (Exception e)
+        {
+            failure = e;
+        }
+        OlapiExceptionHelper.Java2SQLHelper(_context, out, failure);
+        if (null != reply)
+        {
+            reply.accept(out);
+        }
+        ExtraStuffHelper.Java2SQL(_context, out, new ExtraStuff(System.currentTimeMillis() - start));
+        out.setParams(raws, texts);
+    }
+
+    /** ServerInterface.connect: a new session in the client's language, which becomes the connection's session. */
+    private Consumer<OlapiStreamable> connect(StandInConnection from, String method, InterfaceStub c, OlapiStreamable in)
+        throws Exception
+    {
+        if (!"connect".equals(method))
+        {
+            throw error("ServerInterface has no method " + method);
+        }
+        WstringHelper.SQL2Java(c, in);
+        Locale language = new Locale(WstringHelper.SQL2Java(c, in), WstringHelper.SQL2Java(c, in),
+                                     WstringHelper.SQL2Java(c, in));
+        PropertySequenceHelper.SQL2Java(c, in);
+        StandInSession session = new StandInSession(language);
+        from.setSession(session);
+        NUMBER pointer = register(session);
+        // The name lets the client narrow the session to a DataProviderInterface too.
+        ConnectionInterfaceStub ref = new ConnectionInterfaceStub(null, null, pointer,
+            "ExpressOlapiDataSourceModule::DataProviderInterface", null, null);
+        return s -> {
+            WstringHelper.Java2SQL(c, s, String.valueOf(pointer.longValue()));
+            ConnectionInterfaceHelper.Java2SQL(c, s, ref);
+        };
+    }
+}
