@@ -35,9 +35,9 @@ public abstract class BaseMetadataProvider {
 	public final void flushDeletedObjects() {
 		HashMap newMap = new HashMap();
 		for (Iterator i = getObjectMap().values().iterator(); i.hasNext();) {
-			BaseMetadataObject obj = (BaseMetadataObject) i.next();
-			if (!obj.isDeleted())
-				newMap.put(obj.getID(), obj);
+			MetadataObjectHolder holder = (MetadataObjectHolder) i.next();
+			if (!(holder.getMetadataObject() instanceof BaseMetadataObject) || !((BaseMetadataObject) holder.getMetadataObject()).isDeleted())
+				newMap.put(holder.getObjectID(), holder);
 		}
 
 		setObjectMap(newMap);

@@ -101,7 +101,7 @@ final class MetadataXMLReaderRenameObjectsState
       // namespaces by the object upgrader:
       if ( obj.hasProperty(BaseMetadataXMLTags.NAMESPACE) )
         obj.internalSetStringProperty(BaseMetadataXMLTags.NAMESPACE, "",
-                              3, true);
+                              (short) 3, true);
     }
 
     // This runs after the renames and namespace clears, so the recomputed IDs reflect both.

@@ -261,7 +261,9 @@ public final class UserSessionFactory
             if(ref != null)
             {
                 _sessions.remove(ref);
-                ref.enqueue();
+                // enqueue() clears the reference (Java 9 on), so checkSet could not reach the
+                // session any more: it is disposed here.
+                session._dispose();
             }
             checkSet();
         }

@@ -146,11 +146,11 @@ public final class AssignmentCommand extends SimpleCommand
     public SyntaxObject validate(final ValidationContext context)
     {
         context.push(this);
-        context.pop();
         context.validateComponents(this, getQualifiersInternal());
         // The objects returned by the context replace the stored target and expression.
         m_Target = (BaseMetadataObjectReference) context.validate(m_Target);
         m_Rhs = (TypedExpression)context.validate(m_Rhs);
+        context.pop();
         return this;
     }
 

@@ -56,7 +56,7 @@ public final class AWModelOrganization  extends BaseMetadataObject
      */
     protected XMLTag getXMLTag()
     {
-        return DeploymentXMLTags.AW_ATTRIBUTE_ORGANIZATION_TAG;
+        return DeploymentXMLTags.AW_MODEL_ORGANIZATION_TAG;
     }
 
 

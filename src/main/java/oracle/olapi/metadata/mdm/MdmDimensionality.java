@@ -8,6 +8,7 @@ import oracle.olapi.syntax.DataType;
 import oracle.olapi.syntax.SQLDataType;
 
 import org.xml.sax.SAXException;
+import static oracle.olapi.metadata.mdm.MdmXMLTags.*;
 
 /**
  * @hidden

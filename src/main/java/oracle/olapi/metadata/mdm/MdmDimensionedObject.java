@@ -8,6 +8,7 @@ import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.MetadataObject;
 import oracle.olapi.metadata.XMLTag;
+import static oracle.olapi.metadata.mdm.MdmXMLTags.*;
 
 /**
  * @hidden

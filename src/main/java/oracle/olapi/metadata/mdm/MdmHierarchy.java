@@ -14,6 +14,7 @@ import oracle.olapi.syntax.Query;
 import oracle.olapi.syntax.SQLDataType;
 
 import org.xml.sax.SAXException;
+import static oracle.olapi.metadata.mdm.MdmXMLTags.*;
 
 /**
  * Abstract class which defines a hierarchy

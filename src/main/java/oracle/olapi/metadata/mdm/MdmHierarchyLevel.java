@@ -9,6 +9,7 @@ import oracle.olapi.metadata.MetadataModificationException;
 import oracle.olapi.metadata.MetadataObject;
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.mapping.HierarchyLevelMap;
+import static oracle.olapi.metadata.mdm.MdmXMLTags.*;
 
 /**
  * Level components are defined by MdmLevelHierarchy objects.  These hierarchy objects

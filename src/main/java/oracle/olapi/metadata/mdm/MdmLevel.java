@@ -3,6 +3,7 @@ package oracle.olapi.metadata.mdm;
 import oracle.express.mdm.MetadataNotFoundException;
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.mtm.MtmLevelMap;
+import static oracle.olapi.metadata.mdm.MdmXMLTags.*;
 
 /**
  * A hierarchy level that also carries a level type, such as YEAR, MONTH or DAY.

@@ -95,7 +95,7 @@ public class MtmCustomObjectFactory
     MtmUnsolvedCubeDimensionality value = getMtmObjectFactory()
         .createUnsolvedCubeDimensionality();
 
-    value.setDimensionExpression(levelExpression);
+    value.setLevelExpression(levelExpression);
     value.setDimensionExpression(odimExpression);
     value.setDimensionMap((MtmDimensionMap)dim.getSourceMap());
     return value;

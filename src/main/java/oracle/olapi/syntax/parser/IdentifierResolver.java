@@ -203,7 +203,7 @@ public class IdentifierResolver
         if(1 == id.getNumComponents() && null != getQueries())
         {
             for(Query query : getQueries()) {
-                if(query.getName().equals(id)) return query;
+                if(query.getName().equals(id.toString())) return query;
             }
         }
         //2 is for {owner, query}, not the number of components

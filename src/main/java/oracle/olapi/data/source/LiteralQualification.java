@@ -1,0 +1,18 @@
+package oracle.olapi.data.source;
+
+/**
+   A Qualification that selects one value of a dimension.
+*/
+public final
+class LiteralQualification
+  extends Qualification
+{
+  private Source m_Dimension;
+  private String m_Value;
+
+  public LiteralQualification(Source dimension, String value)
+  {
+    m_Dimension = dimension;
+    m_Value = value;
+  }
+}

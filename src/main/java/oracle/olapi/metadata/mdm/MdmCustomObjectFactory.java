@@ -1,0 +1,75 @@
+package oracle.olapi.metadata.mdm;
+
+import oracle.olapi.data.source.Source;
+
+/**
+ * Creates custom members and custom measures, whose values come from a given Source.
+ */
+public final class MdmCustomObjectFactory
+{
+  private final MdmMetadataProvider m_Provider;
+
+  public MdmCustomObjectFactory(MdmMetadataProvider provider)
+  {
+    m_Provider = provider;
+  }
+
+  public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, Source source, int mapType)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, MdmSchema schema,
+                                        Source source, int mapType)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+   * The parent is a member of the member's own level.
+   */
+  public MdmStandardMember createStandardCustomMember(String localValue, MdmStandardDimension dimension,
+                                                      MdmLevel level, String parentValue,
+                                                      Source source, int precedence)
+  {
+    return createStandardCustomMember(localValue, dimension, level, parentValue, level, source, precedence);
+  }
+
+  public MdmStandardMember createStandardCustomMember(String localValue, MdmStandardDimension dimension,
+                                                      MdmLevel level, String parentValue,
+                                                      MdmLevel parentLevel, Source source, int precedence)
+  {
+    MdmStandardMember member = createStandardMember(
+      m_Provider.getMdmNamingConvention().generateCustomMemberID(level, localValue), localValue,
+      dimension, source, precedence);
+    member.setLevel(level);
+    member.setParentLocalValue(parentValue);
+    member.setParentLevel(parentLevel);
+    return member;
+  }
+
+  public MdmStandardMember createStandardCustomMember(String localValue, MdmStandardDimension dimension,
+                                                      MdmValueHierarchy valueHierarchy,
+                                                      Source source, int precedence)
+  {
+    MdmStandardMember member = createStandardMember(
+      m_Provider.getMdmNamingConvention().generateCustomMemberID(valueHierarchy, localValue), localValue,
+      dimension, source, precedence);
+    member.setValueHierarchy(valueHierarchy);
+    return member;
+  }
+
+  /**
+   * The member's local value is its name, and its values come from the source's definition.
+   */
+  private MdmStandardMember createStandardMember(String id, String localValue, MdmStandardDimension dimension,
+                                                 Source source, int precedence)
+  {
+    MdmStandardMember member = m_Provider.getMdmObjectFactory().createStandardMember(id);
+    member.setName(localValue);
+    member.setSourceDefinition(source.getDefinition());
+    member.setPrecedence(precedence);
+    dimension.addCustomMember(member);
+    return member;
+  }
+}

@@ -1,0 +1,91 @@
+package oracle.olapi.metadata.mdm;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import oracle.olapi.ArraySet;
+import oracle.olapi.data.source.SourceDefinition;
+import oracle.olapi.metadata.MetadataObject;
+import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.syntax.SQLDataType;
+
+/**
+ * A measure of a cube: the cube contains it, its dimensions are the dimensionality it inherits from
+ * MdmDimensionedObject, and its type follows its SQL data type.
+ */
+public abstract class MdmMeasure extends MdmDimensionedObject implements MdmViewColumnOwner
+{
+  private static final XMLTag[] LOCAL_TAGS = { MdmXMLTags.ET_MEASURE_COLUMN_NAME };
+
+  /**
+   * Created on first request by getETMeasureColumn.
+   */
+  private MdmViewColumn m_ETMeasureColumn = null;
+
+  MdmMeasure(MdmMetadataProvider metadataProvider)
+  {
+    super(metadataProvider);
+  }
+
+  MdmMeasure(String name, short persistenceType, MdmCube cube)
+  {
+    super(name, generateID(cube, name), persistenceType, cube.getBaseMetadataProvider(), cube);
+  }
+
+  protected XMLTag getPropertyXMLTag(String namespaceURI, String localName)
+  {
+    XMLTag tag = findXMLTag(namespaceURI, localName, LOCAL_TAGS);
+    if (null == tag)
+      tag = super.getPropertyXMLTag(namespaceURI, localName);
+    return tag;
+  }
+
+  public abstract SQLDataType getSQLDataType();
+
+  public final MdmCube getCube()
+  {
+    return (MdmCube)getContainedByObject();
+  }
+
+  public final MdmMeasureModel getMeasureModel()
+  {
+    return (MdmMeasureModel)getModel();
+  }
+
+  public MdmViewColumn getETMeasureColumn()
+  {
+    if (null == m_ETMeasureColumn)
+      createViewColumns();
+    return m_ETMeasureColumn;
+  }
+
+  private synchronized void createViewColumns()
+  {
+    if (null == m_ETMeasureColumn)
+      m_ETMeasureColumn = new MdmViewColumn(this, getName(), MdmXMLTags.ET_MEASURE_COLUMN_NAME);
+  }
+
+  public final MetadataObject getType()
+  {
+    return convertSQLDataTypeToOldDataType(getSQLDataType(), isBooleanValued());
+  }
+
+  /**
+   * One source definition per dimension, in dimension-list order.
+   */
+  protected final Set getInputDefinitions()
+  {
+    Set result = new ArraySet();
+    for (Iterator it = getDimensions().iterator(); it.hasNext(); )
+    {
+      result.add(((MdmDimension)it.next()).getSource().getDefinition());
+    }
+    return result;
+  }
+
+  protected final SourceDefinition getTypeDefinition()
+  {
+    return getDataType().getSource().getDefinition();
+  }
+}

@@ -1,0 +1,8 @@
+package oracle.olapi.syntax;
+
+/**
+ * A metadata object that a BuildItem can build.
+ */
+public interface Buildable
+{
+}
