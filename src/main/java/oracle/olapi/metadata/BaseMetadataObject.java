@@ -283,7 +283,7 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     m_PersistenceType = persistenceType;
     if (null == state)
       return;
-    getStateManager().setCurrentState((BaseMetadataObjectState) state.createState(), null);
+    getStateManager().setCurrentState(state.copy(false), null);
     for (BaseMetadataObject child : getNestedSubObjects(state))
       child.updatePersistentState(persistenceType);
   }
@@ -484,9 +484,13 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
    */
   public final BaseMetadataObject getContainedByObject(short persistenceType)
   {
+    return getContainedByObject(getStateForRead(persistenceType));
+  }
+
+  private BaseMetadataObject getContainedByObject(BaseMetadataObjectState state)
+  {
     XMLTag tag = getContainedByPropertyTag();
-    BaseMetadataObjectState state = (null == tag) ? null : getStateForRead(persistenceType);
-    MetadataProperty property = (null == state) ? null : state.getProperty(tag);
+    MetadataProperty property = (null == state || null == tag) ? null : state.getProperty(tag);
     MetadataObjectHolder holder = (property instanceof MetadataAssociationProperty)
                                   ? ((MetadataAssociationProperty) property).getObjectHolder() : null;
     return (null == holder) ? null : (BaseMetadataObject) holder.getMetadataObject();
@@ -510,9 +514,13 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     return true;
   }
 
+  /**
+   * Unlike getContainedByObject, this does not fetch an object marked for a new fetch (the fetch
+   * itself asks it).
+   */
   public final boolean isTopLevelObject()
   {
-    return null == getContainedByObject();
+    return null == getContainedByObject(getCurrentStateForRead(null));
   }
 
   public final BaseMetadataObject getTopLevelObject()

@@ -1,22 +1,19 @@
 package oracle.olapi.metadata;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import oracle.olapi.transaction.metadataStateManager.IncrementalMetadataState;
 import oracle.olapi.transaction.metadataStateManager.MetadataState;
 
 /**
  * The properties of a metadata object in one metadata context, one MetadataProperty per XMLTag,
- * kept in the order they were first set. A state derived from another one (createState) has the
- * same values but no recorded changes; a copy (copyState, clone) keeps the changes too. The
- * generation number grows with every change made by the user.
+ * kept in the order they were first set. The generation number grows with every change made by
+ * the user.
  */
-public final class BaseMetadataObjectState implements MetadataState, IncrementalMetadataState
+public final class BaseMetadataObjectState implements MetadataState
 {
   private static long s_LastGenerationNumber = 0;
 
@@ -72,46 +69,20 @@ public final class BaseMetadataObjectState implements MetadataState, Incremental
     return m_Properties.isEmpty();
   }
 
+  /**
+   * A copy with the recorded changes, taken when a transaction first changes the object.
+   */
   public Object clone()
   {
-    return copyState();
+    return copy(true);
   }
 
-  public IncrementalMetadataState createState()
+  /**
+   * A copy, with or without the recorded changes.
+   */
+  final BaseMetadataObjectState copy(boolean withChanges)
   {
-    return new BaseMetadataObjectState(this, false);
-  }
-
-  public IncrementalMetadataState copyState()
-  {
-    return new BaseMetadataObjectState(this, true);
-  }
-
-  public void updateFromChild(IncrementalMetadataState child)
-  {
-    BaseMetadataObjectState childState = (BaseMetadataObjectState) child;
-    for (MetadataProperty childProperty : childState.getProperties())
-    {
-      MetadataProperty property = getProperty(childProperty.getPropertyTag());
-      if (null == property)
-        putProperty(childProperty.cloneProperty(true));
-      else
-        property.updateFromChild(childProperty);
-    }
-    m_GenerationNumber = Math.max(m_GenerationNumber, childState.m_GenerationNumber);
-  }
-
-  public boolean updateFromParent(IncrementalMetadataState parent)
-  {
-    for (MetadataProperty parentProperty : ((BaseMetadataObjectState) parent).getProperties())
-    {
-      MetadataProperty property = getProperty(parentProperty.getPropertyTag());
-      if (null == property)
-        putProperty(parentProperty.cloneProperty(false));
-      else
-        property.updateFromParent(parentProperty);
-    }
-    return true;
+    return new BaseMetadataObjectState(this, withChanges);
   }
 
   /**
