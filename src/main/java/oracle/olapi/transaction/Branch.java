@@ -401,7 +401,8 @@ public class Branch implements MetadataContext, ParticipantOwner
 
             for( int i = 0; i < subObjects.size(); i++ )
             {
-                BaseMetadataObject b = (BaseMetadataObject) subObjects.get(i);
+                Object n = subObjects.get(i);
+                BaseMetadataObject b = (BaseMetadataObject) (n instanceof MetadataObjectHolder ? ((MetadataObjectHolder)n).getMetadataObject() : n);
                 b.revertIsolationState(this);
                 b.getNestedSubObjects(subObjects,false);
             }
