@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.olapi.data.source.FundamentalMetadataObject;
 import oracle.olapi.data.source.FundamentalMetadataProvider;
+import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.MetadataObject;
 import oracle.olapi.metadata.XMLTag;
@@ -25,8 +26,6 @@ public abstract class MdmPrimaryDimension extends MdmDimension
   implements MdmMemberListMapOwner, MdmViewColumnOwner, MdmQuery
 {
   private static final XMLTag[] LOCAL_TAGS = new XMLTag[] {
-    MdmXMLTags.OWNER,
-    MdmXMLTags.NAMESPACE,
     MdmXMLTags.DEFAULT_COMPONENT,
     MdmXMLTags.HIERARCHIES,
     MdmXMLTags.ATTRIBUTES,
@@ -81,9 +80,13 @@ public abstract class MdmPrimaryDimension extends MdmDimension
     return tag;
   }
 
+  /**
+   * Held like any object, not by a primary dimension: at the top level, or in a cube for a measure
+   * dimension.
+   */
   public static XMLTag classGetContainedByPropertyTag()
   {
-    return null;
+    return BaseMetadataObject.classGetContainedByPropertyTag();
   }
 
   /**
@@ -112,8 +115,8 @@ public abstract class MdmPrimaryDimension extends MdmDimension
       return;
     MdmDimensionCalculationModel model =
       new MdmDimensionCalculationModel(name, generateID(this, name), getPersistenceType(), this);
-    MdmXMLTags.DATA_TYPE.initializeProperty(model, dataType.getID(), getPersistenceType());
-    tag.initializeProperty(this, model.getID(), getPersistenceType());
+    MdmXMLTags.DATA_TYPE.initializeProperty(model, dataType, getPersistenceType());
+    tag.initializeProperty(this, model, getPersistenceType());
   }
 
   //-----------------------------------------------------------------------------

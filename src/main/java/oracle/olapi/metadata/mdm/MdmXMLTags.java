@@ -11,6 +11,7 @@ import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.metadata.mapping.HierarchyLevelMap;
 import oracle.olapi.metadata.mapping.MappingXMLTags;
 import oracle.olapi.metadata.mapping.MemberListMap;
+import oracle.olapi.metadata.mapping.SolvedValueHierarchyMap;
 import oracle.olapi.metadata.mtm.MtmSourceMap;
 import oracle.olapi.syntax.BuildProcess;
 import oracle.olapi.syntax.ConsistentSolveSpecification;
@@ -183,7 +184,10 @@ public final class MdmXMLTags
         OrderByClause.class, FACTORY);
     public static final XMLTag VISIBLE_ATTRIBUTE = new XMLTag("VisibleAttribute", "VisibleAttribute", 4, 1, 0,
         MdmAttribute.class, null);
-    public static final XMLTag TYPE = new XMLTag("Type", "Type", 4, 0, 0,
+    /**
+     * The type of a subdimension is its container, so like the container it is hidden
+     */
+    public static final XMLTag TYPE = new XMLTag("Type", "Type", 8, 0, 0, 2,
         MdmDimension.class, null);
 
     /**
@@ -239,7 +243,7 @@ public final class MdmXMLTags
     public static final XMLTag IS_92_LIST_DIMENSION = new XMLTag("Is92ListDimension", "Is92ListDimension", 2, 3, 6);
 
     /**
-     * MdmHierarchy, MdmLevelHierarchy, MdmHierarchyLevel and MdmLevel
+     * MdmHierarchy, MdmLevelHierarchy, MdmValueHierarchy, MdmHierarchyLevel and MdmLevel
      */
     public static final XMLTag DEFAULT_MEMBER = new XMLTag("DefaultMember", "DefaultMember", 2, 3, 4);
     public static final XMLTag ET_VIEW_NAME = new XMLTag(null, "ETViewName", 2, 3, 4);
@@ -254,6 +258,8 @@ public final class MdmXMLTags
         MdmDimensionLevel.class, null);
     public static final XMLTag HIERARCHY_LEVEL_MAP = new XMLTag(null, "HierarchyLevelMap", 6, 0, 0,
         HierarchyLevelMap.class, MappingXMLTags.FACTORY);
+    public static final XMLTag SOLVED_VALUE_HIERARCHY_MAP = new XMLTag(null, "SolvedValueHierarchyMap", 6, 0, 0,
+        SolvedValueHierarchyMap.class, MappingXMLTags.FACTORY);
     public static final XMLTag DEPRECATED_LEVEL_TYPE = new XMLTag("LevelType", "LevelType", 2, 3, 4);
 
     /**
