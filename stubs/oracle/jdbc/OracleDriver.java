@@ -1,5 +1,6 @@
 // Stand-in for the database's JDBC driver oracle.jdbc.OracleDriver. It takes URLs of the form jdbc:standin:NAME and
 // connects to the in-process server stand-in of that name (no network); the properties (user, password) are not checked.
+// The property standin.serverVersion (for tests) makes the server report that version in the handshake.
 package oracle.jdbc;
 
 import java.sql.Connection;
@@ -12,10 +13,12 @@ import java.util.logging.Logger;
 public class OracleDriver implements Driver
 {
     private static final String PREFIX = "jdbc:standin:";
+    private static final String VERSION_PROPERTY = "standin.serverVersion";
 
     public Connection connect(String url, Properties info)
     {
-        return acceptsURL(url) ? StandInConnection.open(StandInServer.forName(url.substring(PREFIX.length()))) : null;
+        return acceptsURL(url) ? StandInConnection.open(StandInServer.forName(url.substring(PREFIX.length())),
+            info.getProperty(VERSION_PROPERTY, StandInServer.VERSION)) : null;
     }
 
     public boolean acceptsURL(String url)

@@ -24,18 +24,21 @@ class StandInConnection implements InvocationHandler
     private static final Pattern CALL = Pattern.compile("\\{ call \\w+\\.(\\w+)\\(\\?, \\?\\) \\}");
 
     private final StandInServer _server;
+    private final String _version;
     private Map _typeMap = new HashMap();
     private StandInSession _session;
     private volatile boolean _closed;
 
-    private StandInConnection(StandInServer server)
+    private StandInConnection(StandInServer server, String version)
     {
         _server = server;
+        _version = version;
     }
 
-    static OracleConnection open(StandInServer server)
+    /** A connection to server, whose handshake gives version. */
+    static OracleConnection open(StandInServer server, String version)
     {
-        return proxy(OracleConnection.class, new StandInConnection(server));
+        return proxy(OracleConnection.class, new StandInConnection(server, version));
     }
 
     /** The session of this connection: the last one connected on it, else one in the client's language. */
@@ -43,7 +46,7 @@ class StandInConnection implements InvocationHandler
     {
         if (null == _session)
         {
-            _session = new StandInSession(Locale.getDefault());
+            _session = new StandInSession(_server, Locale.getDefault());
         }
         return _session;
     }
@@ -154,7 +157,7 @@ class StandInConnection implements InvocationHandler
             Matcher call = CALL.matcher(_sql);
             if (HANDSHAKE.equals(_sql))
             {
-                _params[2] = StandInServer.VERSION;
+                _params[2] = _version;
             }
             else if (call.matches())
             {

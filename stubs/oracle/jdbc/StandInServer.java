@@ -1,19 +1,37 @@
 // Stand-in for the database server's OLAP engine behind the JDBC driver: one in-process server per URL name.
 // It answers the remote calls of the client stubs, decoding and encoding them with the client's own codec classes,
-// and keeps the objects it hands out in a table of pointers.
+// and keeps the objects it hands out in a table of pointers. Its catalog holds a database schema for each user
+// that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML.
 package oracle.jdbc;
 
+import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.function.Consumer;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceHelper;
 import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceStub;
 import oracle.express.idl.ExpressConnectionModule.PropertySequenceHelper;
+import oracle.express.idl.ExpressConnectionModule.PropertyStruct;
 import oracle.express.idl.ExpressModule.ExpressException;
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
+import oracle.express.idl.ExpressModule.WstringSequenceHelper;
 import oracle.express.idl.jpubgen.GenRawSequence;
 import oracle.express.idl.jpubgen.GenWstringSequence;
 import oracle.express.idl.util.ExtraStuff;
@@ -28,7 +46,7 @@ import oracle.sql.NUMBER;
 
 class StandInServer
 {
-    /** The version the handshake gives: recent enough for every call style of the client. */
+    /** The version the handshake gives by default: recent enough for every call style of the client. */
     static final String VERSION = "11.2.0.4.0";
 
     /** An object of the server: reads the IN arguments of a call and gives the writer of its reply (null: none). */
@@ -39,6 +57,11 @@ class StandInServer
     }
 
     private static final Map<String, StandInServer> _servers = new HashMap<>();
+    // The metadata XML format of the catalog: version 1.0, the names of the client's tags in BaseMetadataXMLTags and
+    // MdmXMLTags (METADATA_TAG, METADATA_VERSION, NAME, ROOTSCHEMA_TAG, DATABASE_SCHEMAS, DATABASESCHEMA_TAG).
+    private static final String XML_VERSION = "1.0";
+
+    private final String _name;
 
     // The codec context of the server side: strings are sent uncompressed.
     private final InterfaceStub _context = new InterfaceStub(null, VERSION, new NUMBER(0),
@@ -47,10 +70,24 @@ class StandInServer
     private long _lastPointer;
     // Pointer 0 named ServerInterface: the server's entry object.
     private final Remote _serverInterface = this::connect;
+    // The catalog: each database schema by name, with the objects committed to it as their metadata XML elements.
+    private final Map<String, List<Element>> _catalog = new TreeMap<>();
+    private final NUMBER _metadataProvider = register(this::metadata);
+
+    private StandInServer(String name)
+    {
+        _name = name;
+    }
 
     static synchronized StandInServer forName(String name)
     {
-        return _servers.computeIfAbsent(name, n -> new StandInServer());
+        return _servers.computeIfAbsent(name, StandInServer::new);
+    }
+
+    /** The pointer of the server's metadata provider object. */
+    NUMBER getMetadataProvider()
+    {
+        return _metadataProvider;
     }
 
     static ExpressException error(String message)
@@ -102,7 +139,10 @@ class StandInServer
         out.setParams(raws, texts);
     }
 
-    /** ServerInterface.connect: a new session in the client's language, which becomes the connection's session. */
+    /**
+     * ServerInterface.connect: a new session in the client's language, which becomes the connection's session; the
+     * user of its settings gets a database schema in the catalog.
+     */
     private Consumer<OlapiStreamable> connect(StandInConnection from, String method, InterfaceStub c, OlapiStreamable in)
         throws Exception
     {
@@ -113,8 +153,14 @@ class StandInServer
         WstringHelper.SQL2Java(c, in);
         Locale language = new Locale(WstringHelper.SQL2Java(c, in), WstringHelper.SQL2Java(c, in),
                                      WstringHelper.SQL2Java(c, in));
-        PropertySequenceHelper.SQL2Java(c, in);
-        StandInSession session = new StandInSession(language);
+        for (PropertyStruct setting : PropertySequenceHelper.SQL2Java(c, in))
+        {
+            if ("user".equals(setting.name))
+            {
+                _catalog.putIfAbsent(setting.value.toUpperCase(Locale.ROOT), new ArrayList<>());
+            }
+        }
+        StandInSession session = new StandInSession(this, language);
         from.setSession(session);
         NUMBER pointer = register(session);
         // The name lets the client narrow the session to a DataProviderInterface too.
@@ -124,5 +170,62 @@ class StandInServer
             WstringHelper.Java2SQL(c, s, String.valueOf(pointer.longValue()));
             ConnectionInterfaceHelper.Java2SQL(c, s, ref);
         };
+    }
+
+    /** The metadata provider: getID gives the server's name, getMetadataCLOB the whole catalog, whatever the IDs. */
+    private Consumer<OlapiStreamable> metadata(StandInConnection from, String method, InterfaceStub c,
+                                               OlapiStreamable in) throws Exception
+    {
+        String text;
+        switch (method)
+        {
+        case "getID":
+            text = _name;
+            break;
+        case "getMetadataCLOB":
+            WstringSequenceHelper.SQL2Java(c, in);
+            text = catalogXML();
+            break;
+        default:
+            throw error("MetadataProviderInterface has no method " + method);
+        }
+        return s -> WstringHelper.Java2SQL(c, s, text);
+    }
+
+    /**
+     * The catalog as metadata XML: the root schema with a reference to each database schema, then the objects
+     * committed to each schema and the schema itself.
+     */
+    private String catalogXML() throws Exception
+    {
+        Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element metadata = element(d, d, "Metadata", null);
+        metadata.setAttribute("Version", XML_VERSION);
+        Element root = element(d, metadata, "RootSchema", null);
+        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        {
+            element(d, root, "DatabaseSchema", schema.getKey());
+            for (Element object : schema.getValue())
+            {
+                metadata.appendChild(d.importNode(object, true));
+            }
+            element(d, metadata, "DatabaseSchema", schema.getKey());
+        }
+        Transformer t = TransformerFactory.newInstance().newTransformer();
+        t.setOutputProperty(OutputKeys.INDENT, "yes");
+        StringWriter xml = new StringWriter();
+        t.transform(new DOMSource(d), new StreamResult(xml));
+        return xml.toString();
+    }
+
+    /** A new element tag under parent, with the Name attribute unless name is null. */
+    private static Element element(Document d, Node parent, String tag, String name)
+    {
+        Element e = (Element) parent.appendChild(d.createElement(tag));
+        if (null != name)
+        {
+            e.setAttribute("Name", name);
+        }
+        return e;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for a session (the ConnectionInterface object) of the database server's OLAP engine. Its command language:
 // numbers, 'text', NA, TRUE/FALSE, + - * /, parentheses and the comparisons = <> < <= > >=; the commands SHOW expr
-// (the value as text) and name = expr (a session variable). Anything else is a server error.
+// (the value as text) and name = expr (a session variable). Anything else is a server error. Its default database is
+// the server's metadata provider.
 package oracle.jdbc;
 
 import java.math.BigDecimal;
@@ -17,6 +18,8 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import oracle.express.idl.ExpressConnectionModule.DatabaseInterfaceHelper;
+import oracle.express.idl.ExpressConnectionModule.DatabaseInterfaceStub;
 import oracle.express.idl.ExpressModule.ExpressException;
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
 import oracle.express.idl.ExpressModule.WstringSequenceHelper;
@@ -36,12 +39,14 @@ class StandInSession implements StandInServer.Remote
         Pattern.compile("\\s*(\\d+\\.?\\d*|\\.\\d+|'[^']*'|[A-Za-z_]\\w*|<>|<=|>=|[-+*/()=<>])");
     private static final Pattern ASSIGNMENT = Pattern.compile("([A-Za-z_]\\w*)\\s*=(.*)");
 
+    private final StandInServer _server;
     private final Locale _language;
     private final Map<String, Object> _variables = new HashMap<>();
     private boolean _closed;
 
-    StandInSession(Locale language)
+    StandInSession(StandInServer server, Locale language)
     {
+        _server = server;
         _language = language;
     }
 
@@ -61,6 +66,12 @@ class StandInSession implements StandInServer.Remote
         {
             _closed = true;
             return null;
+        }
+        if ("getDefaultDatabase".equals(method))
+        {
+            DatabaseInterfaceStub database = new DatabaseInterfaceStub(null, null, _server.getMetadataProvider(),
+                "ExpressMdmModule::MetadataProviderInterface", null, null);
+            return s -> DatabaseInterfaceHelper.Java2SQL(c, s, database);
         }
         if (!"executeCommand".equals(method) && !method.startsWith("evaluate"))
         {

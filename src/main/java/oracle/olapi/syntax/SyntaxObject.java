@@ -3,8 +3,11 @@ package oracle.olapi.syntax;
 import java.util.List;
 
 import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.metadata.MetadataXMLParserCallback;
 import oracle.olapi.metadata.XMLParserCallback;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.syntax.parser.ExpParser;
+import oracle.olapi.syntax.parser.IdentifierResolver;
 
 /**
  * The root of all objects of the OLAP syntax tree: commands, conditions, expressions and
@@ -13,7 +16,8 @@ import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 public abstract class SyntaxObject
 {
   /**
-   * Parses syntax text into a syntax object.
+   * Parses syntax text into a syntax object and validates it, which resolves its identifiers;
+   * a name of no object found stays an unresolved reference.
    * 
    * @param syntax  The text to parse
    * @param provider  The provider that resolves the identifiers in the text
@@ -26,7 +30,11 @@ public abstract class SyntaxObject
   public static SyntaxObject fromSyntax(String syntax, MdmMetadataProvider provider,
       String owner, boolean asQuery, List queries, XMLParserCallback callback)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    IdentifierResolver resolver = new IdentifierResolver(owner, queries, provider,
+        (callback instanceof MetadataXMLParserCallback) ? (MetadataXMLParserCallback)callback
+                                                        : null);
+    SyntaxObject obj = new ExpParser(syntax, resolver).parse(asQuery);
+    return new ValidationContext().validate(obj);
   }
 
   /**

@@ -3,6 +3,7 @@ package oracle.olapi.data.source;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -18,6 +19,7 @@ import oracle.express.idl.util.OlapiExceptionHelper;
 import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.SPLTypeMapHelper;
 import oracle.express.idl.util.WstringHolder;
+import oracle.express.olapi.data.full.ExpressGenerationInfoListener;
 import oracle.jdbc.OracleConnection;
 import oracle.olapi.session.UserSession;
 import oracle.olapi.session.UserSessionFactory;
@@ -39,6 +41,7 @@ class DataProvider
   private UserSessionFactory m_SessionFactory;
   private Version m_ServerVersion = null;
   private FundamentalMetadataProvider m_FundamentalMetadataProvider = new FundamentalMetadataProvider();
+  private ExpressGenerationInfoListener m_GenerationInfoListener = null;
 
   /**
     A null locale stands for the default locale of the JVM.
@@ -194,6 +197,34 @@ class DataProvider
   }
 
   public final SourceIDProvider _getSourceIDProvider()
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Servers later than 10.0 take the inputs of a cursor manager as parameters.
+  */
+  public final boolean areParametersSupported()
+  {
+    return isServerVersionLaterThan(new int[] {10, 0, 0, 0});
+  }
+
+  public final ExpressGenerationInfoListener getGenerationInfoListener()
+  {
+    return m_GenerationInfoListener;
+  }
+
+  public final void setGenerationInfoListener(ExpressGenerationInfoListener listener)
+  {
+    m_GenerationInfoListener = listener;
+  }
+
+  public final Source createListSource(Date[] values)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  public final NumberSource createListSource(int[] values)
   {
     throw new java.lang.UnsupportedOperationException("not yet implemented");
   }

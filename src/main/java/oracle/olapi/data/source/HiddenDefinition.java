@@ -23,6 +23,11 @@ class HiddenDefinition
     m_PersistentID = persistentID;
   }
 
+  public Object acceptVisitor(DataDescriptorDefinitionVisitor visitor, Object data)
+  {
+    return visitor.visitHiddenDefinition(this, data);
+  }
+
   protected final void setPersistentID(String persistentID)
   {
     m_PersistentID = persistentID;

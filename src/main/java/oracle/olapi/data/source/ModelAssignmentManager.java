@@ -73,6 +73,23 @@ class ModelAssignmentManager
     throw new java.lang.UnsupportedOperationException("not yet implemented");
   }
 
+  public void gatherReferencedSources(List result)
+  {
+    gatherReferencedSources(result, getActiveTransaction());
+  }
+
+  public void writeXML(XMLWriter writer, Transaction t)
+  {
+  }
+
+  /**
+    A manager with no assignments has the same state in every transaction: itself.
+  */
+  public Object getTransactionalState(Transaction t)
+  {
+    return this;
+  }
+
   public void gatherReferencedSources(List result, Transaction t)
   {
   }

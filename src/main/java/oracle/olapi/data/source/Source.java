@@ -33,6 +33,107 @@ class Source
     throw new java.lang.UnsupportedOperationException("not yet implemented");
   }
 
+  /**
+    Creates a Source of the class of this one, based on the specified SourceDefinition.
+  */
+  Source createInstance(SourceDefinition sourceDefinition)
+  {
+    return new Source(sourceDefinition);
+  }
+
+  /**
+    Returns the Source of the data type of the values.
+  */
+  public Source getDataType()
+  {
+    return getDataProvider().getFundamentalMetadataProvider().getValueDataType().getSource();
+  }
+
+  protected final SourceExpressionFactory getSourceExpressionFactory()
+  {
+    return new DefaultSourceExpressionFactory(getDataProvider());
+  }
+
+  /**
+    A Source with the values of this Source followed by those of values.
+  */
+  public final Source appendValues(Source values)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    A Source with the values of this Source that are not values of values.
+  */
+  public final Source removeValues(Source values)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    A Source with the values of this Source that are values of values.
+  */
+  public final Source selectValues(Source values)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    The positions in this Source of the values of values.
+  */
+  public final NumberSource positionOfValues(Source values)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Whether each value of this Source is equal to the value of rhs.
+  */
+  public final BooleanSource eq(Source rhs)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Whether each value of this Source is not equal to the value of rhs.
+  */
+  public final BooleanSource ne(Source rhs)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Whether each value of this Source is greater than or equal to the value of rhs.
+  */
+  public final BooleanSource ge(Source rhs)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Whether each value of this Source is greater than the value of rhs.
+  */
+  public final BooleanSource gt(Source rhs)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Whether each value of this Source is less than or equal to the value of rhs.
+  */
+  public final BooleanSource le(Source rhs)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Whether each value of this Source is less than the value of rhs.
+  */
+  public final BooleanSource lt(Source rhs)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
   public final boolean isSubtypeOf(Source source)
   {
     throw new java.lang.UnsupportedOperationException("not yet implemented");

@@ -1,7 +1,12 @@
 package oracle.olapi.data.source;
 
+import java.util.List;
+import java.util.Set;
+
+import oracle.olapi.transaction.BaseTransaction;
 import oracle.olapi.transaction.Transaction;
 import oracle.olapi.transaction.TransactionalObject;
+import oracle.olapi.transaction.TransactionalObjectInvalidException;
 
 /**
   Describes a Source: its ID and the data provider it belongs to.
@@ -42,6 +47,60 @@ class SourceDefinition
   public final SourceDefinition getCommonType(SourceDefinition definition, Transaction transaction)
   {
     throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  public abstract Object acceptVisitor(DataDescriptorDefinitionVisitor visitor, Object data);
+
+  /**
+    Adds the input definitions of this definition in the transaction to result.
+  */
+  void accumulateInputs(Set result,
+                        Transaction transaction,
+                        boolean includeExecutionInputs,
+                        boolean includeEarlyStartDrivers)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    Adds the output definitions of this definition in the transaction to result.
+  */
+  void accumulateOutputs(List result, Transaction transaction)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  public Model findOrCreateExtractModel(Source type, Transaction t)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  /**
+    A definition that is valid in every transaction throws nothing.
+  */
+  void checkValidity(Transaction transaction)
+    throws TransactionalObjectInvalidException
+  {
+  }
+
+  protected SourceDefinition getType()
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  SourceDefinition getType(Transaction transaction)
+  {
+    return getType();
+  }
+
+  SourceDefinition getElementType(Transaction transaction)
+  {
+    throw new java.lang.UnsupportedOperationException("not yet implemented");
+  }
+
+  final BaseTransaction getCurrentSystemTransaction()
+  {
+    return getDataProvider().getBaseTransactionProvider().getCurrentSystemTransaction();
   }
 
   /**

@@ -12,4 +12,12 @@ interface SourceIDProvider
   public String createHiddenID(String metadataProviderID,
                                String sourceID,
                                DataProvider dataProvider);
+
+  public String createDistinctID();
+
+  public String createDynamicID();
+
+  public String createCustomModelID();
+
+  public String createParameterID();
 }

@@ -1082,11 +1082,8 @@ public final class LegacyXMLTags
             LegacyXMLAllocationDefinition.class, FACTORY);
         ALLOCATION_HIER_SPECIFICATION_TAG = new XMLTag(null, "AllocationHierarchySpecification", 9,
             LegacyXMLAllocationHierarchySpecification.class, FACTORY);
-        // This field's element name and class are "AllocationArgument" and
-        // LegacyXMLAllocationArgument, the same as ALLOCATION_ARGUMENT_TAG above, not the
-        // AllocationOperator values the field name suggests.
-        ALLOCATION_OPERATOR_TAG = new XMLTag(null, "AllocationArgument", 9,
-            LegacyXMLAllocationArgument.class, FACTORY);
+        ALLOCATION_OPERATOR_TAG = new XMLTag(null, "AllocationOperator", 9,
+            LegacyXMLAllocationOperator.class, FACTORY);
         ALLOCATION_SOLVE_TAG = new XMLTag(null, "AllocationSolve", 9, LegacyXMLAllocationSolve.class,
             FACTORY);
         // The command tags (Alter, Attach, BuildDatabase, Commit, Create, Delete, Detach) are the

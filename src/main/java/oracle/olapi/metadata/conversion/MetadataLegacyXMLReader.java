@@ -47,6 +47,49 @@ final class MetadataLegacyXMLReader extends BaseMetadataXMLReader
   }
 
   /**
+   * Reports an error, and throws the root exception, if a required property has no value.
+   *
+   * @param xmlTag is the XMLTag of the property.
+   * @param value is the value of the property.
+   * @param context is the object that holds the property.
+   */
+  void validateRequiredProperty(XMLTag xmlTag, Object value, LegacyXMLObject context)
+  {
+    if(null == value) {
+      reportError("MissingXMLAttr", new String[] { getTagName(xmlTag), context.getID() });
+    }
+  }
+
+  /**
+   * Reports that a property is ignored by the conversion: as a warning when it is ok to go on,
+   * otherwise as an error that is recorded without being thrown.
+   *
+   * @param messageID is the message key.
+   * @param xmlTag is the XMLTag of the property.
+   * @param value is the value of the property.
+   * @param context is the object that holds the property.
+   * @param errorValidity is true if conversion may go on.
+   */
+  void reportIgnoredProperty(String messageID, XMLTag xmlTag, Object value,
+                             LegacyXMLObject context, boolean errorValidity)
+  {
+    String[] values = { getTagName(xmlTag),
+                        value instanceof LegacyXMLObject ? ((LegacyXMLObject)value).getID()
+                                                         : String.valueOf(value),
+                        context.getID() };
+    if(errorValidity) {
+      reportWarning(messageID, values);
+    } else {
+      reportError(messageID, values, false);
+    }
+  }
+
+  private String getTagName(XMLTag xmlTag)
+  {
+    return xmlTag.getVersionedValue(getXMLFormat().getVersion());
+  }
+
+  /**
    * Create the initial MetadataXMLState.
    *
    * @return MetadataXMLState the initial MetadataXMLState

@@ -1,0 +1,38 @@
+package oracle.express.olapi.data;
+
+import java.util.ArrayList;
+
+import oracle.olapi.data.source.Source;
+
+/**
+ * The structure of a compound cursor: the structures of its outputs and of its values.
+ */
+public abstract class CompoundCursorStructure extends CursorStructure
+{
+    private ValueCursorStructure m_ValueCursorStructure;
+    private ArrayList m_Outputs;
+
+    protected CompoundCursorStructure(int id,
+                                      Source source,
+                                      boolean extentCalculated,
+                                      boolean parentStartCalculated,
+                                      boolean parentEndCalculated,
+                                      int fetchSize,
+                                      ValueCursorStructure valueCursorStructure,
+                                      ArrayList outputs)
+    {
+        super(id, source, extentCalculated, parentStartCalculated, parentEndCalculated, fetchSize);
+        m_ValueCursorStructure = valueCursorStructure;
+        m_Outputs = outputs;
+    }
+
+    public final ValueCursorStructure getValueCursorStructure()
+    {
+        return m_ValueCursorStructure;
+    }
+
+    public final ArrayList getOutputs()
+    {
+        return m_Outputs;
+    }
+}

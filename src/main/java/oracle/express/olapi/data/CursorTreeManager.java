@@ -1,0 +1,68 @@
+package oracle.express.olapi.data;
+
+import java.util.Date;
+
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorValueUnion;
+import oracle.express.idl.reconciliation.TxsOqCursorValueUnion;
+import oracle.olapi.data.source.Parameter;
+
+/**
+ * Keeps the state shared by the cursors of one cursor tree: the number of cursor structures, the
+ * block manager they read from and the parameters they were created with.
+ */
+public final class CursorTreeManager
+{
+    private int m_NumCursorStructures;
+    private CursorBlockManager m_CursorBlockManager;
+    private Parameter[] m_Parameters;
+
+    CursorTreeManager(int numCursorStructures,
+                      CursorBlockManager cursorBlockManager,
+                      Parameter[] parameters)
+    {
+        m_NumCursorStructures = numCursorStructures;
+        m_CursorBlockManager = cursorBlockManager;
+        m_Parameters = parameters;
+    }
+
+    /**
+     * The current values of the parameters, in order, as sent with a fetch. The values are read
+     * from the parameters themselves, whatever the cursor tree.
+     */
+    public static TxsOqCursorValueUnion[] getParameterValues(CursorTreeManager cursorTree,
+                                                             Parameter[] params)
+    {
+        TxsOqCursorValueUnion[] values = new TxsOqCursorValueUnion[params.length];
+        for (int i = 0; i < params.length; i++)
+        {
+            values[i] = toValueUnion(params[i].getValueObject());
+        }
+        return values;
+    }
+
+    private static TxsOqCursorValueUnion toValueUnion(Object value)
+    {
+        final short discriminator;
+        if (null == value)
+            discriminator = CursorValueUnion.NULL;
+        else if (value instanceof String)
+            discriminator = CursorValueUnion.WSTRING;
+        else if (value instanceof Boolean)
+            discriminator = CursorValueUnion.BOOLEAN;
+        else if (value instanceof Short)
+            discriminator = CursorValueUnion.SHORT;
+        else if (value instanceof Integer)
+            discriminator = CursorValueUnion.LONG;
+        else if (value instanceof Long)
+            discriminator = CursorValueUnion.LONGLONG;
+        else if (value instanceof Float)
+            discriminator = CursorValueUnion.FLOAT;
+        else if (value instanceof Double)
+            discriminator = CursorValueUnion.DOUBLE;
+        else if (value instanceof Date)
+            discriminator = CursorValueUnion.DATE2;
+        else
+            throw new oracle.olapi.UnsupportedOperationException();
+        return new TxsOqCursorValueUnion(discriminator, value);
+    }
+}

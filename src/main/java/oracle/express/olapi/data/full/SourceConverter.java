@@ -1,0 +1,116 @@
+package oracle.express.olapi.data.full;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.WeakHashMap;
+
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.XMLWriter;
+import oracle.olapi.data.source.DataDescriptorDefinitionVisitor;
+import oracle.olapi.data.source.Source;
+import oracle.olapi.data.source.SourceDefinition;
+import oracle.olapi.transaction.BaseTransaction;
+import oracle.olapi.transaction.TransactionalObject;
+
+/**
+ * Gathers the definitions of the cursor managers of a definition manager that the server does
+ * not know yet, and turns them into a request.
+ */
+public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
+{
+    protected SourceConverter(DefinitionManager definitionManager)
+    {
+        m_DefinitionManager = definitionManager;
+    }
+
+    public final DefinitionManager getDefinitionManager()
+    {
+        return m_DefinitionManager;
+    }
+
+    public final BaseTransaction getTransaction()
+    {
+        return getDefinitionManager().getTransaction();
+    }
+
+    /**
+     * Queues the definitions of the tree of rootDefinition that need sending, and records the
+     * cursor manager. The root definition is locked for the cursor manager until it is released.
+     */
+    public final void convertDefinitionTree(SourceDefinition rootDefinition,
+                                            Source[] inputSources,
+                                            boolean inputsModified,
+                                            long cursorManagerID,
+                                            boolean createCountColumn,
+                                            List parameters)
+    {
+        throw new java.lang.UnsupportedOperationException("not yet implemented");
+    }
+
+    final synchronized void releaseCursorLock(SourceDefinition definition)
+    {
+        Integer count = (Integer)m_CursorLocks.get(definition);
+        if (null == count)
+        {
+            return;
+        }
+        if (count.intValue() == 1)
+        {
+            m_CursorLocks.remove(definition);
+        }
+        else
+        {
+            m_CursorLocks.put(definition, Integer.valueOf(count.intValue() - 1));
+        }
+    }
+
+    final List getCursorManagerInfoList()
+    {
+        return m_CursorManagerInfoList;
+    }
+
+    /**
+     * The input Sources of the cursor managers are sent when they changed or when the cursor
+     * managers must be respecified.
+     */
+    final boolean needToSendDefinitions()
+    {
+        return m_InputsModified || m_NeedToRespecifyCursorManagers;
+    }
+
+    final void setNeedToRespecifyCursorManagers(boolean needToRespecifyCursorManagers)
+    {
+        m_NeedToRespecifyCursorManagers = needToRespecifyCursorManagers;
+    }
+
+    protected void localReset()
+    {
+        m_CursorManagerInfoList.clear();
+        m_InputsModified = false;
+    }
+
+    protected abstract boolean needToSend(TransactionalObject transactionalObject);
+
+    protected abstract void queueForSending(TransactionalObject transactionalObject);
+
+    protected abstract void recover();
+
+    protected abstract void success();
+
+    protected abstract void mergeChildTransactionOnCommit(SourceConverter childConverter);
+
+    public abstract XMLWriter finishup(InterfaceStub interfaceStub, Properties properties);
+
+    // ***********************************************************
+    // Data members
+
+    private DefinitionManager m_DefinitionManager;
+    private List m_CursorManagerInfoList = new ArrayList();
+    private boolean m_InputsModified = false;
+    private boolean m_NeedToRespecifyCursorManagers = false;
+    /**
+     * The number of cursor managers holding each locked definition.
+     */
+    private WeakHashMap m_CursorLocks = new WeakHashMap();
+}

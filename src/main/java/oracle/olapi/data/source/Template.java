@@ -1,0 +1,88 @@
+package oracle.olapi.data.source;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import oracle.olapi.transaction.Transaction;
+import oracle.olapi.transaction.metadataStateManager.MetadataState;
+import oracle.olapi.transaction.metadataStateManager.MetadataStateManager;
+import oracle.olapi.transaction.metadataStateManager.MetadataStateOwner;
+
+/**
+  A Template keeps a state per transaction; its DynamicDefinitions generate their current
+  definitions from it, and are told when it changes.
+
+  @see DynamicDefinition
+  @see SourceGenerator
+*/
+public abstract
+class Template
+  implements MetadataStateOwner
+{
+  private DataProvider m_DataProvider;
+  private MetadataStateManager m_StateManager;
+  private List m_DynamicDefinitions = new ArrayList();
+
+  /**
+     The initial state belongs to the provider's incremental transaction.
+  */
+  protected Template(MetadataState initialState,
+                     DataProvider dataProvider)
+  {
+    m_DataProvider = dataProvider;
+    m_StateManager = new MetadataStateManager(initialState,
+                                              dataProvider.getBaseTransactionProvider().getIncrementalTransaction(),
+                                              this);
+  }
+
+  public final DataProvider getDataProvider()
+  {
+    return m_DataProvider;
+  }
+
+  final synchronized void _registerDynamicDefinition(DynamicDefinition definition)
+  {
+    m_DynamicDefinitions.add(definition);
+  }
+
+  /**
+     Returns the state to be changed, in the incremental transaction.
+  */
+  protected final MetadataState getCurrentState()
+  {
+    return m_StateManager.findOrCreateCurrentStateForWrite(getIncrementalTransaction());
+  }
+
+  /**
+     Returns the state in the current system transaction.
+  */
+  protected final MetadataState getCurrentStateForRead()
+  {
+    return m_StateManager.getCurrentStateForRead(getDataProvider().getBaseTransactionProvider().getCurrentSystemTransaction());
+  }
+
+  /**
+     Replaces the state in the incremental transaction; the DynamicDefinitions regenerate their
+     current definitions there.
+  */
+  protected final synchronized void setCurrentState(MetadataState state)
+  {
+    Transaction t = getIncrementalTransaction();
+    m_StateManager.setCurrentState(state, t);
+    for (Iterator it = m_DynamicDefinitions.iterator(); it.hasNext();)
+      ((DynamicDefinition)it.next()).templateStateChanged(t);
+  }
+
+  private Transaction getIncrementalTransaction()
+  {
+    return getDataProvider().getBaseTransactionProvider().getIncrementalTransaction();
+  }
+
+  /**
+     A Template ignores a call to rollback persistent state.
+  */
+  public final void rollbackPersistentState()
+  {
+  }
+}
