@@ -2,8 +2,13 @@
 // It answers the remote calls of the client stubs, decoding and encoding them with the client's own codec classes,
 // and keeps the objects it hands out in a table of pointers. Its catalog holds a database schema for each user
 // that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML.
+// A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
+// changed ones merged (attributes set, NewName renames, sub-elements matched by tag and Name, Action="REMOVE" drops
+// them). It is refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a
+// Dimensionality names a Dimension that its schema lacks.
 package oracle.jdbc;
 
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,12 +29,14 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceHelper;
 import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceStub;
 import oracle.express.idl.ExpressConnectionModule.PropertySequenceHelper;
 import oracle.express.idl.ExpressConnectionModule.PropertyStruct;
 import oracle.express.idl.ExpressModule.ExpressException;
+import oracle.express.idl.ExpressModule.InvalidMetadataException;
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
 import oracle.express.idl.ExpressModule.WstringSequenceHelper;
 import oracle.express.idl.jpubgen.GenRawSequence;
@@ -193,8 +200,8 @@ class StandInServer
     }
 
     /**
-     * The catalog as metadata XML: the root schema with a reference to each database schema, then the objects
-     * committed to each schema and the schema itself.
+     * The catalog as metadata XML: the root schema with a reference to each database schema, then each schema with a
+     * reference to each object committed to it, and those objects.
      */
     private String catalogXML() throws Exception
     {
@@ -205,17 +212,179 @@ class StandInServer
         for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
         {
             element(d, root, "DatabaseSchema", schema.getKey());
+            Element databaseSchema = element(d, metadata, "DatabaseSchema", schema.getKey());
+            for (Element object : schema.getValue())
+            {
+                String tag = object.getTagName();
+                element(d, databaseSchema, tag.endsWith("Dimension") ? "PrimaryDimension" : tag, object.getAttribute("Name"));
+            }
             for (Element object : schema.getValue())
             {
                 metadata.appendChild(d.importNode(object, true));
             }
-            element(d, metadata, "DatabaseSchema", schema.getKey());
         }
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.INDENT, "yes");
         StringWriter xml = new StringWriter();
         t.transform(new DOMSource(d), new StreamResult(xml));
         return xml.toString();
+    }
+
+    /**
+     * Commits the objects of the Metadata elements of a request (a ClientData document) to the catalog, all or none.
+     */
+    synchronized void commit(String request) throws Exception
+    {
+        Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(request)));
+        Map<String, List<Element>> catalog = new TreeMap<>();
+        Document copy = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        {
+            List<Element> objects = new ArrayList<>();
+            for (Element object : schema.getValue())
+            {
+                objects.add((Element) copy.importNode(object, true));
+            }
+            catalog.put(schema.getKey(), objects);
+        }
+        org.w3c.dom.NodeList metadata = d.getElementsByTagName("Metadata");
+        for (int i = 0; i < metadata.getLength(); i++)
+        {
+            for (Element object : children((Element) metadata.item(i)))
+            {
+                List<Element> schema = catalog.get(object.getAttribute("Owner"));
+                if (null == schema)
+                {
+                    throw invalid(object.getAttribute("Name"), "no schema " + object.getAttribute("Owner"));
+                }
+                Element stored = find(schema, object);
+                if (null != stored)
+                {
+                    schema.remove(stored);
+                }
+                if (!"REMOVE".equals(object.getAttribute("Action")))
+                {
+                    schema.add(merge(null == stored ? (Element) copy.importNode(object, false) : stored, object));
+                }
+            }
+        }
+        for (Map.Entry<String, List<Element>> schema : catalog.entrySet())
+        {
+            for (Element object : schema.getValue())
+            {
+                org.w3c.dom.NodeList dimensionality = object.getElementsByTagName("Dimensionality");
+                for (int i = 0; i < dimensionality.getLength(); i++)
+                {
+                    String dimension = ((Element) dimensionality.item(i)).getAttribute("Dimension");
+                    boolean found = false;
+                    for (Element other : schema.getValue())
+                    {
+                        found |= other.getTagName().endsWith("Dimension") && other.getAttribute("Name").equals(dimension);
+                    }
+                    if (!found)
+                    {
+                        throw invalid(object.getAttribute("Name"), "no dimension " + dimension);
+                    }
+                }
+            }
+        }
+        _catalog.clear();
+        _catalog.putAll(catalog);
+    }
+
+    private static InvalidMetadataException invalid(String object, String message)
+    {
+        return new InvalidMetadataException(message, false, new String[] {object}, new String[] {message});
+    }
+
+    /** Merges the changes of incoming into stored, and gives stored. */
+    private static Element merge(Element stored, Element incoming)
+    {
+        for (int i = 0; i < incoming.getAttributes().getLength(); i++)
+        {
+            Node a = incoming.getAttributes().item(i);
+            switch (a.getNodeName())
+            {
+            case "Action":
+            case "ListPosition":
+                break;
+            case "NewName":
+                stored.setAttribute("Name", a.getNodeValue());
+                break;
+            default:
+                stored.setAttribute(a.getNodeName(), a.getNodeValue());
+            }
+        }
+        stored.removeAttribute("Action");
+        stored.removeAttribute("ListPosition");
+        boolean remove = "REMOVE".equals(incoming.getAttribute("Action"));
+        for (Element child : children(incoming))
+        {
+            Element match = find(children(stored), child);
+            if (null != match && (remove || "REMOVE".equals(child.getAttribute("Action"))))
+            {
+                stored.removeChild(match);
+            }
+            else if (!remove)
+            {
+                Element target = (null != match) ? match
+                    : (Element) stored.appendChild(stored.getOwnerDocument().importNode(child, false));
+                merge(target, child);
+            }
+        }
+        return stored;
+    }
+
+    /** The element of objects with the tag and the identifying attributes of like, or null. */
+    private static Element find(List<Element> objects, Element like)
+    {
+        for (Element object : objects)
+        {
+            boolean same = object.getTagName().equals(like.getTagName());
+            for (String id : new String[] {"Name", "Type", "Language"})
+            {
+                same &= object.getAttribute(id).equals(like.getAttribute(id));
+            }
+            if (same)
+            {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    private static List<Element> children(Element parent)
+    {
+        List<Element> result = new ArrayList<>();
+        for (Node n = parent.getFirstChild(); null != n; n = n.getNextSibling())
+        {
+            if (n instanceof Element)
+            {
+                result.add((Element) n);
+            }
+        }
+        return result;
+    }
+
+    /** Whether the catalog has the object of a persistent ID: a database schema, or OWNER.NAME of an object of one. */
+    synchronized boolean isInCatalog(String id)
+    {
+        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        {
+            if (schema.getKey().equals(id))
+            {
+                return true;
+            }
+            for (Element object : schema.getValue())
+            {
+                if ((schema.getKey() + "." + object.getAttribute("Name")).equals(id))
+                {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A new element tag under parent, with the Name attribute unless name is null. */

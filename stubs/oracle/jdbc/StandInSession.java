@@ -1,7 +1,9 @@
 // Stand-in for a session (the ConnectionInterface object) of the database server's OLAP engine. Its command language:
 // numbers, 'text', NA, TRUE/FALSE, + - * /, parentheses and the comparisons = <> < <= > >=; the commands SHOW expr
-// (the value as text) and name = expr (a session variable). Anything else is a server error. Its default database is
-// the server's metadata provider.
+// (the value as text), name = expr (a session variable), AW ATTACH owner.aw READ_ONLY|WRITABLE, AW DETACH owner.aw
+// and AW DETACH ALL (the AWs of the session's branch). Anything else is a server error. Its default database is the
+// server's metadata provider. As a definition manager, its generic call commits the request's metadata to the catalog;
+// its crtCurMgrs2 call creates cursor managers (StandInQuery).
 package oracle.jdbc;
 
 import java.math.BigDecimal;
@@ -11,9 +13,11 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -24,6 +28,7 @@ import oracle.express.idl.ExpressModule.ExpressException;
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
 import oracle.express.idl.ExpressModule.WstringSequenceHelper;
 import oracle.express.idl.util.BooleanHelper;
+import oracle.express.idl.util.ClobStreamHelper;
 import oracle.express.idl.util.DateHelper;
 import oracle.express.idl.util.DoubleHelper;
 import oracle.express.idl.util.FloatHelper;
@@ -31,6 +36,7 @@ import oracle.express.idl.util.IntegerHelper;
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.OlapiStreamable;
 import oracle.express.idl.util.ShortHelper;
+import oracle.express.idl.util.StringHelper;
 import oracle.express.idl.util.WstringHelper;
 
 class StandInSession implements StandInServer.Remote
@@ -38,16 +44,21 @@ class StandInSession implements StandInServer.Remote
     private static final Pattern TOKEN =
         Pattern.compile("\\s*(\\d+\\.?\\d*|\\.\\d+|'[^']*'|[A-Za-z_]\\w*|<>|<=|>=|[-+*/()=<>])");
     private static final Pattern ASSIGNMENT = Pattern.compile("([A-Za-z_]\\w*)\\s*=(.*)");
+    private static final Pattern AW =
+        Pattern.compile("AW\\s+(?:ATTACH\\s+(\\S+)\\s+(?:READ_ONLY|WRITABLE)|DETACH\\s+(\\S+))", Pattern.CASE_INSENSITIVE);
 
     private final StandInServer _server;
     private final Locale _language;
     private final Map<String, Object> _variables = new HashMap<>();
+    private final Set<String> _attached = new HashSet<>();
     private boolean _closed;
+    private final StandInQuery _query;
 
     StandInSession(StandInServer server, Locale language)
     {
         _server = server;
         _language = language;
+        _query = new StandInQuery(server);
     }
 
     Locale getLanguage()
@@ -66,6 +77,17 @@ class StandInSession implements StandInServer.Remote
         {
             _closed = true;
             return null;
+        }
+        if ("generic".equals(method))
+        {
+            // A definition manager's request: its metadata is committed to the server's catalog.
+            StringHelper.SQL2Java(c, in);
+            _server.commit(ClobStreamHelper.SQL2Java(c, in));
+            return s -> WstringHelper.Java2SQL(c, s, "");
+        }
+        if ("crtCurMgrs2".equals(method))
+        {
+            return _query.createCursorManagers(c, in);
         }
         if ("getDefaultDatabase".equals(method))
         {
@@ -142,6 +164,7 @@ class StandInSession implements StandInServer.Remote
         {
             line = line.trim();
             Matcher assignment = ASSIGNMENT.matcher(line);
+            Matcher aw = AW.matcher(line);
             if (line.regionMatches(true, 0, "SHOW ", 0, 5))
             {
                 output.append(text(evaluate(line.substring(5)))).append('\n');
@@ -150,12 +173,33 @@ class StandInSession implements StandInServer.Remote
             {
                 _variables.put(assignment.group(1).toUpperCase(Locale.ROOT), evaluate(assignment.group(2)));
             }
+            else if (aw.matches())
+            {
+                attach(aw.group(1), aw.group(2));
+            }
             else if (!line.isEmpty())
             {
                 throw StandInServer.error("unknown command: " + line);
             }
         }
         return output.toString();
+    }
+
+    /** Attaches the AW named attach, else detaches the one named detach (ALL: every one). */
+    private void attach(String attach, String detach) throws ExpressException
+    {
+        if (null != attach)
+        {
+            _attached.add(attach.toUpperCase(Locale.ROOT));
+        }
+        else if ("ALL".equalsIgnoreCase(detach))
+        {
+            _attached.clear();
+        }
+        else if (!_attached.remove(detach.toUpperCase(Locale.ROOT)))
+        {
+            throw StandInServer.error(detach + " is not attached");
+        }
     }
 
     private Object evaluate(String expression) throws ExpressException

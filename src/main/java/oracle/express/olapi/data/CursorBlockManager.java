@@ -1,9 +1,14 @@
 package oracle.express.olapi.data;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
+
+import oracle.express.idl.reconciliation.TxsOqCursorValueUnion;
 
 import oracle.express.olapi.data.full.DefinitionManager;
+import oracle.olapi.data.source.Parameter;
 
 /**
  * Keeps the most recent cursor blocks of a cursor manager, at most the cache size of them, the
@@ -25,6 +30,46 @@ public final class CursorBlockManager
         m_Fetcher = fetcher;
         m_CacheSize = cacheSize;
         m_Blocks.add(initialBlock);
+    }
+
+    /**
+     * The cached block fetched for the current values of the parameters, else a block fetched
+     * for them, which is cached in place of the oldest when the cache is full.
+     */
+    synchronized CursorBlock getCursorBlock(Parameter[] params, CursorTreeManager cursorTree)
+    {
+        TxsOqCursorValueUnion[] values = CursorTreeManager.getParameterValues(cursorTree, params);
+        for (Iterator it = m_Blocks.iterator(); it.hasNext();)
+        {
+            CursorBlock block = (CursorBlock)it.next();
+            if (sameValues(block.getParameterValues(), values))
+            {
+                return block;
+            }
+        }
+        CursorBlock block = m_Fetcher.fetchAnyCursorBlock(params, cursorTree);
+        if (m_Blocks.size() >= m_CacheSize && !m_Blocks.isEmpty())
+        {
+            m_Blocks.remove(0);
+        }
+        m_Blocks.add(block);
+        return block;
+    }
+
+    private static boolean sameValues(TxsOqCursorValueUnion[] a, TxsOqCursorValueUnion[] b)
+    {
+        if (a.length != b.length)
+        {
+            return false;
+        }
+        for (int i = 0; i < a.length; i++)
+        {
+            if (a[i].discriminator() != b[i].discriminator() || !Objects.equals(a[i].value(), b[i].value()))
+            {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -27,8 +27,20 @@ public final class CursorFactory
         return createCursor(root, createCursorTreeManager(numCursorStructures, cursorBlockManager, params));
     }
 
+    /**
+     * The cursors of the tree of root over the block of the current parameter values.
+     */
     public static Cursor createCursor(CursorStructure root, CursorTreeManager cursorTreeManager)
     {
-        throw new java.lang.UnsupportedOperationException("not yet implemented");
+        return createCursor(null, cursorTreeManager.getCursorBlock(), root);
+    }
+
+    static BlockCursor createCursor(BlockCursor root, CursorBlock block, CursorStructure structure)
+    {
+        if (structure instanceof CompoundCursorStructure)
+        {
+            return new BlockCompoundCursor(root, block, (CompoundCursorStructure)structure);
+        }
+        return new BlockValueCursor(root, block, structure.getID());
     }
 }

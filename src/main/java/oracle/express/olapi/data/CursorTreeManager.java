@@ -26,6 +26,14 @@ public final class CursorTreeManager
     }
 
     /**
+     * The block of the current values of the parameters.
+     */
+    CursorBlock getCursorBlock()
+    {
+        return m_CursorBlockManager.getCursorBlock(m_Parameters, this);
+    }
+
+    /**
      * The current values of the parameters, in order, as sent with a fetch. The values are read
      * from the parameters themselves, whatever the cursor tree.
      */

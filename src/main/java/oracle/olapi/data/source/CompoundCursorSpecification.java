@@ -1,5 +1,6 @@
 package oracle.olapi.data.source;
 
+import java.util.Iterator;
 import java.util.List;
 
 import oracle.olapi.transaction.Transaction;
@@ -46,6 +47,14 @@ class CompoundCursorSpecification
 
   boolean isExpired(SourceDefinition object, Transaction expiredIn)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    if (getValueCursorSpecification().isExpired(object, expiredIn))
+      return true;
+    for (Iterator it = getOutputs().iterator(); it.hasNext();)
+    {
+      CursorSpecification output = (CursorSpecification)it.next();
+      if (output.isExpired(output._getSourceDefinition(), expiredIn))
+        return true;
+    }
+    return false;
   }
 }

@@ -9,11 +9,35 @@ public final
 class ConstantListDefinition
   extends ImmutableDefinition
 {
-  ConstantListDefinition(String id,
+  private Object[] m_Values;
+  private FundamentalMetadataObject m_DataType;
+
+  ConstantListDefinition(Object[] values,
+                         FundamentalMetadataObject dataType,
                          DataProvider dataProvider,
                          Transaction transaction)
   {
-    super(id, dataProvider, transaction);
+    super(dataProvider._getSourceIDProvider().createDistinctID(), dataProvider, transaction);
+    m_Values = values;
+    m_DataType = dataType;
+  }
+
+  /**
+     Returns the values, in order.
+  */
+  public final Object[] getValues()
+  {
+    return m_Values;
+  }
+
+  public final FundamentalMetadataObject getDataType()
+  {
+    return m_DataType;
+  }
+
+  protected SourceDefinition getType()
+  {
+    return m_DataType.getDefinition();
   }
 
   /**

@@ -3,6 +3,7 @@ package oracle.olapi.data.source;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -10,20 +11,27 @@ import java.util.Properties;
 
 import oracle.express.ExpressServerException;
 import oracle.express.ObjectClosedException;
+import oracle.express.TaskInterruptedException;
 import oracle.express.idl.ExpressConnectionModule.ServerInterfaceStub;
 import oracle.express.idl.ExpressMdmModule.MetadataProviderInterface;
 import oracle.express.idl.ExpressMdmModule.MetadataProviderInterfaceHelper;
 import oracle.express.idl.ExpressModule.ExpressException;
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
+import oracle.express.idl.ExpressModule.RemoteTaskInterruptedException;
 import oracle.express.idl.util.OlapiExceptionHelper;
 import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.SPLTypeMapHelper;
 import oracle.express.idl.util.WstringHolder;
+import oracle.express.olapi.data.full.DefinitionManager;
 import oracle.express.olapi.data.full.ExpressGenerationInfoListener;
 import oracle.jdbc.OracleConnection;
+import oracle.olapi.metadata.deployment.AW;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.session.UserSession;
 import oracle.olapi.session.UserSessionFactory;
 import oracle.olapi.transaction.BaseTransactionProvider;
+import oracle.olapi.transaction.Transaction;
 import oracle.olapi.transaction.TransactionProvider;
 import oracle.olapi.version.Version;
 import oracle.sql.NUMBER;
@@ -40,8 +48,10 @@ class DataProvider
   private Properties m_DefaultProperties;
   private UserSessionFactory m_SessionFactory;
   private Version m_ServerVersion = null;
-  private FundamentalMetadataProvider m_FundamentalMetadataProvider = new FundamentalMetadataProvider();
+  private FundamentalMetadataProvider m_FundamentalMetadataProvider = new FundamentalMetadataProvider(this);
+  private MdmMetadataProvider m_MdmMetadataProvider = null;
   private ExpressGenerationInfoListener m_GenerationInfoListener = null;
+  private SourceIDProvider m_SourceIDProvider = new DefaultSourceIDProvider();
 
   /**
     A null locale stands for the default locale of the JVM.
@@ -196,9 +206,19 @@ class DataProvider
     return m_FundamentalMetadataProvider;
   }
 
+  /**
+    The provider of the MDM objects, made on first use; it fetches them from the server.
+  */
+  public final synchronized MdmMetadataProvider getMdmMetadataProvider()
+  {
+    if (null == m_MdmMetadataProvider)
+      m_MdmMetadataProvider = new MdmMetadataProvider(this);
+    return m_MdmMetadataProvider;
+  }
+
   public final SourceIDProvider _getSourceIDProvider()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return m_SourceIDProvider;
   }
 
   /**
@@ -221,37 +241,130 @@ class DataProvider
 
   public final Source createListSource(Date[] values)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return createListSource(values, getFundamentalMetadataProvider().getDateDataType());
   }
 
   public final NumberSource createListSource(int[] values)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    Object[] objects = new Object[values.length];
+    for (int i = 0; i < values.length; i++)
+      objects[i] = Integer.valueOf(values[i]);
+    return (NumberSource)createListSource(objects, getFundamentalMetadataProvider().getIntegerDataType());
   }
 
+  /**
+    Servers later than 11.0 give the metadata XML of 11g.
+  */
   public final boolean read11gMetadata()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return isServerVersionLaterThan(new int[] {11, 0, 0, 0});
   }
 
   public final Source createConstantSource(String value)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return createListSource(new Object[] {value}, getFundamentalMetadataProvider().getStringDataType());
   }
 
   public final Source createConstantSource(int value)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return createListSource(new int[] {value});
   }
 
+  /**
+    A Source with the values in order, of the data type.
+  */
+  private Source createListSource(Object[] values, FundamentalMetadataObject dataType)
+  {
+    return new ConstantListDefinition(values, dataType, this,
+                                      getBaseTransactionProvider().getCurrentSystemTransaction()).getSource();
+  }
+
+  /**
+    A Source whose one value is the value of the parameter at each fetch.
+  */
+  public final Source createParameterizedSource(Parameter parameter)
+  {
+    return new ParameterizedSourceDefinition(parameter,
+                                             getBaseTransactionProvider().getCurrentSystemTransaction()).getSource();
+  }
+
+  /**
+    The specification of the cursors of source: a value cursor, or a compound cursor with one
+    cursor per output, in the current transaction.
+  */
+  public final CursorManagerSpecification createCursorManagerSpecification(Source source)
+  {
+    Transaction transaction = getTransactionProvider().getCurrentTransaction();
+    return new CursorManagerSpecification(createCursorSpecification(source.getDefinition(), transaction),
+                                          transaction);
+  }
+
+  private CursorSpecification createCursorSpecification(SourceDefinition definition, Transaction transaction)
+  {
+    List outputs = new ArrayList();
+    definition.accumulateOutputs(outputs, transaction);
+    ValueCursorSpecification values = new ValueCursorSpecification(definition);
+    if (outputs.isEmpty())
+      return values;
+    for (int i = 0; i < outputs.size(); i++)
+      outputs.set(i, createCursorSpecification((SourceDefinition)outputs.get(i), transaction));
+    return new CompoundCursorSpecification(definition, outputs, values);
+  }
+
+  /**
+    A cursor manager on the server for the root Source of the specification.
+  */
+  public final CursorManager createCursorManager(CursorManagerSpecification specification)
+  {
+    CursorSpecification root = specification.getRootCursorSpecification();
+    return findOrCreateDefinitionManager().createCursorManager(root.getSource(), -1, root);
+  }
+
+  /**
+    A cursor manager on the server that gives the SQL of the Source.
+  */
+  public final SQLCursorManager createSQLCursorManager(Source source)
+  {
+    return findOrCreateDefinitionManager().createSQLCursorManager(source);
+  }
+
+  private DefinitionManager findOrCreateDefinitionManager()
+  {
+    return getBaseTransactionProvider().getCurrentSystemTransaction().findOrCreateDefinitionManager(this);
+  }
+
+  /**
+    The DumpServerXML property set to true prints the metadata XML fetched from the server.
+  */
   public final boolean getDumpServerXML()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return Boolean.parseBoolean(getProperty("DumpServerXML"));
   }
 
+  /**
+    The metadata XML of the objects with the given IDs, from the server's metadata provider,
+    which has no fetch level of its own to take.
+  */
   public final WstringHolder getMetadataXML(String[] identifiers, int fetchLevel)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    WstringHolder metadataXML = new WstringHolder();
+    try
+    {
+      getMetadataProviderInterface().getMetadataCLOB(identifiers, metadataXML);
+    }
+    catch (ExpressException e)
+    {
+      throw new ExpressServerException(e);
+    }
+    catch (RemoteObjectClosedException e)
+    {
+      throw new ObjectClosedException(e.toString());
+    }
+    catch (RemoteTaskInterruptedException e)
+    {
+      throw new TaskInterruptedException(e.toString());
+    }
+    return metadataXML;
   }
 
   public final WstringHolder getPersistentLanguagesXML(String[] identifiers)
@@ -259,18 +372,56 @@ class DataProvider
     throw new java.lang.UnsupportedOperationException("not yet implemented");
   }
 
+  /**
+    Attaches the AWs to the session's branch on the server, each with its attach type
+    (READ_ONLY or WRITABLE).
+  */
   public final void addAWsToBranch(UserSession session, List aws, List attachTypes)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    StringBuilder command = new StringBuilder();
+    for (int i = 0; null != aws && i < aws.size(); i++)
+      command.append("AW ATTACH ").append(awName((AW)aws.get(i))).append(' ').append(attachTypes.get(i)).append('\n');
+    executeBranchCommand(session, command.toString());
   }
 
   public final void removeAWsFromBranch(UserSession session, List aws)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    StringBuilder command = new StringBuilder();
+    for (int i = 0; i < aws.size(); i++)
+      command.append("AW DETACH ").append(awName((AW)aws.get(i))).append('\n');
+    executeBranchCommand(session, command.toString());
   }
 
+  /**
+    Detaches every AW of the session's branch on the server.
+  */
   public final void closeBranch(UserSession session)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    executeBranchCommand(session, "AW DETACH ALL\n");
+  }
+
+  private static String awName(AW aw)
+  {
+    return aw.getOwner().getName() + "." + aw.getName();
+  }
+
+  private static void executeBranchCommand(UserSession session, String command)
+  {
+    try
+    {
+      session.getConnectionInterface().executeCommand(command, 0);
+    }
+    catch (SQLException | ExpressException e)
+    {
+      throw new ExpressServerException(e);
+    }
+    catch (RemoteObjectClosedException e)
+    {
+      throw new ObjectClosedException(e.toString());
+    }
+    catch (RemoteTaskInterruptedException e)
+    {
+      throw new TaskInterruptedException(e.toString());
+    }
   }
 }

@@ -9,13 +9,28 @@ public
 class FundamentalMetadataObject
   implements MetadataObject
 {
-  public String getID()
+  private FundamentalDefinition m_Definition;
+
+  FundamentalMetadataObject(FundamentalDefinition definition)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    m_Definition = definition;
   }
 
+  FundamentalDefinition getDefinition()
+  {
+    return m_Definition;
+  }
+
+  public String getID()
+  {
+    return m_Definition.getID();
+  }
+
+  /**
+    The Source of the object's definition.
+  */
   public Source getSource()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return m_Definition.getSource();
   }
 }

@@ -28,6 +28,26 @@ class HiddenDefinition
     return visitor.visitHiddenDefinition(this, data);
   }
 
+  public final String getPersistentID()
+  {
+    return m_PersistentID;
+  }
+
+  public final BaseMetadataProvider getMetadataProvider()
+  {
+    return m_MetadataProvider;
+  }
+
+  /**
+    The type is the type definition of the metadata object.
+  */
+  protected SourceDefinition getType()
+  {
+    return getTypeDefinition();
+  }
+
+  protected abstract SourceDefinition getTypeDefinition();
+
   protected final void setPersistentID(String persistentID)
   {
     m_PersistentID = persistentID;

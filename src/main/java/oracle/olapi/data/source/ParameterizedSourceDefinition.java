@@ -11,11 +11,10 @@ class ParameterizedSourceDefinition
 {
   private Parameter m_Parameter;
 
-  ParameterizedSourceDefinition(String id,
-                                Parameter parameter,
+  ParameterizedSourceDefinition(Parameter parameter,
                                 Transaction transaction)
   {
-    super(id, parameter.getDataProvider(), transaction);
+    super(parameter.getDataProvider()._getSourceIDProvider().createDistinctID(), parameter.getDataProvider(), transaction);
     m_Parameter = parameter;
   }
 
@@ -32,5 +31,10 @@ class ParameterizedSourceDefinition
   public final Parameter getParameter()
   {
     return m_Parameter;
+  }
+
+  protected SourceDefinition getType()
+  {
+    return m_Parameter.getDataType().getDefinition();
   }
 }

@@ -30,7 +30,7 @@ class Source
 
   public Source getType()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return getDefinition().getType().getSource();
   }
 
   /**
@@ -67,7 +67,7 @@ class Source
   */
   public final Source removeValues(Source values)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return join(values, values, JoinDefinition.REMOVE, false);
   }
 
   /**
@@ -75,7 +75,7 @@ class Source
   */
   public final Source selectValues(Source values)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return join(values, values, JoinDefinition.SELECT, false);
   }
 
   /**
@@ -136,6 +136,36 @@ class Source
 
   public final boolean isSubtypeOf(Source source)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    for (SourceDefinition type = getDefinition(); null != type; type = type.getType())
+    {
+      if (type == source.getDefinition())
+        return true;
+    }
+    return false;
+  }
+
+  /**
+    A Source with the values of this Source for each value of joinee, which becomes its first
+    output; it matches an input of this Source that is joinee.
+  */
+  public final Source join(Source joinee)
+  {
+    return join(joinee, null, JoinDefinition.SELECT, true);
+  }
+
+  private Source join(Source joinee, Source comparison, int comparisonRule, boolean visible)
+  {
+    SourceDefinition base = getDefinition();
+    return new JoinDefinition(base, joinee.getDefinition(),
+                              (null == comparison) ? null : comparison.getDefinition(),
+                              comparisonRule, visible, base.getCurrentSystemTransaction()).getSource();
+  }
+
+  /**
+    A Source whose value is the current value of this Source, which is its input.
+  */
+  public final Source value()
+  {
+    return new ValueDefinition(getDefinition(), getDefinition().getCurrentSystemTransaction()).getSource();
   }
 }

@@ -17,6 +17,7 @@ class SourceDefinition
 {
   private String m_ID;
   private DataProvider m_DataProvider;
+  private Source m_Source = null;
 
   SourceDefinition(String id, DataProvider dataProvider)
   {
@@ -39,9 +40,23 @@ class SourceDefinition
     return m_DataProvider;
   }
 
-  public final Source getSource()
+  /**
+    The Source of this definition, made on first use.
+  */
+  public final synchronized Source getSource()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    if (null == m_Source)
+      m_Source = createSource();
+    return m_Source;
+  }
+
+  /**
+    A Source of the class of the Source of the type; a plain Source when there is no type.
+  */
+  Source createSource()
+  {
+    SourceDefinition type = getType();
+    return (null == type) ? new Source(this) : type.getSource().createInstance(this);
   }
 
   public final SourceDefinition getCommonType(SourceDefinition definition, Transaction transaction)
@@ -67,7 +82,6 @@ class SourceDefinition
   */
   void accumulateOutputs(List result, Transaction transaction)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
   }
 
   public Model findOrCreateExtractModel(Source type, Transaction t)

@@ -1,6 +1,7 @@
 package oracle.olapi.data.source;
 
 import oracle.olapi.transaction.Transaction;
+import oracle.olapi.transaction.TransactionalObjectInvalidException;
 
 /**
    The specification of a cursor of the values of a Source.
@@ -23,6 +24,14 @@ class ValueCursorSpecification
 
   boolean isExpired(SourceDefinition object, Transaction expiredIn)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    try
+    {
+      object.checkValidity(expiredIn);
+      return false;
+    }
+    catch (TransactionalObjectInvalidException e)
+    {
+      return true;
+    }
   }
 }

@@ -9,11 +9,26 @@ public final
 class ValueDefinition
   extends ImmutableDefinition
 {
-  ValueDefinition(String id,
-                  DataProvider dataProvider,
+  private SourceDefinition m_Input;
+
+  ValueDefinition(SourceDefinition input,
                   Transaction transaction)
   {
-    super(id, dataProvider, transaction);
+    super(input.getDataProvider()._getSourceIDProvider().createDistinctID(), input.getDataProvider(), transaction);
+    m_Input = input;
+  }
+
+  /**
+     Returns the definition whose current value this one has; it is an input of the result.
+  */
+  public final SourceDefinition getInput()
+  {
+    return m_Input;
+  }
+
+  protected SourceDefinition getType()
+  {
+    return m_Input;
   }
 
   /**

@@ -174,8 +174,11 @@ public final class MetadataStateManager
 		return ++m_GenerationNumber;
 	}
 
+	/**
+	 * The owner of incremental states gives their initial states.
+	 */
 	IncrementalMetadataStateProvider getIncrementalStateProvider()
 	{
-		throw new java.lang.UnsupportedOperationException("not yet implemented");
+		return (IncrementalMetadataStateProvider)getOwner();
 	}
 }

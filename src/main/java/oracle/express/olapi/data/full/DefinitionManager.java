@@ -1,18 +1,38 @@
 package oracle.express.olapi.data.full;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import oracle.express.ExpressServerException;
+import oracle.express.ObjectClosedException;
+import oracle.express.TaskInterruptedException;
+import oracle.express.idl.ExpressModule.ExpressException;
+import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
+import oracle.express.idl.ExpressModule.RemoteTaskInterruptedException;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorManagerInterface;
 import oracle.express.idl.ExpressOlapiDataCursorModule.CursorSpecifierStruct;
+import oracle.express.idl.ExpressOlapiDataSourceModule.CursorManagerSequenceHolder;
+import oracle.express.idl.ExpressOlapiDataSourceModule.DefinitionManagerInterfaceStub;
+import oracle.express.idl.ExpressOlapiDataSourceModule.UnmatchedInputsException;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.RpcProperties;
+import oracle.express.idl.util.WstringHolder;
 import oracle.olapi.data.source.CompoundCursorSpecification;
 import oracle.olapi.data.source.CursorInfoSpecification;
 import oracle.olapi.data.source.CursorManagerSpecification;
 import oracle.olapi.data.source.CursorSpecification;
 import oracle.olapi.data.source.DataProvider;
+import oracle.olapi.data.source.Source;
 import oracle.olapi.metadata.InvalidMetadataException;
+import oracle.olapi.metadata.BaseMetadataObject;
+import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.transaction.BaseTransaction;
 import oracle.olapi.version.Version;
+import oracle.sql.NUMBER;
 
 /**
  * Keeps the source definitions of one transaction in step with the server. A root transaction's
@@ -25,6 +45,7 @@ public class DefinitionManager
     private SourceConverter m_SourceConverter = null;
     private long m_DefinitionManagerID = nextDefinitionManagerID();
     private static long s_LastDefinitionManagerID = 0;
+    private static long s_LastCursorManagerID = 0;
 
     public DefinitionManager(DataProvider dataProvider, BaseTransaction transaction)
     {
@@ -92,9 +113,102 @@ public class DefinitionManager
         }
     }
 
+    /**
+     * A CursorSpecification gives the specifiers of its tree; any other gives one specifier.
+     * The fetch size of the cursor manager is that of the root.
+     */
     static CursorSpecifierStruct[] convertCursorInfoSpecification(int fetchSize, CursorInfoSpecification spec)
     {
-        throw new java.lang.UnsupportedOperationException("not yet implemented");
+        CursorSpecifierStruct[] specifiers;
+        if (spec instanceof CursorSpecification)
+        {
+            List list = new ArrayList();
+            addCursorSpecifiers((CursorSpecification)spec, list);
+            specifiers = (CursorSpecifierStruct[])list.toArray(new CursorSpecifierStruct[list.size()]);
+        }
+        else
+        {
+            specifiers = new CursorSpecifierStruct[] {new CursorSpecifierStruct(true,
+                                                                                spec.isParentStartCalculationSpecified(),
+                                                                                spec.isParentEndCalculationSpecified(),
+                                                                                -1)};
+        }
+        specifiers[0].fetchSize = fetchSize;
+        return specifiers;
+    }
+
+    /**
+     * A cursor manager of source on the server, with the parameters of its definition tree.
+     */
+    public ExpressDataCursorManager createCursorManager(Source source, int fetchSize, CursorInfoSpecification spec)
+    {
+        List parameters = SourceConverter.getParameters(source.getDefinition());
+        long id = nextCursorManagerID();
+        CursorManagerInterface cmi = createCursorManagerInterface(source, id, convertCursorInfoSpecification(fetchSize, spec), false);
+        return new ExpressDataCursorManager(source, fetchSize, spec, cmi, id, this, parameters);
+    }
+
+    public ExpressSQLCursorManager createSQLCursorManager(Source source)
+    {
+        List parameters = SourceConverter.getParameters(source.getDefinition());
+        long id = nextCursorManagerID();
+        CursorManagerInterface cmi = createCursorManagerInterface(source, id, new CursorSpecifierStruct[0], true);
+        return new ExpressSQLCursorManager(source, cmi, id, this, parameters);
+    }
+
+    private static synchronized long nextCursorManagerID()
+    {
+        return ++s_LastCursorManagerID;
+    }
+
+    /**
+     * Sends the definitions of the tree of source that the server lacks, with the cursor
+     * specifiers, and gives the server's cursor manager. A failure leaves the definitions unsent
+     * and the root unlocked.
+     */
+    private synchronized CursorManagerInterface createCursorManagerInterface(Source source,
+                                                                             long cursorManagerID,
+                                                                             CursorSpecifierStruct[] specifiers,
+                                                                             boolean generateSQL)
+    {
+        SourceToXMLConverter converter = (SourceToXMLConverter)getSourceConverter();
+        InterfaceStub session = (InterfaceStub)getTransaction().getUserSession().getConnectionInterface();
+        DefinitionManagerInterfaceStub dmi =
+            new DefinitionManagerInterfaceStub(session.getOlapiConnection(), session.getServerVsnnum(), new NUMBER(0),
+                                               "ExpressOlapiDataSourceModule::DefinitionManagerInterface",
+                                               (RpcProperties)session.getRpcProperties().clone(), session.getLocale());
+        WstringHolder info = new WstringHolder();
+        CursorManagerSequenceHolder managers = new CursorManagerSequenceHolder();
+        try
+        {
+            converter.convertDefinitionTree(source.getDefinition(), new Source[0], false, cursorManagerID, false, null);
+            converter.setMethodArguments(new MethodArguments(0, generateSQL, cursorManagerID, false));
+            dmi.crtCurMgrs2(new short[][] {new short[0]}, new CursorSpecifierStruct[][] {specifiers},
+                            converter.finishup(dmi, null), info, managers);
+            converter.success();
+            return managers.value[0];
+        }
+        catch (Exception e)
+        {
+            converter.recover();
+            CursorLockReleaser.releaseCursorLock(source.getDefinition(), this);
+            if (e instanceof UnmatchedInputsException)
+                throw new oracle.olapi.data.source.UnmatchedInputsException(Arrays.asList(((UnmatchedInputsException)e).ids));
+            if (e instanceof oracle.express.idl.ExpressModule.InvalidMetadataException)
+                throw new InvalidMetadataException((oracle.express.idl.ExpressModule.InvalidMetadataException)e);
+            if (e instanceof ExpressException)
+                throw new ExpressServerException((ExpressException)e);
+            if (e instanceof RemoteObjectClosedException)
+                throw new ObjectClosedException(e.toString());
+            if (e instanceof RemoteTaskInterruptedException)
+                throw new TaskInterruptedException(e.toString());
+            throw (RuntimeException)e;
+        }
+        finally
+        {
+            converter.setMethodArguments(null);
+            converter.localReset();
+        }
     }
 
     public void setTransaction(BaseTransaction transaction)
@@ -107,6 +221,50 @@ public class DefinitionManager
      */
     public InvalidMetadataException commitRoot()
     {
-        throw new java.lang.UnsupportedOperationException("not yet implemented");
+        MetadataToXMLConverter metadata = ((SourceToXMLConverterSince10105)getSourceConverter()).getMetadataToXMLConverter();
+        MdmRootSchema root = (MdmRootSchema)getDataProvider().getMdmMetadataProvider().getRootSchema();
+        metadata.setTransaction(getTransaction());
+        if (!metadata.addMetadataObject(root))
+            return null;
+        InterfaceStub session = (InterfaceStub)getTransaction().getUserSession().getConnectionInterface();
+        DefinitionManagerInterfaceStub remote =
+            new DefinitionManagerInterfaceStub(session.getOlapiConnection(), session.getServerVsnnum(), new NUMBER(0),
+                                               "ExpressOlapiDataSourceModule::DefinitionManagerInterface",
+                                               (RpcProperties)session.getRpcProperties().clone(), session.getLocale());
+        try
+        {
+            remote.generic("commitRoot", getSourceConverter().finishup(remote, null), new WstringHolder());
+            metadata.resetState();
+            // The server holds the objects now: their state is the new persistent one.
+            for (Iterator it = root.getDatabaseSchemas().iterator(); it.hasNext();)
+            {
+                MdmDatabaseSchema schema = (MdmDatabaseSchema)it.next();
+                for (Iterator objects = schema.getSchemaObjects().iterator(); objects.hasNext();)
+                    ((BaseMetadataObject)objects.next()).updatePersistentState((short)1);
+                schema.updatePersistentState((short)1);
+            }
+            return null;
+        }
+        catch (oracle.express.idl.ExpressModule.InvalidMetadataException e)
+        {
+            metadata.rollbackState();
+            return new InvalidMetadataException(e);
+        }
+        catch (UnmatchedInputsException e)
+        {
+            throw new oracle.olapi.data.source.UnmatchedInputsException(Arrays.asList(e.ids));
+        }
+        catch (ExpressException e)
+        {
+            throw new ExpressServerException(e);
+        }
+        catch (RemoteObjectClosedException e)
+        {
+            throw new ObjectClosedException(e.toString());
+        }
+        catch (RemoteTaskInterruptedException e)
+        {
+            throw new TaskInterruptedException(e.toString());
+        }
     }
 }

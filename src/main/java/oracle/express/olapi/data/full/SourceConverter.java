@@ -1,6 +1,7 @@
 package oracle.express.olapi.data.full;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
 import java.util.WeakHashMap;
@@ -8,8 +9,11 @@ import java.util.WeakHashMap;
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.XMLWriter;
 import oracle.olapi.data.source.DataDescriptorDefinitionVisitor;
+import oracle.olapi.data.source.JoinDefinition;
+import oracle.olapi.data.source.ParameterizedSourceDefinition;
 import oracle.olapi.data.source.Source;
 import oracle.olapi.data.source.SourceDefinition;
+import oracle.olapi.data.source.ValueDefinition;
 import oracle.olapi.transaction.BaseTransaction;
 import oracle.olapi.transaction.TransactionalObject;
 
@@ -45,7 +49,71 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
                                             boolean createCountColumn,
                                             List parameters)
     {
-        throw new java.lang.UnsupportedOperationException("not yet implemented");
+        for (Iterator it = getDefinitionTree(rootDefinition).iterator(); it.hasNext();)
+        {
+            SourceDefinition definition = (SourceDefinition)it.next();
+            if (needToSend(definition))
+            {
+                queueForSending(definition);
+            }
+        }
+        synchronized (this)
+        {
+            Integer count = (Integer)m_CursorLocks.get(rootDefinition);
+            m_CursorLocks.put(rootDefinition, Integer.valueOf((null == count) ? 1 : count.intValue() + 1));
+        }
+        m_CursorManagerInfoList.add(new CursorManagerInfo(rootDefinition, inputSources));
+        m_InputsModified = m_InputsModified || inputsModified;
+    }
+
+    /**
+     * The definitions of the tree of root, each after the definitions it refers to, once each.
+     * The server reads a tree in the same order.
+     */
+    static List getDefinitionTree(SourceDefinition root)
+    {
+        List definitions = new ArrayList();
+        addDefinitions(root, definitions);
+        return definitions;
+    }
+
+    private static void addDefinitions(SourceDefinition definition, List definitions)
+    {
+        if (null == definition || definitions.contains(definition))
+        {
+            return;
+        }
+        if (definition instanceof JoinDefinition)
+        {
+            JoinDefinition join = (JoinDefinition)definition;
+            addDefinitions(join.getBase(), definitions);
+            addDefinitions(join.getJoinee(), definitions);
+            addDefinitions(join.getComparison(), definitions);
+        }
+        else if (definition instanceof ValueDefinition)
+        {
+            addDefinitions(((ValueDefinition)definition).getInput(), definitions);
+        }
+        definitions.add(definition);
+    }
+
+    /**
+     * The parameters of the tree of root in the order of its definitions: the values of a fetch
+     * are theirs in this order.
+     */
+    static List getParameters(SourceDefinition root)
+    {
+        List parameters = new ArrayList();
+        for (Iterator it = getDefinitionTree(root).iterator(); it.hasNext();)
+        {
+            Object definition = it.next();
+            if (definition instanceof ParameterizedSourceDefinition &&
+                !parameters.contains(((ParameterizedSourceDefinition)definition).getParameter()))
+            {
+                parameters.add(((ParameterizedSourceDefinition)definition).getParameter());
+            }
+        }
+        return parameters;
     }
 
     final synchronized void releaseCursorLock(SourceDefinition definition)

@@ -1,8 +1,15 @@
 package oracle.express.olapi.data.full;
 
+import java.util.Date;
+
 import oracle.express.idl.util.XMLWriter;
+import oracle.olapi.data.source.ConstantListDefinition;
+import oracle.olapi.data.source.HiddenDefinition;
+import oracle.olapi.data.source.JoinDefinition;
 import oracle.olapi.data.source.Parameter;
+import oracle.olapi.data.source.ParameterizedSourceDefinition;
 import oracle.olapi.data.source.SourceDefinition;
+import oracle.olapi.data.source.ValueDefinition;
 import oracle.olapi.version.Version;
 
 /**
@@ -77,9 +84,77 @@ public abstract class SourceToXMLConverter extends SourceConverter
         }
     }
 
+    /**
+     * A definition of the server's own, such as a data type, is known to it: nothing is written.
+     */
     public Object visitSourceDefinition(SourceDefinition definition, Object data)
     {
-        throw new java.lang.UnsupportedOperationException("not yet implemented");
+        return null;
+    }
+
+    /**
+     * The values in order, each in an Element; dates in seconds.
+     */
+    public Object visitConstantListDefinition(ConstantListDefinition definition, Object data)
+    {
+        beginElement("ConstListDef");
+        appendAttribute("ID", definition);
+        appendAttribute("Datatype", definition.getDataType().getID());
+        closeTag();
+        Object[] values = definition.getValues();
+        for (int i = 0; i < values.length; i++)
+        {
+            beginElement("Element");
+            appendAttribute("Value", (values[i] instanceof Date) ? Long.toString(((Date)values[i]).getTime() / 1000)
+                                                                 : String.valueOf(values[i]));
+            endElement("Element", false);
+        }
+        endElement("ConstListDef", true);
+        return null;
+    }
+
+    public Object visitJoinDefinition(JoinDefinition definition, Object data)
+    {
+        beginElement("JoinDef");
+        appendAttribute("ID", definition);
+        appendAttribute("BaseID", definition.getBase());
+        appendAttribute("JoineeID", definition.getJoinee());
+        if (null != definition.getComparison())
+        {
+            appendAttribute("ComparisonID", definition.getComparison());
+            appendAttribute("ComparisonRule", (JoinDefinition.SELECT == definition.getComparisonRule()) ? "Select" : "Remove");
+        }
+        appendAttribute("IsVisible", definition.isVisible() ? "True" : "False");
+        endElement("JoinDef", true);
+        return null;
+    }
+
+    public Object visitValueDefinition(ValueDefinition definition, Object data)
+    {
+        beginElement("ValueDef");
+        appendAttribute("ID", definition);
+        appendAttribute("InputID", definition.getInput());
+        endElement("ValueDef", true);
+        return null;
+    }
+
+    public Object visitParameterizedSourceDefinition(ParameterizedSourceDefinition definition, Object data)
+    {
+        beginElement("ParamDef");
+        appendAttribute("ID", definition);
+        appendAttribute("ParamID", definition.getParameter().getID());
+        endElement("ParamDef", true);
+        return null;
+    }
+
+    public Object visitHiddenDefinition(HiddenDefinition definition, Object data)
+    {
+        beginElement("HiddenDef");
+        appendAttribute("ID", definition);
+        appendAttribute("PersistentId", definition.getPersistentID());
+        appendAttribute("MetadataProviderID", definition.getMetadataProvider().getID());
+        endElement("HiddenDef", true);
+        return null;
     }
 
     final Version getServerVersion()

@@ -1,0 +1,58 @@
+package oracle.olapi.metadata;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import oracle.express.idl.util.XMLWriter;
+import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+
+public class MetadataToFileXMLConverterTest
+{
+    /** Creates, changes and removes objects of SCOTT, and gives their export. */
+    static String export(ExpressDataProvider dp)
+    {
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT");
+        MdmStandardDimension product = scott.findOrCreateStandardDimension("PRODUCT");
+        product.setDescription("Products");
+        product.findOrCreateLevelHierarchy("STD").findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("ITEM"));
+        MdmCube sales = scott.findOrCreateCube("SALES");
+        sales.findOrCreateBaseMeasure("UNITS");
+        sales.addDimension(product);
+        MdmCube renamed = scott.findOrCreateCube("OLD");
+        renamed.setName("NEW");
+        scott.removeCube(scott.findOrCreateCube("GONE"));
+        MetadataToFileXMLConverter converter = new MetadataToFileXMLConverter(dp, dp.getServerVersion());
+        for (Object o : new Object[] {scott, product, sales, renamed})
+        {
+            converter.addMetadataObject((BaseMetadataObject) o);
+        }
+        XMLWriter writer = new XMLWriter(null);
+        converter.generateXML(writer);
+        StringBuilder xml = new StringBuilder();
+        for (StringBuffer segment : writer.getSegmentedStrings())
+        {
+            xml.append(segment);
+        }
+        return xml.toString();
+    }
+
+    @Test
+    public void writesCreatedChangedAndRemovedObjectsAsMetadataXML() throws Exception
+    {
+        String xml = export(MdmMetadataProviderTest.open("export", "scott"));
+        for (String part : new String[] {"<Metadata Version=\"1.3\"",
+            "<StandardDimension Name=\"PRODUCT\" Owner=\"SCOTT\"", "Type=\"Description\" Language=\"ENGLISH\" Value=\"Products\"",
+            "<LevelHierarchy Name=\"STD\"><HierarchyLevel Action=\"ADD\" DimensionLevel=\"ITEM\">",
+            "<Cube Name=\"SALES\" Owner=\"SCOTT\"><Measures Action=\"ADD\"><BaseMeasure Name=\"UNITS\">",
+            "<Dimensionality Action=\"ADD\" Name=\"PRODUCT\" Dimension=\"PRODUCT\">", "<Cube Name=\"NEW\" Owner=\"SCOTT\">",
+            "<Cube Action=\"REMOVE\" Name=\"GONE\" Owner=\"SCOTT\"/></Metadata>"})
+        {
+            assertTrue(part + " in " + xml, xml.contains(part));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package oracle.olapi.metadata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.io.StringReader;
+
+import org.junit.Test;
+import org.xml.sax.InputSource;
+
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
+import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
+import oracle.olapi.metadata.mdm.MdmMeasure;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+
+public class MetadataXMLReaderTest
+{
+    @Test
+    public void readsExportedXMLBackIntoTheSameObjects() throws Exception
+    {
+        String xml = MetadataToFileXMLConverterTest.export(MdmMetadataProviderTest.open("import", "scott"));
+        MdmMetadataProvider mp = MdmMetadataProviderTest.open("import", "scott").getMdmMetadataProvider();
+        new MetadataXMLReader((short) 0, mp).parse(new InputSource(new StringReader(xml)));
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) mp.getMetadataObject("SCOTT");
+        MdmCube sales = (MdmCube) mp.getMetadataObject("SCOTT.SALES");
+        MdmStandardDimension product = (MdmStandardDimension) mp.getMetadataObject("SCOTT.PRODUCT");
+        assertEquals(2, scott.getCubes().size());
+        assertSame(scott, sales.getOwner());
+        assertEquals("UNITS", ((MdmMeasure) sales.getMeasures().get(0)).getName());
+        assertSame(product, sales.getDimensions().get(0));
+        assertEquals("Products", product.getDescription());
+        assertEquals("ITEM", ((MdmHierarchyLevel) ((MdmLevelHierarchy) product.getDefaultHierarchy()).getLevels().get(0)).getName());
+        assertEquals("NEW", ((MdmCube) mp.getMetadataObject("SCOTT.NEW")).getName());
+    }
+}

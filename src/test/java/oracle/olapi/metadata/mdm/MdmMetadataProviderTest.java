@@ -1,0 +1,47 @@
+package oracle.olapi.metadata.mdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.sql.DriverManager;
+import java.util.Properties;
+
+import org.junit.Test;
+
+import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.express.olapi.transaction.ExpressTransactionProvider;
+import oracle.jdbc.OracleConnection;
+
+public class MdmMetadataProviderTest
+{
+    /** A data provider of user on the stand-in server named server. */
+    public static ExpressDataProvider open(String server, String user) throws Exception
+    {
+        DriverManager.registerDriver(new oracle.jdbc.OracleDriver());
+        Properties p = new Properties();
+        p.setProperty("user", user);
+        p.setProperty("password", "x");
+        ExpressDataProvider dp = new ExpressDataProvider(
+            (OracleConnection) DriverManager.getConnection("jdbc:standin:" + server, p), new ExpressTransactionProvider(), p);
+        dp.initialize();
+        return dp;
+    }
+
+    @Test
+    public void browsesTheRootSchemaAndTheUsersSchemasFetchedFromTheServer() throws Exception
+    {
+        MdmMetadataProvider mp = open("browse", "scott").getMdmMetadataProvider();
+        MdmRootSchema root = (MdmRootSchema) mp.getRootSchema();
+        assertEquals(1, root.getDatabaseSchemas().size());
+        MdmDatabaseSchema scott = root.getDatabaseSchemas().get(0);
+        assertEquals("SCOTT", scott.getName());
+        assertSame(scott, mp.getMetadataObject("SCOTT"));
+        assertEquals(0, scott.getCubes().size());
+        // A schema of a later user shows once the cache is flushed; an unknown ID gives null.
+        open("browse", "blake");
+        mp.flushMetadataObjectCache();
+        assertEquals(2, ((MdmRootSchema) mp.getRootSchema()).getDatabaseSchemas().size());
+        assertNull(mp.getMetadataObject("NOBODY"));
+    }
+}

@@ -1,0 +1,75 @@
+package oracle.olapi.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.express.olapi.transaction.ExpressTransactionProvider;
+import oracle.jdbc.OracleConnection;
+import oracle.jdbc.OracleDriver;
+import oracle.olapi.metadata.deployment.AW;
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmRootSchema;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class TransactionProviderTest
+{
+    private ExpressDataProvider _provider;
+    private TransactionProvider _tp;
+    private AW _aw;
+    private MdmCube _cube;
+
+    @Before
+    public void openSessionWithACubeInAnAW() throws Exception
+    {
+        DriverManager.registerDriver(new OracleDriver());
+        Properties settings = new Properties();
+        settings.setProperty("user", "scott");
+        OracleConnection connection = (OracleConnection) DriverManager.getConnection("jdbc:standin:txn", settings);
+        _provider = new ExpressDataProvider(connection, new ExpressTransactionProvider(), settings);
+        _provider.initialize();
+        _tp = _provider.getTransactionProvider();
+        MdmDatabaseSchema scott = ((MdmRootSchema) _provider.getMdmMetadataProvider().getRootSchema())
+            .getDatabaseSchema("SCOTT");
+        _aw = scott.findOrCreateAW("SALES");
+        _cube = scott.findOrCreateCube("UNITS");
+        _cube.findOrCreateAWCubeOrganization(_aw);
+    }
+
+    private void commit() throws Exception
+    {
+        _tp.prepareCurrentTransaction();
+        _tp.commitCurrentTransaction();
+    }
+
+    @Test
+    public void subtransactionChangesReachTheParentOnCommitAndAreDroppedOnRollback()
+        throws Exception
+    {
+        Transaction root = _tp.getCurrentTransaction();
+        String before = _cube.getShortDescription();
+        Transaction sub = _tp.beginSubtransaction();
+        assertSame(root, sub.getParent());
+        _cube.setShortDescription("kept");
+        _tp.beginSubtransaction();
+        _cube.setShortDescription("dropped");
+        _tp.rollbackCurrentTransaction();
+        assertSame(sub, _tp.getCurrentTransaction());
+        assertEquals("kept", _cube.getShortDescription());
+        commit();
+        assertSame(root, _tp.getCurrentTransaction());
+        assertEquals("kept", _cube.getShortDescription());
+        _tp.rollbackCurrentTransaction();
+        assertEquals(before, _cube.getShortDescription());
+    }
+}

@@ -1,0 +1,400 @@
+// Stand-in for the query engine of the database server's OLAP engine: the DefinitionManagerInterface calls that create
+// cursor managers (crtCurMgrs2) and the CursorManagerInterface calls of the cursor managers it hands out. It keeps the
+// source definitions of the request XML (ConstListDef, JoinDef, ValueDef, ParamDef, HiddenDef and Parameter elements)
+// by ID and evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into one
+// cursor block of one row per position (the values of the outputs, then the value). generateSQL gives the SQL text of
+// the root. A root with inputs that no join matches is refused with UnmatchedInputsException; a HiddenDef whose
+// PersistentId is not in the catalog with InvalidMetadataException. Other definitions and call styles are not supported.
+package oracle.jdbc;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+import oracle.express.idl.ExpressModule.InvalidMetadataException;
+import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorBlock3Struct;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorBlock3StructHelper;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorManagerInterface;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorManagerInterfaceStub;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorSpecifierSequenceHelper;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorSpecifierSequenceSequenceHelper;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorSpecifierStruct;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorValue3Union;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorValue3UnionSequenceHelper;
+import oracle.express.idl.ExpressOlapiDataCursorModule.CursorValueUnion;
+import oracle.express.idl.ExpressOlapiDataSourceModule.CursorManagerSequenceHelper;
+import oracle.express.idl.ExpressOlapiDataSourceModule.UnmatchedInputsException;
+import oracle.express.idl.ExpressOlapiModule.ShortSequenceSequenceHelper;
+import oracle.express.idl.util.ClobStreamHelper;
+import oracle.express.idl.util.InterfaceStub;
+import oracle.express.idl.util.OlapiStreamable;
+import oracle.express.idl.util.WstringHelper;
+
+class StandInQuery
+{
+    private final StandInServer _server;
+    // The definitions and parameters received, by ID.
+    private final Map<String, Element> _definitions = new HashMap<>();
+
+    StandInQuery(StandInServer server)
+    {
+        _server = server;
+    }
+
+    /** crtCurMgrs2: keeps the request's definitions and gives a cursor manager for each RootSource, in order. */
+    Consumer<OlapiStreamable> createCursorManagers(InterfaceStub c, OlapiStreamable in) throws Exception
+    {
+        ShortSequenceSequenceHelper.SQL2Java(c, in);
+        CursorSpecifierStruct[][] specifiers = CursorSpecifierSequenceSequenceHelper.SQL2Java(c, in);
+        Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(ClobStreamHelper.SQL2Java(c, in)))).getDocumentElement();
+        Map<String, Element> received = new HashMap<>(_definitions);
+        NodeList lists = request.getElementsByTagName("SourceDefinitions");
+        for (int i = 0; i < lists.getLength(); i++)
+        {
+            for (org.w3c.dom.Node n = lists.item(i).getFirstChild(); null != n; n = n.getNextSibling())
+            {
+                if (n instanceof Element && !((Element) n).getTagName().matches("RootSource|InputSource"))
+                {
+                    received.put(((Element) n).getAttribute("ID"), (Element) n);
+                }
+            }
+        }
+        NodeList roots = request.getElementsByTagName("RootSource");
+        CursorManagerInterface[] managers = new CursorManagerInterface[roots.getLength()];
+        _definitions.putAll(received);
+        for (int i = 0; i < managers.length; i++)
+        {
+            String root = ((Element) roots.item(i)).getAttribute("ID");
+            check(root);
+            CursorManager manager = new CursorManager(root, specifiers[i].length);
+            managers[i] = new CursorManagerInterfaceStub(null, null, _server.register(manager::call), "ExpressOlapiDataCursorModule::CursorManagerInterface", null, null);
+        }
+        return s -> {
+            WstringHelper.Java2SQL(c, s, "");
+            CursorManagerSequenceHelper.Java2SQL(c, s, managers);
+        };
+    }
+
+    /** Refuses a root with unmatched inputs or a metadata object that the catalog lacks. */
+    private void check(String root) throws Exception
+    {
+        Set<String> inputs = inputs(root);
+        if (!inputs.isEmpty())
+        {
+            throw new UnmatchedInputsException(inputs.toArray(new String[0]));
+        }
+        for (String id : tree(root))
+        {
+            Element d = _definitions.get(id);
+            if ("HiddenDef".equals(d.getTagName()) && !_server.isInCatalog(d.getAttribute("PersistentId")))
+            {
+                String message = "no metadata object " + d.getAttribute("PersistentId");
+                throw new InvalidMetadataException(message, false, new String[] {d.getAttribute("PersistentId")},
+                                                   new String[] {message});
+            }
+        }
+    }
+
+    private Element definition(String id) throws Exception
+    {
+        Element d = _definitions.get(id);
+        if (null == d)
+        {
+            throw StandInServer.error("unknown source definition " + id);
+        }
+        return d;
+    }
+
+    /** The IDs of the tree of id, each after those it refers to, once each: the client's order too. */
+    private List<String> tree(String id) throws Exception
+    {
+        Set<String> ids = new LinkedHashSet<>();
+        addTree(id, ids);
+        return new ArrayList<>(ids);
+    }
+
+    private void addTree(String id, Set<String> ids) throws Exception
+    {
+        if (id.isEmpty() || ids.contains(id))
+        {
+            return;
+        }
+        Element d = definition(id);
+        for (String ref : new String[] {"BaseID", "JoineeID", "ComparisonID", "InputID"})
+        {
+            addTree(d.getAttribute(ref), ids);
+        }
+        ids.add(id);
+    }
+
+    /** The inputs of a definition: those of ValueDefs below it that no visible join above them matches. */
+    private Set<String> inputs(String id) throws Exception
+    {
+        Set<String> inputs = new LinkedHashSet<>();
+        Element d = definition(id);
+        switch (d.getTagName())
+        {
+        case "ValueDef":
+            inputs.add(d.getAttribute("InputID"));
+            inputs.addAll(inputs(d.getAttribute("InputID")));
+            break;
+        case "JoinDef":
+            inputs.addAll(inputs(d.getAttribute("BaseID")));
+            if (visible(d))
+            {
+                inputs.remove(d.getAttribute("JoineeID"));
+            }
+            inputs.addAll(inputs(d.getAttribute("JoineeID")));
+            if (d.hasAttribute("ComparisonID"))
+            {
+                inputs.addAll(inputs(d.getAttribute("ComparisonID")));
+            }
+            break;
+        default:
+            break;
+        }
+        return inputs;
+    }
+
+    private static boolean visible(Element join)
+    {
+        return "True".equals(join.getAttribute("IsVisible"));
+    }
+
+    /**
+     * The rows of a definition with the values bound to its inputs (and parameters, by ID): the values of its outputs
+     * (the joinees of its visible joins, outer first), then its value.
+     */
+    private List<List<Object>> rows(String id, Map<String, Object> bound) throws Exception
+    {
+        Element d = definition(id);
+        List<List<Object>> rows = new ArrayList<>();
+        switch (d.getTagName())
+        {
+        case "ConstListDef":
+            NodeList elements = d.getElementsByTagName("Element");
+            for (int i = 0; i < elements.getLength(); i++)
+            {
+                rows.add(List.of(value(d.getAttribute("Datatype"), ((Element) elements.item(i)).getAttribute("Value"))));
+            }
+            break;
+        case "ParamDef":
+            rows.add(listOf(bound.get(d.getAttribute("ParamID"))));
+            break;
+        case "ValueDef":
+            rows.add(listOf(bound.get(d.getAttribute("InputID"))));
+            break;
+        case "HiddenDef":
+            break; // the catalog holds no data
+        case "JoinDef":
+            if (visible(d))
+            {
+                for (List<Object> joinee : rows(d.getAttribute("JoineeID"), bound))
+                {
+                    Object value = joinee.get(joinee.size() - 1);
+                    Map<String, Object> inner = new HashMap<>(bound);
+                    inner.put(d.getAttribute("JoineeID"), value);
+                    for (List<Object> base : rows(d.getAttribute("BaseID"), inner))
+                    {
+                        List<Object> row = listOf(value);
+                        row.addAll(base);
+                        rows.add(row);
+                    }
+                }
+                break;
+            }
+            rows.addAll(rows(d.getAttribute("BaseID"), bound));
+            if (d.hasAttribute("ComparisonID"))
+            {
+                Set<Object> values = new java.util.HashSet<>();
+                for (List<Object> row : rows(d.getAttribute("ComparisonID"), bound))
+                {
+                    values.add(row.get(row.size() - 1));
+                }
+                boolean select = "Select".equals(d.getAttribute("ComparisonRule"));
+                rows.removeIf(row -> values.contains(row.get(row.size() - 1)) != select);
+            }
+            break;
+        default:
+            throw StandInServer.error("unsupported source definition " + d.getTagName());
+        }
+        return rows;
+    }
+
+    private static List<Object> listOf(Object value)
+    {
+        List<Object> list = new ArrayList<>();
+        list.add(value);
+        return list;
+    }
+
+    /** A value of the text of an Element or Parameter in its data type; dates are in seconds. */
+    private static Object value(String type, String text)
+    {
+        switch (type.substring(type.indexOf('!') + 1))
+        {
+        case "Integer":
+        case "Long":
+            return Integer.valueOf(text);
+        case "Short":
+            return Short.valueOf(text);
+        case "LongLong":
+            return Long.valueOf(text);
+        case "Float":
+            return Float.valueOf(text);
+        case "Double":
+        case "Number":
+            return Double.valueOf(text);
+        case "Boolean":
+            return Boolean.valueOf(text);
+        case "Date":
+            return new Date(1000 * Long.parseLong(text));
+        default:
+            return text;
+        }
+    }
+
+    private static CursorValue3Union union(Object value)
+    {
+        short kind = (null == value) ? CursorValueUnion.NULL : (value instanceof String) ? CursorValueUnion.WSTRING
+            : (value instanceof Boolean) ? CursorValueUnion.BOOLEAN : (value instanceof Short) ? CursorValueUnion.SHORT
+            : (value instanceof Integer) ? CursorValueUnion.LONG : (value instanceof Long) ? CursorValueUnion.LONGLONG
+            : (value instanceof Float) ? CursorValueUnion.FLOAT : (value instanceof Double) ? CursorValueUnion.DOUBLE
+            : CursorValueUnion.DATE2;
+        return new CursorValue3Union(kind, value);
+    }
+
+    /** The SQL of a definition: a query with a VALUE column, after a column for each output named by its ID. */
+    private String sql(String id) throws Exception
+    {
+        Element d = definition(id);
+        switch (d.getTagName())
+        {
+        case "ConstListDef":
+            StringBuilder union = new StringBuilder();
+            NodeList elements = d.getElementsByTagName("Element");
+            for (int i = 0; i < elements.getLength(); i++)
+            {
+                Object v = value(d.getAttribute("Datatype"), ((Element) elements.item(i)).getAttribute("Value"));
+                union.append(0 == i ? "" : " UNION ALL ").append("SELECT ")
+                    .append((v instanceof String) ? "'" + ((String) v).replace("'", "''") + "'" : String.valueOf(v))
+                    .append(0 == i ? " AS VALUE" : "").append(" FROM DUAL");
+            }
+            return "(" + union + ")";
+        case "ParamDef":
+            return "(SELECT :" + alias(d.getAttribute("ParamID")) + " AS VALUE FROM DUAL)";
+        case "ValueDef":
+            return "(SELECT " + alias(d.getAttribute("InputID")) + ".VALUE AS VALUE FROM DUAL)";
+        case "HiddenDef":
+            return "(SELECT VALUE FROM " + d.getAttribute("PersistentId") + ")";
+        default: // JoinDef
+            String base = alias(d.getAttribute("BaseID"));
+            String joinee = alias(d.getAttribute("JoineeID"));
+            if (visible(d))
+            {
+                return "(SELECT " + joinee + ".VALUE AS \"" + d.getAttribute("JoineeID") + "\", " + base + ".* FROM "
+                    + sql(d.getAttribute("JoineeID")) + " " + joinee + " CROSS JOIN LATERAL "
+                    + sql(d.getAttribute("BaseID")) + " " + base + ")";
+            }
+            return "(SELECT * FROM " + sql(d.getAttribute("BaseID")) + " " + base + " WHERE VALUE "
+                + ("Select".equals(d.getAttribute("ComparisonRule")) ? "IN" : "NOT IN") + " (SELECT VALUE FROM "
+                + sql(d.getAttribute("ComparisonID")) + " " + alias(d.getAttribute("ComparisonID")) + "))";
+        }
+    }
+
+    private static String alias(String id)
+    {
+        return "T_" + id.replaceAll("\\W", "_");
+    }
+
+    /** A cursor manager of the root definition, with the number of its cursors. */
+    private class CursorManager
+    {
+        private final String _root;
+        private final int _cursors;
+        private boolean _closed;
+
+        CursorManager(String root, int cursors)
+        {
+            _root = root;
+            _cursors = cursors;
+        }
+
+        Consumer<OlapiStreamable> call(StandInConnection from, String method, InterfaceStub c, OlapiStreamable in)
+            throws Exception
+        {
+            if (_closed)
+            {
+                throw new RemoteObjectClosedException("the cursor manager is closed");
+            }
+            switch (method)
+            {
+            case "fetch3InitialBlocks":
+                CursorBlock3Struct block = block(CursorValue3UnionSequenceHelper.SQL2Java(c, in));
+                return s -> CursorBlock3StructHelper.Java2SQL(c, s, block);
+            case "generateSQL":
+                WstringHelper.SQL2Java(c, in);
+                check(_root);
+                String sql = "SELECT * FROM " + sql(_root) + " " + alias(_root);
+                return s -> WstringHelper.Java2SQL(c, s, sql);
+            case "updateSpecification":
+                CursorSpecifierSequenceHelper.SQL2Java(c, in);
+                return null;
+            case "close":
+                _closed = true;
+                return null;
+            default:
+                throw StandInServer.error("CursorManagerInterface has no method " + method);
+            }
+        }
+
+        /**
+         * The block of the root with the parameter values in the order of the tree's ParamDefs: the cursors are
+         * numbered in pre-order (a compound cursor, its outputs, its values), each row gives one value to each.
+         */
+        private CursorBlock3Struct block(CursorValue3Union[] parameters) throws Exception
+        {
+            Map<String, Object> bound = new HashMap<>();
+            int next = 0;
+            for (String id : tree(_root))
+            {
+                Element d = _definitions.get(id);
+                if ("ParamDef".equals(d.getTagName()) && !bound.containsKey(d.getAttribute("ParamID")))
+                {
+                    bound.put(d.getAttribute("ParamID"), parameters[next++].value());
+                }
+            }
+            List<List<Object>> rows = rows(_root, bound);
+            long[] blockIDs = new long[_cursors];
+            int[][] extents = new int[_cursors][];
+            int[][] empty = new int[_cursors][0];
+            CursorValue3Union[][] values = new CursorValue3Union[_cursors][];
+            for (int i = 0; i < _cursors; i++)
+            {
+                blockIDs[i] = i;
+                extents[i] = new int[] {rows.size()};
+                values[i] = new CursorValue3Union[(1 == _cursors || i > 0) ? rows.size() : 0];
+                for (int r = 0; r < values[i].length; r++)
+                {
+                    List<Object> row = rows.get(r);
+                    values[i][r] = union(row.get((1 == _cursors) ? 0 : i - 1));
+                }
+            }
+            return new CursorBlock3Struct(blockIDs, extents, empty, empty, values);
+        }
+    }
+}
