@@ -29,6 +29,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceHelper;
@@ -248,7 +249,7 @@ class StandInServer
             }
             catalog.put(schema.getKey(), objects);
         }
-        org.w3c.dom.NodeList metadata = d.getElementsByTagName("Metadata");
+        NodeList metadata = d.getElementsByTagName("Metadata");
         for (int i = 0; i < metadata.getLength(); i++)
         {
             for (Element object : children((Element) metadata.item(i)))
@@ -273,7 +274,7 @@ class StandInServer
         {
             for (Element object : schema.getValue())
             {
-                org.w3c.dom.NodeList dimensionality = object.getElementsByTagName("Dimensionality");
+                NodeList dimensionality = object.getElementsByTagName("Dimensionality");
                 for (int i = 0; i < dimensionality.getLength(); i++)
                 {
                     String dimension = ((Element) dimensionality.item(i)).getAttribute("Dimension");

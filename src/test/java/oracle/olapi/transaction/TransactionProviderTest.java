@@ -1,6 +1,7 @@
 package oracle.olapi.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,7 @@ import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
@@ -18,6 +20,7 @@ import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
+import oracle.olapi.session.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +74,102 @@ public class TransactionProviderTest
         assertEquals("kept", _cube.getShortDescription());
         _tp.rollbackCurrentTransaction();
         assertEquals(before, _cube.getShortDescription());
+    }
+
+    @Test
+    public void branchChangesAreSeenOnlyInItsSessionAndDroppedWhenItCloses() throws Exception
+    {
+        _cube.setShortDescription("committed");
+        commit();
+        UserSession session = _provider.getDefaultUserSession();
+        Branch branch = session.createBranch(_aw, Branch.AW_ATTACH_TYPE_WRITABLE);
+        assertSame(branch, session.getBranch());
+        _cube.setShortDescription("in branch");
+        commit();
+        assertEquals("in branch", _cube.getShortDescription());
+
+        OracleConnection other = (OracleConnection) DriverManager.getConnection("jdbc:standin:txn", new Properties());
+        Transaction mine = _tp.getCurrentTransaction();
+        _tp.setCurrentTransaction(_provider.initializeSession(other, new Properties(), Locale.getDefault())
+                                      .getRootTransaction());
+        assertEquals("committed", _cube.getShortDescription());
+        _tp.setCurrentTransaction(mine);
+
+        branch.close();
+        assertNull(session.getBranch());
+        assertEquals("committed", _cube.getShortDescription());
+    }
+
+    @Test
+    public void commitNeedsPrepareAndNoActiveSubtransactionAndEndedTransactionsRefuseWork() throws Exception
+    {
+        Transaction sub = _tp.beginSubtransaction();
+        try
+        {
+            sub.commit();
+            fail();
+        }
+        catch (NotPreparedException e)
+        {
+            assertSame(sub, e.getTransaction());
+        }
+        Transaction inner = _tp.beginSubtransaction();
+        try
+        {
+            sub.prepare();
+            fail();
+        }
+        catch (ActiveSubtransactionsException e)
+        {
+            assertEquals(Arrays.asList(inner), e.getActiveSubTransactions());
+        }
+        _tp.rollbackCurrentTransaction();
+        try
+        {
+            inner.createSubtransaction();
+            fail();
+        }
+        catch (TransactionInactiveException e)
+        {
+            assertSame(inner, e.getTransaction());
+        }
+        sub.prepare();
+        sub.commit();
+    }
+
+    @Test
+    public void listenersHearCreateSetCommitAndRollbackUntilRemoved() throws Exception
+    {
+        List<String> heard = new ArrayList<>();
+        TransactionListener listener = new TransactionListener()
+        {
+            public void performAfterCreate(TransactionEvent event)
+            {
+                heard.add("create");
+            }
+
+            public void performBeforeCommit(TransactionEvent event)
+            {
+                heard.add("commit");
+            }
+
+            public void performBeforeRollback(TransactionEvent event)
+            {
+                heard.add("rollback");
+            }
+
+            public void performAfterSetCurrent(TransactionEvent event)
+            {
+                heard.add("set");
+            }
+        };
+        _tp.addTransactionListener(listener);
+        _tp.beginSubtransaction();
+        commit();
+        _tp.beginSubtransaction();
+        _tp.rollbackCurrentTransaction();
+        _tp.removeTransactionListener(listener);
+        _tp.beginSubtransaction();
+        assertEquals(Arrays.asList("create", "set", "commit", "create", "set", "rollback"), heard);
     }
 }
