@@ -1,13 +1,18 @@
 package oracle.olapi.metadata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
+import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmObject;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.transaction.CommitException;
 import oracle.olapi.transaction.TransactionProvider;
 
 public class MetadataToServerXMLConverterTest
@@ -34,5 +39,26 @@ public class MetadataToServerXMLConverterTest
         org.setName("UNIT");
         commit(dp);
         assertEquals("UNIT", ((MdmObject) scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().get(0)).getName());
+    }
+
+    @Test
+    public void aCommitTheServerRefusesComesBackAsAnException() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("refuse", "scott");
+        MdmDatabaseSchema scott = scott(dp);
+        MdmStandardDimension product = scott.findOrCreateStandardDimension("PRODUCT");
+        MdmCube sales = scott.findOrCreateCube("SALES");
+        sales.addDimension(product);
+        scott.removeSchemaObject(product);
+        try
+        {
+            commit(dp);
+            fail("the server must refuse a cube of a missing dimension");
+        }
+        catch (CommitException e)
+        {
+            assertTrue(e.getBaseException() instanceof InvalidMetadataException);
+        }
+        assertEquals(0, scott(MdmMetadataProviderTest.open("refuse", "scott")).getCubes().size());
     }
 }
