@@ -27,6 +27,9 @@ import org.junit.Test;
 
 public class TransactionProviderTest
 {
+    private static int s_servers;
+    // Each test has its own server: a commit in one does not reach the catalog of another.
+    private final String _url = "jdbc:standin:txn" + ++s_servers;
     private ExpressDataProvider _provider;
     private TransactionProvider _tp;
     private AW _aw;
@@ -38,7 +41,7 @@ public class TransactionProviderTest
         DriverManager.registerDriver(new OracleDriver());
         Properties settings = new Properties();
         settings.setProperty("user", "scott");
-        OracleConnection connection = (OracleConnection) DriverManager.getConnection("jdbc:standin:txn", settings);
+        OracleConnection connection = (OracleConnection) DriverManager.getConnection(_url, settings);
         _provider = new ExpressDataProvider(connection, new ExpressTransactionProvider(), settings);
         _provider.initialize();
         _tp = _provider.getTransactionProvider();
@@ -56,8 +59,7 @@ public class TransactionProviderTest
     }
 
     @Test
-    public void subtransactionChangesReachTheParentOnCommitAndAreDroppedOnRollback()
-        throws Exception
+    public void subtransactionChangesReachTheParentOnCommitAndAreDroppedOnRollback() throws Exception
     {
         Transaction root = _tp.getCurrentTransaction();
         String before = _cube.getShortDescription();
@@ -88,7 +90,7 @@ public class TransactionProviderTest
         commit();
         assertEquals("in branch", _cube.getShortDescription());
 
-        OracleConnection other = (OracleConnection) DriverManager.getConnection("jdbc:standin:txn", new Properties());
+        OracleConnection other = (OracleConnection) DriverManager.getConnection(_url, new Properties());
         Transaction mine = _tp.getCurrentTransaction();
         _tp.setCurrentTransaction(_provider.initializeSession(other, new Properties(), Locale.getDefault())
                                       .getRootTransaction());
@@ -171,5 +173,34 @@ public class TransactionProviderTest
         _tp.removeTransactionListener(listener);
         _tp.beginSubtransaction();
         assertEquals(Arrays.asList("create", "set", "commit", "create", "set", "rollback"), heard);
+    }
+
+    @Test
+    public void anAttachedAWKeepsItsTypeUntilDetachedAndASessionHasOneBranch() throws Exception
+    {
+        UserSession session = _provider.getDefaultUserSession();
+        Branch branch = session.createBranch(_aw);
+        branch.addAW(_aw);
+        try
+        {
+            branch.addAW(_aw, Branch.AW_ATTACH_TYPE_WRITABLE);
+            fail();
+        }
+        catch (BranchAWAttachedException e)
+        {
+            assertEquals(Arrays.asList(Branch.AW_ATTACH_TYPE_READ_ONLY), branch.getAttachTypes());
+        }
+        try
+        {
+            session.createBranch();
+            fail();
+        }
+        catch (BranchActiveException e)
+        {
+            assertSame(branch, session.getBranch());
+        }
+        branch.removeAW(_aw);
+        branch.addAW(_aw, Branch.AW_ATTACH_TYPE_WRITABLE);
+        assertEquals(Arrays.asList(Branch.AW_ATTACH_TYPE_WRITABLE), branch.getAttachTypes());
     }
 }
