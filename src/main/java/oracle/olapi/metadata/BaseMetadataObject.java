@@ -319,11 +319,12 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   }
 
   /**
-   * Closing the branch rolls back the manager's holder for its context, which drops the branch's
-   * state.
+   * Drops the state this object holds for the branch, so the branch's changes to it are gone.
    */
   public final void revertIsolationState(Branch branch)
   {
+    if (null != m_StateManager)
+      m_StateManager.revertState(branch);
   }
 
   //--------------------------------------------------------------------

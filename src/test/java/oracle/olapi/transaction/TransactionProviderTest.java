@@ -97,6 +97,8 @@ public class TransactionProviderTest
         assertEquals("committed", _cube.getShortDescription());
         _tp.setCurrentTransaction(mine);
 
+        branch.removeAW(_aw);
+        assertEquals("committed", _cube.getShortDescription());
         branch.close();
         assertNull(session.getBranch());
         assertEquals("committed", _cube.getShortDescription());

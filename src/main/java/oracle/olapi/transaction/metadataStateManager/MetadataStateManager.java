@@ -102,6 +102,16 @@ public final class MetadataStateManager
 	}
 
 	/**
+	 * Drops the state held for a context, e.g. the changes made in a branch whose AW is detached.
+	 */
+	public synchronized void revertState(MetadataContext context)
+	{
+		MetadataStateHolder holder = findHolder(context);
+		if (null != holder)
+			holder.setState(null);
+	}
+
+	/**
 	 * A transaction may not write while a transaction on another branch of the tree has changes.
 	 */
 	private void checkWriteLock(Transaction transaction)
