@@ -1,14 +1,18 @@
 // Stand-in for the query engine of the database server's OLAP engine: the DefinitionManagerInterface calls that create
 // cursor managers (crtCurMgrs2) and the CursorManagerInterface calls of the cursor managers it hands out. It keeps the
-// source definitions of the request XML (ConstListDef, JoinDef, ValueDef, ParamDef, HiddenDef and Parameter elements)
-// by ID and evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into one
-// cursor block of one row per position (the values of the outputs, then the value). generateSQL gives the SQL text of
-// the root. A root with inputs that no join matches is refused with UnmatchedInputsException; a HiddenDef whose
+// source definitions of the request XML (ConstListDef, JoinDef, ValueDef, ExtractDef, PositionDef, ParamDef, HiddenDef
+// and Parameter elements; the functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters
+// bound by joins) by ID and evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into
+// rows, one per position (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks) holds
+// as many rows as the root's fetch size, or all, with the parent starts and ends the specifiers ask for. generateSQL
+// gives the SQL text of the root. A root with inputs that no join matches is refused with UnmatchedInputsException; a HiddenDef whose
 // PersistentId is not in the catalog with InvalidMetadataException. Other definitions and call styles are not supported.
 package oracle.jdbc;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -37,6 +41,8 @@ import oracle.express.idl.ExpressOlapiDataCursorModule.CursorValue3UnionSequence
 import oracle.express.idl.ExpressOlapiDataCursorModule.CursorValueUnion;
 import oracle.express.idl.ExpressOlapiDataSourceModule.CursorManagerSequenceHelper;
 import oracle.express.idl.ExpressOlapiDataSourceModule.UnmatchedInputsException;
+import oracle.express.idl.ExpressOlapiModule.LongLongSequenceHelper;
+import oracle.express.idl.ExpressOlapiModule.LongSequenceHelper;
 import oracle.express.idl.ExpressOlapiModule.ShortSequenceSequenceHelper;
 import oracle.express.idl.util.ClobStreamHelper;
 import oracle.express.idl.util.InterfaceStub;
@@ -80,7 +86,7 @@ class StandInQuery
         {
             String root = ((Element) roots.item(i)).getAttribute("ID");
             check(root);
-            CursorManager manager = new CursorManager(root, specifiers[i].length);
+            CursorManager manager = new CursorManager(root, specifiers[i]);
             managers[i] = new CursorManagerInterfaceStub(null, null, _server.register(manager::call), "ExpressOlapiDataCursorModule::CursorManagerInterface", null, null);
         }
         return s -> {
@@ -129,7 +135,7 @@ class StandInQuery
 
     private void addTree(String id, Set<String> ids) throws Exception
     {
-        if (id.isEmpty() || ids.contains(id))
+        if (id.isEmpty() || ids.contains(id) || fundamental(id))
         {
             return;
         }
@@ -138,13 +144,37 @@ class StandInQuery
         {
             addTree(d.getAttribute(ref), ids);
         }
+        if (sources(d))
+        {
+            NodeList elements = d.getElementsByTagName("Element");
+            for (int i = 0; i < elements.getLength(); i++)
+            {
+                addTree(((Element) elements.item(i)).getAttribute("Value"), ids);
+            }
+        }
         ids.add(id);
+    }
+
+    /** The server's own functions and their parameters, known by the IDs of the client's fundamental objects. */
+    private static boolean fundamental(String id)
+    {
+        return id.startsWith("Function!") || id.startsWith("Parameter!");
+    }
+
+    /** A list of Values is a list of Sources, by their IDs. */
+    private static boolean sources(Element d)
+    {
+        return "ConstListDef".equals(d.getTagName()) && "DataType!Value".equals(d.getAttribute("Datatype"));
     }
 
     /** The inputs of a definition: those of ValueDefs below it that no visible join above them matches. */
     private Set<String> inputs(String id) throws Exception
     {
         Set<String> inputs = new LinkedHashSet<>();
+        if (fundamental(id))
+        {
+            return inputs;
+        }
         Element d = definition(id);
         switch (d.getTagName())
         {
@@ -181,8 +211,13 @@ class StandInQuery
      */
     private List<List<Object>> rows(String id, Map<String, Object> bound) throws Exception
     {
-        Element d = definition(id);
         List<List<Object>> rows = new ArrayList<>();
+        if (fundamental(id))
+        {
+            rows.add(listOf(apply(id.substring(id.indexOf('!') + 1), bound)));
+            return rows;
+        }
+        Element d = definition(id);
         switch (d.getTagName())
         {
         case "ConstListDef":
@@ -217,22 +252,109 @@ class StandInQuery
                 }
                 break;
             }
+            if (fundamental(d.getAttribute("JoineeID")))
+            {
+                // a parameter of a function takes each value of the comparison in turn
+                for (Object value : values(d.getAttribute("ComparisonID"), bound))
+                {
+                    Map<String, Object> inner = new HashMap<>(bound);
+                    inner.put(d.getAttribute("JoineeID"), value);
+                    rows.addAll(rows(d.getAttribute("BaseID"), inner));
+                }
+                break;
+            }
             rows.addAll(rows(d.getAttribute("BaseID"), bound));
             if (d.hasAttribute("ComparisonID"))
             {
-                Set<Object> values = new java.util.HashSet<>();
-                for (List<Object> row : rows(d.getAttribute("ComparisonID"), bound))
-                {
-                    values.add(row.get(row.size() - 1));
-                }
+                Set<Object> values = new java.util.HashSet<>(values(d.getAttribute("ComparisonID"), bound));
                 boolean select = "Select".equals(d.getAttribute("ComparisonRule"));
                 rows.removeIf(row -> values.contains(row.get(row.size() - 1)) != select);
+            }
+            break;
+        case "ExtractDef":
+            for (Object source : values(d.getAttribute("BaseID"), bound))
+            {
+                rows.addAll(rows((String) source, bound));
+            }
+            break;
+        case "PositionDef":
+            List<Object> base = values(d.getAttribute("BaseID"), bound);
+            for (Object value : values(d.getAttribute("ComparisonID"), bound))
+            {
+                int position = base.indexOf(value);
+                rows.add(listOf((position < 0) ? null : position + ("True".equals(d.getAttribute("ZeroBased")) ? 0 : 1)));
             }
             break;
         default:
             throw StandInServer.error("unsupported source definition " + d.getTagName());
         }
         return rows;
+    }
+
+    /** The values of the rows of a definition. */
+    private List<Object> values(String id, Map<String, Object> bound) throws Exception
+    {
+        List<Object> values = new ArrayList<>();
+        for (List<Object> row : rows(id, bound))
+        {
+            values.add(row.get(row.size() - 1));
+        }
+        return values;
+    }
+
+    /**
+     * A function of the values bound to its parameters, whose IDs start with the function's name and end with Lhs or
+     * Rhs; NA where one is NA.
+     */
+    private static Object apply(String function, Map<String, Object> bound) throws Exception
+    {
+        Object lhs = null;
+        Object rhs = null;
+        for (Map.Entry<String, Object> argument : bound.entrySet())
+        {
+            if (argument.getKey().startsWith("Parameter!" + function))
+            {
+                if (argument.getKey().endsWith("Lhs"))
+                {
+                    lhs = argument.getValue();
+                }
+                else
+                {
+                    rhs = argument.getValue();
+                }
+            }
+        }
+        if (null == lhs || null == rhs)
+        {
+            return null;
+        }
+        if (function.startsWith("Plus"))
+        {
+            Calendar date = Calendar.getInstance();
+            date.setTime((Date) lhs);
+            date.add("PlusDays".equals(function) ? Calendar.DAY_OF_MONTH : Calendar.MONTH, ((Number) rhs).intValue());
+            return date.getTime();
+        }
+        @SuppressWarnings("unchecked")
+        int order = (lhs instanceof Number) ? Double.compare(((Number) lhs).doubleValue(), ((Number) rhs).doubleValue())
+            : ((Comparable<Object>) lhs).compareTo(rhs);
+        switch (function)
+        {
+        case "Eq":
+            return order == 0;
+        case "Ne":
+            return order != 0;
+        case "Gt":
+            return order > 0;
+        case "Ge":
+            return order >= 0;
+        case "Lt":
+            return order < 0;
+        case "Le":
+            return order <= 0;
+        default:
+            throw StandInServer.error("unsupported function " + function);
+        }
     }
 
     private static List<Object> listOf(Object value)
@@ -278,7 +400,10 @@ class StandInQuery
         return new CursorValue3Union(kind, value);
     }
 
-    /** The SQL of a definition: a query with a VALUE column, after a column for each output named by its ID. */
+    /**
+     * The SQL of a list, parameter, value, hidden or join definition: a query with a VALUE column, after a column for
+     * each output named by its ID.
+     */
     private String sql(String id) throws Exception
     {
         Element d = definition(id);
@@ -301,7 +426,7 @@ class StandInQuery
             return "(SELECT " + alias(d.getAttribute("InputID")) + ".VALUE AS VALUE FROM DUAL)";
         case "HiddenDef":
             return "(SELECT VALUE FROM " + d.getAttribute("PersistentId") + ")";
-        default: // JoinDef
+        case "JoinDef":
             String base = alias(d.getAttribute("BaseID"));
             String joinee = alias(d.getAttribute("JoineeID"));
             if (visible(d))
@@ -313,6 +438,8 @@ class StandInQuery
             return "(SELECT * FROM " + sql(d.getAttribute("BaseID")) + " " + base + " WHERE VALUE "
                 + ("Select".equals(d.getAttribute("ComparisonRule")) ? "IN" : "NOT IN") + " (SELECT VALUE FROM "
                 + sql(d.getAttribute("ComparisonID")) + " " + alias(d.getAttribute("ComparisonID")) + "))";
+        default:
+            throw StandInServer.error("no SQL for source definition " + d.getTagName());
         }
     }
 
@@ -321,17 +448,17 @@ class StandInQuery
         return "T_" + id.replaceAll("\\W", "_");
     }
 
-    /** A cursor manager of the root definition, with the number of its cursors. */
+    /** A cursor manager of the root definition, with the specifier of each of its cursors. */
     private class CursorManager
     {
         private final String _root;
-        private final int _cursors;
+        private CursorSpecifierStruct[] _specifiers;
         private boolean _closed;
 
-        CursorManager(String root, int cursors)
+        CursorManager(String root, CursorSpecifierStruct[] specifiers)
         {
             _root = root;
-            _cursors = cursors;
+            _specifiers = specifiers;
         }
 
         Consumer<OlapiStreamable> call(StandInConnection from, String method, InterfaceStub c, OlapiStreamable in)
@@ -344,15 +471,24 @@ class StandInQuery
             switch (method)
             {
             case "fetch3InitialBlocks":
-                CursorBlock3Struct block = block(CursorValue3UnionSequenceHelper.SQL2Java(c, in));
+                // block 0 of each cursor: the fetch size of the root's rows, or all of them
+                long[] first = new long[_specifiers.length];
+                int[] size = new int[_specifiers.length];
+                Arrays.fill(size, (_specifiers[0].fetchSize > 0) ? _specifiers[0].fetchSize : Integer.MAX_VALUE);
+                CursorBlock3Struct block = block(CursorValue3UnionSequenceHelper.SQL2Java(c, in), first, size);
                 return s -> CursorBlock3StructHelper.Java2SQL(c, s, block);
+            case "fetch3Blocks":
+                int[] rowCounts = LongSequenceHelper.SQL2Java(c, in);
+                long[] blockIDs = LongLongSequenceHelper.SQL2Java(c, in);
+                CursorBlock3Struct later = block(CursorValue3UnionSequenceHelper.SQL2Java(c, in), blockIDs, rowCounts);
+                return s -> CursorBlock3StructHelper.Java2SQL(c, s, later);
             case "generateSQL":
                 WstringHelper.SQL2Java(c, in);
                 check(_root);
                 String sql = "SELECT * FROM " + sql(_root) + " " + alias(_root);
                 return s -> WstringHelper.Java2SQL(c, s, sql);
             case "updateSpecification":
-                CursorSpecifierSequenceHelper.SQL2Java(c, in);
+                _specifiers = CursorSpecifierSequenceHelper.SQL2Java(c, in);
                 return null;
             case "close":
                 _closed = true;
@@ -363,10 +499,13 @@ class StandInQuery
         }
 
         /**
-         * The block of the root with the parameter values in the order of the tree's ParamDefs: the cursors are
+         * The blocks of the root with the parameter values in the order of the tree's ParamDefs: the cursors are
          * numbered in pre-order (a compound cursor, its outputs, its values), each row gives one value to each.
+         * Block k of a cursor holds its rows k * n to k * n + n - 1, n its row count; its parent starts and ends
+         * (where its specifier asks for them) are the first and last positions of the run of rows equal to the row
+         * up to its own value.
          */
-        private CursorBlock3Struct block(CursorValue3Union[] parameters) throws Exception
+        private CursorBlock3Struct block(CursorValue3Union[] parameters, long[] blockIDs, int[] rowCounts) throws Exception
         {
             Map<String, Object> bound = new HashMap<>();
             int next = 0;
@@ -379,22 +518,47 @@ class StandInQuery
                 }
             }
             List<List<Object>> rows = rows(_root, bound);
-            long[] blockIDs = new long[_cursors];
-            int[][] extents = new int[_cursors][];
-            int[][] empty = new int[_cursors][0];
-            CursorValue3Union[][] values = new CursorValue3Union[_cursors][];
-            for (int i = 0; i < _cursors; i++)
+            int cursors = _specifiers.length;
+            int[][] extents = new int[cursors][];
+            int[][] starts = new int[cursors][];
+            int[][] ends = new int[cursors][];
+            CursorValue3Union[][] values = new CursorValue3Union[cursors][];
+            for (int i = 0; i < cursors; i++)
             {
-                blockIDs[i] = i;
+                int from = (int) Math.min(blockIDs[i] * rowCounts[i], rows.size());
+                int to = (int) Math.min((long) from + rowCounts[i], rows.size());
                 extents[i] = new int[] {rows.size()};
-                values[i] = new CursorValue3Union[(1 == _cursors || i > 0) ? rows.size() : 0];
-                for (int r = 0; r < values[i].length; r++)
+                values[i] = new CursorValue3Union[(1 == cursors || i > 0) ? to - from : 0];
+                starts[i] = new int[_specifiers[i].parentStartCalculationSpecified ? to - from : 0];
+                ends[i] = new int[_specifiers[i].parentEndCalculationSpecified ? to - from : 0];
+                for (int r = from; r < to; r++)
                 {
                     List<Object> row = rows.get(r);
-                    values[i][r] = union(row.get((1 == _cursors) ? 0 : i - 1));
+                    if (0 < values[i].length)
+                    {
+                        values[i][r - from] = union(row.get((1 == cursors) ? 0 : i - 1));
+                    }
+                    int start = r;
+                    int end = r;
+                    while (0 < start && rows.get(start - 1).subList(0, i).equals(row.subList(0, i)))
+                    {
+                        start--;
+                    }
+                    while (end + 1 < rows.size() && rows.get(end + 1).subList(0, i).equals(row.subList(0, i)))
+                    {
+                        end++;
+                    }
+                    if (0 < starts[i].length)
+                    {
+                        starts[i][r - from] = start + 1;
+                    }
+                    if (0 < ends[i].length)
+                    {
+                        ends[i][r - from] = end + 1;
+                    }
                 }
             }
-            return new CursorBlock3Struct(blockIDs, extents, empty, empty, values);
+            return new CursorBlock3Struct(blockIDs, extents, starts, ends, values);
         }
     }
 }

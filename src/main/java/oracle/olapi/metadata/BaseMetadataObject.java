@@ -311,11 +311,12 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   }
 
   /**
-   * The state of a branch is kept by the manager's holder for the branch context: changes made in
-   * the branch's transactions are committed into it and never reach the persistent state.
+   * Gives the branch its own copy of this object's current state: changes made in the branch's
+   * transactions are committed into it, and commits made outside the branch are not seen in it.
    */
   public final void createIsolationState(Branch branch)
   {
+    getStateManager().createState(branch);
   }
 
   /**
@@ -623,10 +624,8 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     BaseMetadataObject obj;
     synchronized (getBaseMetadataProvider())
     {
-      MetadataObjectHolder holder = getBaseMetadataProvider().getObjectHolder(id, false);
-      if (null != holder && objectClass.isInstance(holder.getMetadataObject()))
-        obj = (BaseMetadataObject) holder.getMetadataObject();
-      else
+      obj = getRegisteredObject(id, objectClass);
+      if (null == obj)
         obj = createContainedObject(objectClass, id, name, persistenceType, keyTags, keyValues);
     }
     if (XMLTag.DATA_STRUCT_LIST == propertyTag.getDataStructureType())
@@ -634,6 +633,16 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     else
       internalSetObjectProperty(propertyTag, obj, persistenceType, false);
     return obj;
+  }
+
+  /**
+   * The object registered under the ID when it is of the class, else null.
+   */
+  protected final BaseMetadataObject getRegisteredObject(String id, Class objectClass)
+  {
+    MetadataObjectHolder holder = getBaseMetadataProvider().getObjectHolder(id, false);
+    return null != holder && objectClass.isInstance(holder.getMetadataObject())
+      ? (BaseMetadataObject) holder.getMetadataObject() : null;
   }
 
   private BaseMetadataObject createContainedObject(Class objectClass, String id, String name,

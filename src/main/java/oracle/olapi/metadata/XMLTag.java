@@ -833,7 +833,7 @@ public final class XMLTag
 			else
 			{
 				tmpObj = SyntaxObject.fromSyntax(str,
-						(MdmMetadataProvider) mdObj.getBaseMetadataProvider(), mdObj.getOwnerName(), false, null, callback);
+						(MdmMetadataProvider) mdObj.getBaseMetadataProvider(), mdObj.getOwnerName(), false, null, callback, expectedObjectClass);
 				if (null != tmpObj && (!expectedObjectClass.isInstance(tmpObj)))
 					throw new InvalidValueException("SyntaxTypeMismatch", expectedObjectClass.getName(), tmpObj.getClass()
 							.getName());

@@ -30,10 +30,20 @@ public abstract class SyntaxObject
   public static SyntaxObject fromSyntax(String syntax, MdmMetadataProvider provider,
       String owner, boolean asQuery, List queries, XMLParserCallback callback)
   {
+    return fromSyntax(syntax, provider, owner, asQuery, queries, callback, SyntaxObject.class);
+  }
+
+  /**
+   * A text that reads as one name is read as the form of the expected class.
+   */
+  public static SyntaxObject fromSyntax(String syntax, MdmMetadataProvider provider,
+      String owner, boolean asQuery, List queries, XMLParserCallback callback,
+      Class expectedClass)
+  {
     IdentifierResolver resolver = new IdentifierResolver(owner, queries, provider,
         (callback instanceof MetadataXMLParserCallback) ? (MetadataXMLParserCallback)callback
                                                         : null);
-    SyntaxObject obj = new ExpParser(syntax, resolver).parse(asQuery);
+    SyntaxObject obj = new ExpParser(syntax, resolver).parse(asQuery, expectedClass);
     return new ValidationContext().validate(obj);
   }
 

@@ -2,6 +2,8 @@ package oracle.olapi.metadata;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import oracle.express.idl.util.XMLWriter;
@@ -9,7 +11,10 @@ import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
+import oracle.olapi.metadata.mdm.MdmNamedBuildProcess;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.syntax.BuildItem;
+import oracle.olapi.syntax.BuildProcess;
 
 public class MetadataToFileXMLConverterTest
 {
@@ -26,8 +31,10 @@ public class MetadataToFileXMLConverterTest
         MdmCube renamed = scott.findOrCreateCube("OLD");
         renamed.setName("NEW");
         scott.removeCube(scott.findOrCreateCube("GONE"));
+        MdmNamedBuildProcess build = scott.findOrCreateNamedBuildProcess("BUILD");
+        build.setBuildProcess(new BuildProcess(Arrays.asList(new BuildItem(sales))));
         MetadataToFileXMLConverter converter = new MetadataToFileXMLConverter(dp, dp.getServerVersion());
-        for (Object o : new Object[] {scott, product, sales, renamed})
+        for (Object o : new Object[] {scott, product, sales, renamed, build})
         {
             converter.addMetadataObject((BaseMetadataObject) o);
         }

@@ -15,6 +15,7 @@ import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
 import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
+import oracle.olapi.metadata.mdm.MdmNamedBuildProcess;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 
 public class MetadataXMLReaderTest
@@ -35,5 +36,6 @@ public class MetadataXMLReaderTest
         assertEquals("Products", product.getDescription());
         assertEquals("ITEM", ((MdmHierarchyLevel) ((MdmLevelHierarchy) product.getDefaultHierarchy()).getLevels().get(0)).getName());
         assertEquals("NEW", ((MdmCube) mp.getMetadataObject("SCOTT.NEW")).getName());
+        assertEquals("SCOTT.SALES", ((MdmNamedBuildProcess) mp.getMetadataObject("SCOTT.BUILD")).getBuildProcess().toSyntax());
     }
 }

@@ -76,6 +76,19 @@ public class SyntaxTextTest
   }
 
   @Test
+  public void oneNameReadsAsTheExpectedClause()
+  {
+    String[] texts = {"SALES.T", "SALES.T.C"};
+    Class[] classes = {FromClause.class, OrderByClause.class};
+    for (int i = 0; i < texts.length; i++)
+    {
+      SyntaxObject obj = SyntaxObject.fromSyntax(texts[i], null, null, false, null, null, classes[i]);
+      assertSame(classes[i], obj.getClass());
+      assertEquals(texts[i], obj.toSyntax());
+    }
+  }
+
+  @Test
   public void namesTakeTheDefaultOwner()
   {
     SyntaxObject condition = SyntaxObject.fromSyntax("CUBE.UNITS > 1", null, "sales", false,

@@ -86,22 +86,30 @@ public class TransactionProviderTest
         UserSession session = _provider.getDefaultUserSession();
         Branch branch = session.createBranch(_aw, Branch.AW_ATTACH_TYPE_WRITABLE);
         assertSame(branch, session.getBranch());
+        // A commit made outside after the branch opened is not seen in it.
+        Transaction mine = _tp.getCurrentTransaction();
+        OracleConnection other = (OracleConnection) DriverManager.getConnection(_url, new Properties());
+        _tp.setCurrentTransaction(_provider.initializeSession(other, new Properties(), Locale.getDefault())
+                                      .getRootTransaction());
+        _cube.setShortDescription("outside");
+        commit();
+        Transaction outside = _tp.getCurrentTransaction();
+        _tp.setCurrentTransaction(mine);
+        assertEquals("committed", _cube.getShortDescription());
         _cube.setShortDescription("in branch");
         commit();
         assertEquals("in branch", _cube.getShortDescription());
 
-        OracleConnection other = (OracleConnection) DriverManager.getConnection(_url, new Properties());
-        Transaction mine = _tp.getCurrentTransaction();
-        _tp.setCurrentTransaction(_provider.initializeSession(other, new Properties(), Locale.getDefault())
-                                      .getRootTransaction());
-        assertEquals("committed", _cube.getShortDescription());
+        mine = _tp.getCurrentTransaction();
+        _tp.setCurrentTransaction(outside);
+        assertEquals("outside", _cube.getShortDescription());
         _tp.setCurrentTransaction(mine);
 
         branch.removeAW(_aw);
-        assertEquals("committed", _cube.getShortDescription());
+        assertEquals("outside", _cube.getShortDescription());
         branch.close();
         assertNull(session.getBranch());
-        assertEquals("committed", _cube.getShortDescription());
+        assertEquals("outside", _cube.getShortDescription());
     }
 
     @Test

@@ -15,15 +15,17 @@ final class BlockCompoundCursor extends BlockCursor implements CompoundCursor
     private List m_Outputs = new ArrayList();
     private ValueCursor m_ValueCursor;
 
-    BlockCompoundCursor(BlockCursor root, CursorBlock block, CompoundCursorStructure structure)
+    BlockCompoundCursor(BlockCursor root, CursorTreeManager cursorTreeManager, CursorBlock block,
+                        CompoundCursorStructure structure)
     {
-        super(root, block, structure.getID());
+        super(root, cursorTreeManager, block, structure.getID());
         root = (null == root) ? this : root;
         for (Iterator it = structure.getOutputs().iterator(); it.hasNext();)
         {
-            m_Outputs.add(CursorFactory.createCursor(root, block, (CursorStructure)it.next()));
+            m_Outputs.add(CursorFactory.createCursor(root, cursorTreeManager, block, (CursorStructure)it.next()));
         }
-        m_ValueCursor = new BlockValueCursor(root, block, structure.getValueCursorStructure().getID());
+        m_ValueCursor = new BlockValueCursor(root, cursorTreeManager, block,
+                                             structure.getValueCursorStructure().getID());
     }
 
     public List getOutputs()

@@ -7,9 +7,9 @@ import oracle.olapi.data.cursor.ValueCursor;
  */
 final class BlockValueCursor extends BlockCursor implements ValueCursor
 {
-    BlockValueCursor(BlockCursor root, CursorBlock block, int id)
+    BlockValueCursor(BlockCursor root, CursorTreeManager cursorTreeManager, CursorBlock block, int id)
     {
-        super(root, block, id);
+        super(root, cursorTreeManager, block, id);
     }
 
     /**
@@ -17,10 +17,7 @@ final class BlockValueCursor extends BlockCursor implements ValueCursor
      */
     public Object getCurrentValue()
     {
-        if (0 == getPosition())
-        {
-            throw new oracle.olapi.data.cursor.PositionOutOfBoundsException();
-        }
-        return getBlock().getBlock().values[getID()][(int)getPosition() - 1].value();
+        int row = getRowInBlock();
+        return getBlock().values[getID()][row].value();
     }
 }

@@ -1,6 +1,7 @@
 package oracle.express.olapi.data;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -33,21 +34,35 @@ public final class CursorBlockManager
     }
 
     /**
-     * The cached block fetched for the current values of the parameters, else a block fetched
-     * for them, which is cached in place of the oldest when the cache is full.
+     * The cached block of the ID fetched for the current values of the parameters, else the block
+     * fetched for them (block 0 as the first block, a later one with the row count for each
+     * cursor), which is cached in place of the oldest when the cache is full.
      */
-    synchronized CursorBlock getCursorBlock(Parameter[] params, CursorTreeManager cursorTree)
+    synchronized CursorBlock getCursorBlock(long blockID, int rowCount, int numCursors, Parameter[] params,
+                                            CursorTreeManager cursorTree)
     {
         TxsOqCursorValueUnion[] values = CursorTreeManager.getParameterValues(cursorTree, params);
         for (Iterator it = m_Blocks.iterator(); it.hasNext();)
         {
             CursorBlock block = (CursorBlock)it.next();
-            if (sameValues(block.getParameterValues(), values))
+            if (blockID == block.getBlock().blockIDs[0] && sameValues(block.getParameterValues(), values))
             {
                 return block;
             }
         }
-        CursorBlock block = m_Fetcher.fetchAnyCursorBlock(params, cursorTree);
+        CursorBlock block;
+        if (0 == blockID)
+        {
+            block = m_Fetcher.fetchAnyCursorBlock(params, cursorTree);
+        }
+        else
+        {
+            long[] blockIDs = new long[numCursors];
+            int[] rowCounts = new int[numCursors];
+            Arrays.fill(blockIDs, blockID);
+            Arrays.fill(rowCounts, rowCount);
+            block = m_Fetcher.fetchCursorBlock(blockIDs, rowCounts, params, cursorTree);
+        }
         if (m_Blocks.size() >= m_CacheSize && !m_Blocks.isEmpty())
         {
             m_Blocks.remove(0);

@@ -28,19 +28,20 @@ public final class CursorFactory
     }
 
     /**
-     * The cursors of the tree of root over the block of the current parameter values.
+     * The cursors of the tree of root over the first block of the current parameter values.
      */
     public static Cursor createCursor(CursorStructure root, CursorTreeManager cursorTreeManager)
     {
-        return createCursor(null, cursorTreeManager.getCursorBlock(), root);
+        return createCursor(null, cursorTreeManager, cursorTreeManager.getCursorBlock(), root);
     }
 
-    static BlockCursor createCursor(BlockCursor root, CursorBlock block, CursorStructure structure)
+    static BlockCursor createCursor(BlockCursor root, CursorTreeManager cursorTreeManager, CursorBlock block,
+                                    CursorStructure structure)
     {
         if (structure instanceof CompoundCursorStructure)
         {
-            return new BlockCompoundCursor(root, block, (CompoundCursorStructure)structure);
+            return new BlockCompoundCursor(root, cursorTreeManager, block, (CompoundCursorStructure)structure);
         }
-        return new BlockValueCursor(root, block, structure.getID());
+        return new BlockValueCursor(root, cursorTreeManager, block, structure.getID());
     }
 }

@@ -8,13 +8,14 @@ import oracle.olapi.data.source.Parameter;
 
 /**
  * Keeps the state shared by the cursors of one cursor tree: the number of cursor structures, the
- * block manager they read from and the parameters they were created with.
+ * block manager they read from, the parameters they were created with and the rows of a block.
  */
 public final class CursorTreeManager
 {
     private int m_NumCursorStructures;
     private CursorBlockManager m_CursorBlockManager;
     private Parameter[] m_Parameters;
+    private int m_RowsPerBlock;
 
     CursorTreeManager(int numCursorStructures,
                       CursorBlockManager cursorBlockManager,
@@ -26,11 +27,39 @@ public final class CursorTreeManager
     }
 
     /**
-     * The block of the current values of the parameters.
+     * The first block of the current values of the parameters; each block holds as many rows.
      */
     CursorBlock getCursorBlock()
     {
-        return m_CursorBlockManager.getCursorBlock(m_Parameters, this);
+        CursorBlock block = m_CursorBlockManager.getCursorBlock(0, 0, m_NumCursorStructures, m_Parameters, this);
+        m_RowsPerBlock = 1;
+        for (int i = 0; i < block.getBlock().values.length; i++)
+        {
+            m_RowsPerBlock = Math.max(m_RowsPerBlock, block.getBlock().values[i].length);
+        }
+        return block;
+    }
+
+    /**
+     * The block holding the row (from 0) of the cursors: block, or else the one of the current
+     * values of the parameters.
+     */
+    CursorBlock getCursorBlock(CursorBlock block, int row)
+    {
+        long blockID = row / m_RowsPerBlock;
+        if (blockID == block.getBlock().blockIDs[0])
+        {
+            return block;
+        }
+        return m_CursorBlockManager.getCursorBlock(blockID, m_RowsPerBlock, m_NumCursorStructures, m_Parameters, this);
+    }
+
+    /**
+     * The row of the cursors at index 0 of the block.
+     */
+    int getFirstRow(CursorBlock block)
+    {
+        return (int)block.getBlock().blockIDs[0] * m_RowsPerBlock;
     }
 
     /**

@@ -20,4 +20,16 @@ interface Cursor
     The number of positions.
   */
   public long getExtent();
+
+  /**
+    The first position of the parent cursor that the current value spans, where the cursor
+    specification asks for it to be calculated.
+  */
+  public long getParentStart();
+
+  /**
+    The last position of the parent cursor that the current value spans, where the cursor
+    specification asks for it to be calculated.
+  */
+  public long getParentEnd();
 }

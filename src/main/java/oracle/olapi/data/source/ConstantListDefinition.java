@@ -3,7 +3,7 @@ package oracle.olapi.data.source;
 import oracle.olapi.transaction.Transaction;
 
 /**
-  ConstantListDefinition represents a Source whose values are a given list of constants.
+  ConstantListDefinition represents a Source whose values are a given list of constants, or of Sources.
 */
 public final
 class ConstantListDefinition
@@ -38,6 +38,23 @@ class ConstantListDefinition
   protected SourceDefinition getType()
   {
     return m_DataType.getDefinition();
+  }
+
+  /**
+     The common type of the types of the values that are Sources.
+  */
+  SourceDefinition getElementType(Transaction transaction)
+  {
+    SourceDefinition result = null;
+    for (int i = 0; i < m_Values.length; i++)
+    {
+      if (m_Values[i] instanceof Source)
+      {
+        SourceDefinition type = ((Source)m_Values[i]).getDefinition().getType(transaction);
+        result = (null == result) ? type : result.getCommonType(type, transaction);
+      }
+    }
+    return result;
   }
 
   /**

@@ -7,13 +7,23 @@ import oracle.olapi.transaction.Transaction;
 */
 public final
 class ExtractDefinition
-  extends ImmutableDefinition
+  extends DerivedDefinition
 {
-  ExtractDefinition(String id,
-                    DataProvider dataProvider,
+  /**
+     The values of the Sources that are the values of base, in order.
+  */
+  ExtractDefinition(SourceDefinition base,
                     Transaction transaction)
   {
-    super(id, dataProvider, transaction);
+    super(base.getDataProvider()._getSourceIDProvider().createDistinctID(), base, transaction);
+  }
+
+  /**
+     The values are of the element type of the base.
+  */
+  protected SourceDefinition getType()
+  {
+    return getBase().getElementType(getActiveTransaction());
   }
 
   /**

@@ -4,9 +4,8 @@ import oracle.olapi.transaction.Transaction;
 
 /**
    A fundamental definition is the definition of a fundamental metadata object of a
-   FundamentalMetadataProvider, such as a data type. It never changes.
+   FundamentalMetadataProvider, such as a data type or a function. It never changes.
  */
-abstract
 class FundamentalDefinition
   extends SourceDefinition
 {

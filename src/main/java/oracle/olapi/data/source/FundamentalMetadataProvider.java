@@ -48,6 +48,22 @@ class FundamentalMetadataProvider
   }
 
   /**
+    The function or function parameter with the given ID, whose values are of the data type;
+    made on first use.
+  */
+  synchronized FundamentalMetadataObject findOrCreateObject(String id, FundamentalMetadataObject dataType)
+  {
+    FundamentalMetadataObject result = getMetadataObject(id);
+    if (null == result)
+    {
+      SourceDefinition type = dataType.getDefinition();
+      result = new FundamentalMetadataObject(new FundamentalDefinition(this, id, type, type.getDataProvider()));
+      m_Objects.put(id, result);
+    }
+    return result;
+  }
+
+  /**
     The object with the given ID, or null when the provider has none.
   */
   public FundamentalMetadataObject getMetadataObject(String id)

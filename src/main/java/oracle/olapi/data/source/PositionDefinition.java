@@ -7,13 +7,32 @@ import oracle.olapi.transaction.Transaction;
 */
 public final
 class PositionDefinition
-  extends ImmutableDefinition
+  extends DerivedDefinition
 {
-  PositionDefinition(String id,
-                     DataProvider dataProvider,
+  private SourceDefinition m_Comparison;
+
+  /**
+     The positions in base, counted from 1, of each value of comparison.
+  */
+  PositionDefinition(SourceDefinition base,
+                     SourceDefinition comparison,
                      Transaction transaction)
   {
-    super(id, dataProvider, transaction);
+    super(base.getDataProvider()._getSourceIDProvider().createDistinctID(), base, transaction);
+    m_Comparison = comparison;
+  }
+
+  public final SourceDefinition getComparison()
+  {
+    return m_Comparison;
+  }
+
+  /**
+     Positions are Integers.
+  */
+  protected SourceDefinition getType()
+  {
+    return getDataProvider().getFundamentalMetadataProvider().getIntegerDataType().getDefinition();
   }
 
   /**

@@ -1,5 +1,7 @@
 package oracle.olapi.data.source;
 
+import oracle.olapi.transaction.Transaction;
+
 /**
   A Source is the query object of the data provider, described by its SourceDefinition.
 */
@@ -59,7 +61,13 @@ class Source
   */
   public final Source appendValues(Source values)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    SourceDefinition base = getDefinition();
+    Transaction transaction = base.getCurrentSystemTransaction();
+    ConstantListDefinition sources =
+      new ConstantListDefinition(new Object[] {this, values},
+                                 getDataProvider().getFundamentalMetadataProvider().getValueDataType(),
+                                 getDataProvider(), transaction);
+    return new ExtractDefinition(sources, transaction).getSource();
   }
 
   /**
@@ -83,7 +91,9 @@ class Source
   */
   public final NumberSource positionOfValues(Source values)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    SourceDefinition base = getDefinition();
+    return (NumberSource)new PositionDefinition(base, values.getDefinition(),
+                                                base.getCurrentSystemTransaction()).getSource();
   }
 
   /**
@@ -91,7 +101,9 @@ class Source
   */
   public final BooleanSource eq(Source rhs)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (BooleanSource)applyFunction(ids.getEqFunctionId(), ids.getEqLhsParameterId(), ids.getEqRhsParameterId(),
+                                        rhs, getDataProvider().getFundamentalMetadataProvider().getBooleanDataType());
   }
 
   /**
@@ -99,7 +111,9 @@ class Source
   */
   public final BooleanSource ne(Source rhs)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (BooleanSource)applyFunction(ids.getNeFunctionId(), ids.getNeLhsParameterId(), ids.getNeRhsParameterId(),
+                                        rhs, getDataProvider().getFundamentalMetadataProvider().getBooleanDataType());
   }
 
   /**
@@ -107,7 +121,9 @@ class Source
   */
   public final BooleanSource ge(Source rhs)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (BooleanSource)applyFunction(ids.getGeFunctionId(), ids.getGeLhsParameterId(), ids.getGeRhsParameterId(),
+                                        rhs, getDataProvider().getFundamentalMetadataProvider().getBooleanDataType());
   }
 
   /**
@@ -115,7 +131,9 @@ class Source
   */
   public final BooleanSource gt(Source rhs)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (BooleanSource)applyFunction(ids.getGtFunctionId(), ids.getGtLhsParameterId(), ids.getGtRhsParameterId(),
+                                        rhs, getDataProvider().getFundamentalMetadataProvider().getBooleanDataType());
   }
 
   /**
@@ -123,7 +141,9 @@ class Source
   */
   public final BooleanSource le(Source rhs)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (BooleanSource)applyFunction(ids.getLeFunctionId(), ids.getLeLhsParameterId(), ids.getLeRhsParameterId(),
+                                        rhs, getDataProvider().getFundamentalMetadataProvider().getBooleanDataType());
   }
 
   /**
@@ -131,7 +151,23 @@ class Source
   */
   public final BooleanSource lt(Source rhs)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (BooleanSource)applyFunction(ids.getLtFunctionId(), ids.getLtLhsParameterId(), ids.getLtRhsParameterId(),
+                                        rhs, getDataProvider().getFundamentalMetadataProvider().getBooleanDataType());
+  }
+
+  /**
+    The values of a function of the data provider, with this Source for its parameter lhsID and
+    rhs for its parameter rhsID, for each value of rhs and of this Source.
+  */
+  final Source applyFunction(String functionID, String lhsID, String rhsID, Source rhs,
+                             FundamentalMetadataObject dataType)
+  {
+    FundamentalMetadataProvider provider = getDataProvider().getFundamentalMetadataProvider();
+    FundamentalMetadataObject value = provider.getValueDataType();
+    return provider.findOrCreateObject(functionID, dataType).getSource()
+      .join(provider.findOrCreateObject(lhsID, value).getSource(), this, JoinDefinition.SELECT, false)
+      .join(provider.findOrCreateObject(rhsID, value).getSource(), rhs, JoinDefinition.SELECT, false);
   }
 
   public final boolean isSubtypeOf(Source source)

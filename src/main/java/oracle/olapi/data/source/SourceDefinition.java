@@ -59,22 +59,33 @@ class SourceDefinition
     return (null == type) ? new Source(this) : type.getSource().createInstance(this);
   }
 
+  /**
+    The nearest of this definition and its types that is definition or one of its types.
+  */
   public final SourceDefinition getCommonType(SourceDefinition definition, Transaction transaction)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    for (SourceDefinition type = this; null != type; type = type.getType(transaction))
+    {
+      for (SourceDefinition other = definition; null != other; other = other.getType(transaction))
+      {
+        if (type == other)
+          return type;
+      }
+    }
+    return null;
   }
 
   public abstract Object acceptVisitor(DataDescriptorDefinitionVisitor visitor, Object data);
 
   /**
-    Adds the input definitions of this definition in the transaction to result.
+    Adds the input definitions of this definition in the transaction to result; a definition
+    sets out none of its own.
   */
   void accumulateInputs(Set result,
                         Transaction transaction,
                         boolean includeExecutionInputs,
                         boolean includeEarlyStartDrivers)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
   }
 
   /**
@@ -84,9 +95,12 @@ class SourceDefinition
   {
   }
 
+  /**
+    Only the definitions of primary dimensions supply an extract model; others give null.
+  */
   public Model findOrCreateExtractModel(Source type, Transaction t)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return null;
   }
 
   /**
@@ -97,9 +111,12 @@ class SourceDefinition
   {
   }
 
+  /**
+    A definition that sets out no type has values of any type.
+  */
   protected SourceDefinition getType()
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    return getDataProvider().getFundamentalMetadataProvider().getValueDataType().getDefinition();
   }
 
   SourceDefinition getType(Transaction transaction)
@@ -107,9 +124,13 @@ class SourceDefinition
     return getType();
   }
 
+  /**
+    The type of the values of the Sources that are the values of this definition: that of its type.
+  */
   SourceDefinition getElementType(Transaction transaction)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    SourceDefinition type = getType(transaction);
+    return (null == type) ? null : type.getElementType(transaction);
   }
 
   final BaseTransaction getCurrentSystemTransaction()

@@ -20,11 +20,17 @@ class SourceExpressionFactory
 
   public DateSource plusDays(DateSource dates, NumberSource days)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (DateSource)dates.applyFunction(ids.getPlusDaysFunctionId(), ids.getPlusDaysLhsParameterId(),
+                                           ids.getPlusDaysRhsParameterId(), days,
+                                           getDataProvider().getFundamentalMetadataProvider().getDateDataType());
   }
 
   public DateSource plusMonths(DateSource dates, NumberSource months)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    ExpressFundamentalIdProvider ids = new ExpressFundamentalIdProvider();
+    return (DateSource)dates.applyFunction(ids.getPlusMonthsFunctionId(), ids.getPlusMonthsLhsParameterId(),
+                                           ids.getPlusMonthsRhsParameterId(), months,
+                                           getDataProvider().getFundamentalMetadataProvider().getDateDataType());
   }
 }

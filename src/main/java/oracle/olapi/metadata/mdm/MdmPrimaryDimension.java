@@ -107,14 +107,17 @@ public abstract class MdmPrimaryDimension extends MdmDimension
 
   /**
    * Creates the calculation model held under the tag, named after its data type, unless it
-   * exists.
+   * exists; one still registered from before a refetch is held again.
    */
   final void ensureCalcModel(XMLTag tag, String name, FundamentalMetadataObject dataType)
   {
     if (null != getPropertyObjectValue(tag))
       return;
+    String id = generateID(this, name);
     MdmDimensionCalculationModel model =
-      new MdmDimensionCalculationModel(name, generateID(this, name), getPersistenceType(), this);
+      (MdmDimensionCalculationModel) getRegisteredObject(id, MdmDimensionCalculationModel.class);
+    if (null == model)
+      model = new MdmDimensionCalculationModel(name, id, getPersistenceType(), this);
     MdmXMLTags.DATA_TYPE.initializeProperty(model, dataType, getPersistenceType());
     tag.initializeProperty(this, model, getPersistenceType());
   }

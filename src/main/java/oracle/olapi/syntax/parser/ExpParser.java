@@ -75,9 +75,9 @@ public final class ExpParser implements ExpParserConstants
   /**
    * Parses the whole text: a query when asQuery is set, otherwise a solve or build
    * specification, a build process, a symmetric condition, a from or order by clause, or an
-   * expression.
+   * expression; a form that reads as several is taken as the expected class.
    */
-  public SyntaxObject parse(boolean asQuery)
+  public SyntaxObject parse(boolean asQuery, Class expectedClass)
   {
     SyntaxObject result;
     if (asQuery)
@@ -102,7 +102,7 @@ public final class ExpParser implements ExpParserConstants
     }
     else
     {
-      result = dataObject();
+      result = dataObject(expectedClass);
     }
     expect(EOF);
     return result;
@@ -110,9 +110,9 @@ public final class ExpParser implements ExpParserConstants
 
   /**
    * Chooses the form of a text that is none of the specifications by its first clause keyword
-   * outside parentheses, or by being a list of names.
+   * outside parentheses, by being a list of names, or by the expected class.
    */
-  private SyntaxObject dataObject()
+  private SyntaxObject dataObject(Class expectedClass)
   {
     int depth = 0;
     int kind = EOF;
@@ -137,7 +137,7 @@ public final class ExpParser implements ExpParserConstants
       while (accept(COMMA));
       return new SymmetricCondition(dimensions, conditions);
     }
-    if (EOF != kind)
+    if (EOF != kind || BuildProcess.class == expectedClass)
     {
       List<BuildItem> items = new ArrayList<BuildItem>();
       do
@@ -152,7 +152,7 @@ public final class ExpParser implements ExpParserConstants
     {
       names++;
     }
-    if (1 < names && at(EOF, 2 * names - 1))
+    if ((1 < names && at(EOF, 2 * names - 1)) || FromClause.class == expectedClass)
     {
       List<Query> queries = new ArrayList<Query>();
       do
@@ -164,7 +164,7 @@ public final class ExpParser implements ExpParserConstants
     }
     int start = m_Position;
     Expression expression = disjunction();
-    if (at(EOF, 0))
+    if (at(EOF, 0) && OrderByClause.class != expectedClass)
     {
       return expression;
     }

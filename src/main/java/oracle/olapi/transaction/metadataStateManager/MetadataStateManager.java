@@ -102,6 +102,15 @@ public final class MetadataStateManager
 	}
 
 	/**
+	 * Gives a context its own copy of the state it sees now, e.g. a branch, which then no longer sees
+	 * later commits outside it.
+	 */
+	public synchronized void createState(MetadataContext context)
+	{
+		findOrCreateHolder(context).getMetadataState(true);
+	}
+
+	/**
 	 * Drops the state held for a context, e.g. the changes made in a branch whose AW is detached.
 	 */
 	public synchronized void revertState(MetadataContext context)

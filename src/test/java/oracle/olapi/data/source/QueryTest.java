@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 
 import java.sql.DriverManager;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
@@ -14,7 +17,11 @@ import oracle.express.olapi.transaction.ExpressTransactionProvider;
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OracleDriver;
 import oracle.olapi.data.cursor.CompoundCursor;
+import oracle.olapi.data.cursor.Cursor;
 import oracle.olapi.data.cursor.CursorManager;
+import oracle.olapi.data.cursor.CursorManagerUpdateEvent;
+import oracle.olapi.data.cursor.CursorManagerUpdateListener;
+import oracle.olapi.data.cursor.NoDataAvailableException;
 import oracle.olapi.data.cursor.ValueCursor;
 
 import org.junit.Test;
@@ -77,5 +84,107 @@ public class QueryTest
         }
         assertEquals(List.of("10 1", "10 3", "20 1", "20 3"), rows);
         assertFalse(cursor.next());
+    }
+
+    @Test
+    public void aNewFetchSizeTellsTheListenersAndSplitsTheValuesIntoBlocksFetchedWhenReached() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        CursorManagerSpecification spec =
+            provider.createCursorManagerSpecification(provider.createListSource(new int[] {1, 2, 3, 4, 5}));
+        CursorManager manager = provider.createCursorManager(spec);
+        List<Integer> events = new ArrayList<>();
+        manager.addCursorManagerUpdateListener(new CursorManagerUpdateListener()
+        {
+            public void cursorManagerDataUpdated(CursorManagerUpdateEvent event)
+            {
+            }
+
+            public void cursorManagerStructureUpdated(CursorManagerUpdateEvent event)
+            {
+            }
+
+            public void cursorManagerSpecificationUpdated(CursorManagerUpdateEvent event)
+            {
+                events.add(event.getType());
+            }
+        });
+        manager.setFetchSize(2);
+        manager.updateSpecification(spec.getRootCursorSpecification());
+        assertEquals(List.of(2), events);
+        ValueCursor cursor = (ValueCursor) manager.createCursor();
+        assertEquals(List.of(1, 2, 3, 4, 5), values(cursor));
+        cursor.setPosition(1);
+        assertEquals(1, cursor.getCurrentValue());
+    }
+
+    @Test
+    public void parentStartAndEndSpanTheRowsOfAnOutputValueWhereTheSpecificationAsksForThem() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        Source months = provider.createListSource(new int[] {10, 20});
+        CursorManagerSpecification spec = provider.createCursorManagerSpecification(
+            provider.createListSource(new int[] {1, 2}).join(months));
+        CursorSpecification month =
+            (CursorSpecification) ((CompoundCursorSpecification) spec.getRootCursorSpecification()).getOutputs().get(0);
+        month.setParentStartCalculationSpecified(true);
+        month.setParentEndCalculationSpecified(true);
+        CompoundCursor cursor = (CompoundCursor) provider.createCursorManager(spec).createCursor();
+        Cursor monthCursor = (Cursor) cursor.getOutputs().get(0);
+        List<String> spans = new ArrayList<>();
+        while (cursor.next())
+        {
+            spans.add(monthCursor.getParentStart() + "-" + monthCursor.getParentEnd());
+        }
+        assertEquals(List.of("1-2", "1-2", "3-4", "3-4"), spans);
+        try
+        {
+            cursor.getValueCursor().getParentStart();
+            fail();
+        }
+        catch (NoDataAvailableException e)
+        {
+        }
+    }
+
+    private static Date date(int year, int month, int day)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day);
+        return calendar.getTime();
+    }
+
+    @Test
+    public void dateSourcesCompareWithADateAndAddDaysAndMonthsValueByValue() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        DateSource dates = (DateSource) provider.createListSource(
+            new Date[] {date(2024, 1, 31), date(2024, 2, 10), date(2024, 3, 1)});
+        Date middle = date(2024, 2, 10);
+        List<Object> compared = new ArrayList<>();
+        for (Source comparison : new Source[] {dates.eq(middle), dates.ne(middle), dates.gt(middle), dates.ge(middle),
+                                               dates.lt(middle), dates.le(middle)})
+        {
+            compared.addAll(values((ValueCursor) manager(provider, comparison).createCursor()));
+        }
+        assertEquals(Arrays.asList(false, true, false, true, false, true, false, false, true, false, true, true,
+                                   true, false, false, true, true, false), compared);
+        assertEquals(List.of(date(2024, 2, 7), date(2024, 2, 17), date(2024, 3, 8)),
+                     values((ValueCursor) manager(provider, dates.plusDays(7)).createCursor()));
+        assertEquals(List.of(date(2024, 2, 29), date(2024, 3, 10), date(2024, 4, 1)),
+                     values((ValueCursor) manager(provider, dates.plusMonths(1)).createCursor()));
+    }
+
+    @Test
+    public void appendedDatesFollowTheSourceAndPositionOfValuesCountsFromOne() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        DateSource dates = ((DateSource) provider.createListSource(new Date[] {date(2024, 1, 1), date(2024, 1, 2)}))
+            .appendValue(date(2024, 1, 3));
+        assertEquals(List.of(date(2024, 1, 1), date(2024, 1, 2), date(2024, 1, 3)),
+                     values((ValueCursor) manager(provider, dates).createCursor()));
+        NumberSource positions = dates.positionOfValues(new Date[] {date(2024, 1, 3), date(2024, 2, 1), date(2024, 1, 1)});
+        assertEquals(Arrays.asList(3, null, 1), values((ValueCursor) manager(provider, positions).createCursor()));
     }
 }

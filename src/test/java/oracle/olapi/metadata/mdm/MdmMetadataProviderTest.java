@@ -38,10 +38,19 @@ public class MdmMetadataProviderTest
         assertEquals("SCOTT", scott.getName());
         assertSame(scott, mp.getMetadataObject("SCOTT"));
         assertEquals(0, scott.getCubes().size());
-        // A schema of a later user shows once the cache is flushed; an unknown ID gives null.
+        // A dimension committed in another session and a schema of a later user show once the cache is flushed,
+        // and a second flush reads them again into the same objects; an unknown ID gives null.
+        ExpressDataProvider other = open("browse", "scott");
+        ((MdmDatabaseSchema) other.getMdmMetadataProvider().getMetadataObject("SCOTT")).findOrCreateStandardDimension("PRODUCT");
+        other.getTransactionProvider().prepareCurrentTransaction();
+        other.getTransactionProvider().commitCurrentTransaction();
         open("browse", "blake");
         mp.flushMetadataObjectCache();
         assertEquals(2, ((MdmRootSchema) mp.getRootSchema()).getDatabaseSchemas().size());
+        MdmObject product = (MdmObject) scott.getDimensions().get(0);
+        assertEquals("PRODUCT", product.getName());
+        mp.flushMetadataObjectCache();
+        assertSame(product, scott.getDimensions().get(0));
         assertNull(mp.getMetadataObject("NOBODY"));
     }
 }

@@ -8,9 +8,12 @@ import java.util.WeakHashMap;
 
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.XMLWriter;
+import oracle.olapi.data.source.ConstantListDefinition;
 import oracle.olapi.data.source.DataDescriptorDefinitionVisitor;
+import oracle.olapi.data.source.DerivedDefinition;
 import oracle.olapi.data.source.JoinDefinition;
 import oracle.olapi.data.source.ParameterizedSourceDefinition;
+import oracle.olapi.data.source.PositionDefinition;
 import oracle.olapi.data.source.Source;
 import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.data.source.ValueDefinition;
@@ -93,6 +96,25 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
         else if (definition instanceof ValueDefinition)
         {
             addDefinitions(((ValueDefinition)definition).getInput(), definitions);
+        }
+        else if (definition instanceof DerivedDefinition)
+        {
+            addDefinitions(((DerivedDefinition)definition).getBase(), definitions);
+            if (definition instanceof PositionDefinition)
+            {
+                addDefinitions(((PositionDefinition)definition).getComparison(), definitions);
+            }
+        }
+        else if (definition instanceof ConstantListDefinition)
+        {
+            Object[] values = ((ConstantListDefinition)definition).getValues();
+            for (int i = 0; i < values.length; i++)
+            {
+                if (values[i] instanceof Source)
+                {
+                    addDefinitions(((Source)values[i]).getDefinition(), definitions);
+                }
+            }
         }
         definitions.add(definition);
     }

@@ -4,10 +4,13 @@ import java.util.Date;
 
 import oracle.express.idl.util.XMLWriter;
 import oracle.olapi.data.source.ConstantListDefinition;
+import oracle.olapi.data.source.ExtractDefinition;
 import oracle.olapi.data.source.HiddenDefinition;
 import oracle.olapi.data.source.JoinDefinition;
 import oracle.olapi.data.source.Parameter;
 import oracle.olapi.data.source.ParameterizedSourceDefinition;
+import oracle.olapi.data.source.PositionDefinition;
+import oracle.olapi.data.source.Source;
 import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.data.source.ValueDefinition;
 import oracle.olapi.version.Version;
@@ -93,67 +96,93 @@ public abstract class SourceToXMLConverter extends SourceConverter
     }
 
     /**
-     * The values in order, each in an Element; dates in seconds.
+     * The values in order, each in an Element: a Source by its ID, a date in seconds.
      */
     public Object visitConstantListDefinition(ConstantListDefinition definition, Object data)
     {
-        beginElement("ConstListDef");
-        appendAttribute("ID", definition);
-        appendAttribute("Datatype", definition.getDataType().getID());
+        beginElement(SourceXMLTags.CONSTANT_LIST_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.CONSTANT_LIST_DATATYPE, definition.getDataType().getID());
         closeTag();
         Object[] values = definition.getValues();
         for (int i = 0; i < values.length; i++)
         {
-            beginElement("Element");
-            appendAttribute("Value", (values[i] instanceof Date) ? Long.toString(((Date)values[i]).getTime() / 1000)
-                                                                 : String.valueOf(values[i]));
-            endElement("Element", false);
+            beginElement(SourceXMLTags.CONSTANT_LIST_ELEMENT);
+            appendAttribute(SourceXMLTags.CONSTANT_LIST_ELEMENT_VALUE,
+                            (values[i] instanceof Source) ? ((Source)values[i]).getID()
+                            : (values[i] instanceof Date) ? Long.toString(((Date)values[i]).getTime() / 1000)
+                            : String.valueOf(values[i]));
+            endElement(SourceXMLTags.CONSTANT_LIST_ELEMENT, false);
         }
-        endElement("ConstListDef", true);
+        endElement(SourceXMLTags.CONSTANT_LIST_DEFINITION, true);
         return null;
     }
 
     public Object visitJoinDefinition(JoinDefinition definition, Object data)
     {
-        beginElement("JoinDef");
-        appendAttribute("ID", definition);
-        appendAttribute("BaseID", definition.getBase());
-        appendAttribute("JoineeID", definition.getJoinee());
+        beginElement(SourceXMLTags.JOIN_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.BASE_ID, definition.getBase());
+        appendAttribute(SourceXMLTags.JOINEE_ID, definition.getJoinee());
         if (null != definition.getComparison())
         {
-            appendAttribute("ComparisonID", definition.getComparison());
-            appendAttribute("ComparisonRule", (JoinDefinition.SELECT == definition.getComparisonRule()) ? "Select" : "Remove");
+            appendAttribute(SourceXMLTags.COMPARISON_ID, definition.getComparison());
+            appendAttribute(SourceXMLTags.COMPARISON_RULE, (JoinDefinition.SELECT == definition.getComparisonRule())
+                                                           ? SourceXMLTags.SELECT_RULE : SourceXMLTags.REMOVE_RULE);
         }
-        appendAttribute("IsVisible", definition.isVisible() ? "True" : "False");
-        endElement("JoinDef", true);
+        appendAttribute(SourceXMLTags.IS_VISIBLE, definition.isVisible() ? SourceXMLTags.BOOLTRUE : SourceXMLTags.BOOLFALSE);
+        endElement(SourceXMLTags.JOIN_DEFINITION, true);
         return null;
     }
 
     public Object visitValueDefinition(ValueDefinition definition, Object data)
     {
-        beginElement("ValueDef");
-        appendAttribute("ID", definition);
-        appendAttribute("InputID", definition.getInput());
-        endElement("ValueDef", true);
+        beginElement(SourceXMLTags.VALUE_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.INPUT_ID, definition.getInput());
+        endElement(SourceXMLTags.VALUE_DEFINITION, true);
+        return null;
+    }
+
+    public Object visitExtractDefinition(ExtractDefinition definition, Object data)
+    {
+        beginElement(SourceXMLTags.EXTRACT_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.BASE_ID, definition.getBase());
+        endElement(SourceXMLTags.EXTRACT_DEFINITION, true);
+        return null;
+    }
+
+    /**
+     * Positions count from 1.
+     */
+    public Object visitPositionDefinition(PositionDefinition definition, Object data)
+    {
+        beginElement(SourceXMLTags.POSITION_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.BASE_ID, definition.getBase());
+        appendAttribute(SourceXMLTags.COMPARISON_ID, definition.getComparison());
+        appendAttribute(SourceXMLTags.ZERO_BASED, SourceXMLTags.BOOLFALSE);
+        endElement(SourceXMLTags.POSITION_DEFINITION, true);
         return null;
     }
 
     public Object visitParameterizedSourceDefinition(ParameterizedSourceDefinition definition, Object data)
     {
-        beginElement("ParamDef");
-        appendAttribute("ID", definition);
-        appendAttribute("ParamID", definition.getParameter().getID());
-        endElement("ParamDef", true);
+        beginElement(SourceXMLTags.PARAMETERIZED_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.PARAMETER_ID, definition.getParameter().getID());
+        endElement(SourceXMLTags.PARAMETERIZED_DEFINITION, true);
         return null;
     }
 
     public Object visitHiddenDefinition(HiddenDefinition definition, Object data)
     {
-        beginElement("HiddenDef");
-        appendAttribute("ID", definition);
-        appendAttribute("PersistentId", definition.getPersistentID());
-        appendAttribute("MetadataProviderID", definition.getMetadataProvider().getID());
-        endElement("HiddenDef", true);
+        beginElement(SourceXMLTags.HIDDEN_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.PERSISTENT_ID, definition.getPersistentID());
+        appendAttribute(SourceXMLTags.METADATA_PROVIDER_ID, definition.getMetadataProvider().getID());
+        endElement(SourceXMLTags.HIDDEN_DEFINITION, true);
         return null;
     }
 
