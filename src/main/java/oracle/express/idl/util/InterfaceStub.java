@@ -7,6 +7,7 @@ import java.util.Map;
 
 import oracle.jdbc.OracleCallableStatement;
 import oracle.jdbc.OracleConnection;
+import oracle.olapi.version.Version;
 import oracle.sql.NUMBER;
 
 /**
@@ -75,14 +76,14 @@ public class InterfaceStub
     /** True when the server version is later than vsnnum (dotted numbers, compared part by part). */
     public boolean isPostServerVsnnum(String vsnnum)
     {
-        return compareServerVsnnum(vsnnum) > 0;
+        return !new Version(vsnnum).isSameOrLaterThan(serverParts());
     }
 
     /** As above, but only for servers whose first samePrefixParts parts equal those of vsnnum. */
     public boolean isPostServerVsnnum(short samePrefixParts, String vsnnum)
     {
-        String[] server = serverParts();
-        String[] other = vsnnum.split("\\.");
+        int[] server = serverParts();
+        int[] other = new Version(vsnnum).getVersionArray();
         for (int i = 0; i < samePrefixParts; i++)
         {
             if (part(server, i) != part(other, i))
@@ -93,30 +94,15 @@ public class InterfaceStub
         return isPostServerVsnnum(vsnnum);
     }
 
-    private int compareServerVsnnum(String vsnnum)
-    {
-        String[] server = serverParts();
-        String[] other = vsnnum.split("\\.");
-        for (int i = 0; i < Math.max(server.length, other.length); i++)
-        {
-            int diff = Integer.compare(part(server, i), part(other, i));
-            if (0 != diff)
-            {
-                return diff;
-            }
-        }
-        return 0;
-    }
-
     // The version string carries a product prefix before the first digit ("ORAOLAP11.2.0.4.0").
-    private String[] serverParts()
+    private int[] serverParts()
     {
-        return _serverVsnnum.replaceFirst("^\\D*", "").split("\\.");
+        return new Version(_serverVsnnum.replaceFirst("^\\D*", "")).getVersionArray();
     }
 
-    private static int part(String[] parts, int i)
+    private static int part(int[] parts, int i)
     {
-        return (i < parts.length) ? Integer.parseInt(parts[i]) : 0;
+        return (i < parts.length) ? parts[i] : 0;
     }
 
     public OracleCallableStatement prepareCall(String prefix, String suffix) throws SQLException
