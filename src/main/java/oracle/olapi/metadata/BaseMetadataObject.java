@@ -555,10 +555,23 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     return owner;
   }
 
+  /**
+   * The owner's name; an owner that the metadata read does not hold (a file without its schema)
+   * is named by the ID it is referred to by.
+   */
   public final String getOwnerName()
   {
     MdmSchema owner = getOwner();
-    return (null == owner) ? null : owner.getName();
+    if (null != owner)
+      return owner.getName();
+    for (BaseMetadataObject obj = this; null != obj; obj = obj.getContainedByObject())
+    {
+      BaseMetadataObjectState state = obj.getStateForRead((short) 0);
+      MetadataProperty property = (null == state) ? null : state.getProperty(BaseMetadataXMLTags.OWNER);
+      if (property instanceof MetadataAssociationProperty && null != ((MetadataAssociationProperty) property).getObjectHolder())
+        return ((MetadataAssociationProperty) property).getObjectHolder().getObjectID();
+    }
+    return null;
   }
 
   /**

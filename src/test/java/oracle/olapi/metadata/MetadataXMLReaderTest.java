@@ -3,11 +3,15 @@ package oracle.olapi.metadata;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.io.StringReader;
 
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
+import oracle.express.idl.util.XMLWriter;
+import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
@@ -37,5 +41,38 @@ public class MetadataXMLReaderTest
         assertEquals("ITEM", ((MdmHierarchyLevel) ((MdmLevelHierarchy) product.getDefaultHierarchy()).getLevels().get(0)).getName());
         assertEquals("NEW", ((MdmCube) mp.getMetadataObject("SCOTT.NEW")).getName());
         assertEquals("SCOTT.SALES", ((MdmNamedBuildProcess) mp.getMetadataObject("SCOTT.BUILD")).getBuildProcess().toSyntax());
+    }
+
+    @Test
+    public void browsesAFullExportThroughAnXMLFileFetcher() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("file", "scott");
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT");
+        MdmStandardDimension product = scott.findOrCreateStandardDimension("PRODUCT");
+        product.setDescription("Products");
+        MdmCube sales = scott.findOrCreateCube("SALES");
+        sales.addDimension(product);
+        MetadataToFileXMLConverter converter = new MetadataToFileXMLConverter(dp, dp.getServerVersion());
+        converter.getXMLFormat().setMode(MetadataXMLFormat.MODE_11G_FULL_XML);
+        converter.addMetadataObject(product);
+        converter.addMetadataObject(sales);
+        XMLWriter writer = new XMLWriter(null);
+        converter.generateXML(writer);
+        File file = File.createTempFile("metadata", ".xml");
+        file.deleteOnExit();
+        try (FileWriter out = new FileWriter(file))
+        {
+            for (StringBuffer segment : writer.getSegmentedStrings())
+            {
+                out.append(segment);
+            }
+        }
+        // The file holds no DatabaseSchema element (the converter writes none), so references within it take
+        // their owner's name from the Owner attribute.
+        MdmMetadataProvider mp = new MdmMetadataProvider(dp, new XMLFileFetcher(file.getPath()));
+        MdmCube read = (MdmCube) mp.getMetadataObject("SCOTT.SALES");
+        MdmStandardDimension readProduct = (MdmStandardDimension) mp.getMetadataObject("SCOTT.PRODUCT");
+        assertSame(readProduct, read.getDimensions().get(0));
+        assertEquals("Products", readProduct.getDescription());
     }
 }
