@@ -6,7 +6,7 @@ import java.util.Locale;
 
 /**
  * An exception that collects the errors and warnings reported while a piece of work goes on, so
- * that they can be thrown together. It counts as a warning until an error is added to it.
+ * that they can be thrown together. One made as a warning stays one until an error is added to it.
  */
 public class BatchedException extends OLAPIRuntimeException
 {

@@ -17,10 +17,6 @@ public class CopyPolicy
 
   private final Map<Object, Object> m_Copies = new IdentityHashMap<Object, Object>();
 
-  public CopyPolicy()
-  {
-  }
-
   public void registerCopy(Object original, Object copy)
   {
     m_Copies.put(original, copy);

@@ -14,10 +14,6 @@ public abstract class BaseMetadataXMLReaderState extends XMLState
   private XMLTag m_PropertyTag = null;
   private XMLReaderPropertyAction m_PropertyAction = null;
 
-  protected BaseMetadataXMLReaderState()
-  {
-  }
-
   public XMLTag getPropertyTag()
   {
     return m_PropertyTag;

@@ -1,7 +1,5 @@
 package oracle.olapi.syntax;
 
-import java.util.List;
-
 /**
  * A query whose result columns can be used as column expressions.
  */
@@ -13,6 +11,4 @@ public abstract class Query extends DataObject
    * Returns the column expression of the named result column, or null if there is none.
    */
   public abstract ColumnExpression getColumnExpression(String name);
-
-  public abstract List<ColumnExpression> getColumnExpressions();
 }

@@ -38,6 +38,12 @@ public class MetadataToFileXMLConverterTest
         {
             converter.addMetadataObject((BaseMetadataObject) o);
         }
+        return generateXML(converter);
+    }
+
+    /** The XML the converter writes. */
+    static String generateXML(MetadataToFileXMLConverter converter)
+    {
         XMLWriter writer = new XMLWriter(null);
         converter.generateXML(writer);
         StringBuilder xml = new StringBuilder();

@@ -10,7 +10,6 @@ import java.io.StringReader;
 import org.junit.Test;
 import org.xml.sax.InputSource;
 
-import oracle.express.idl.util.XMLWriter;
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
@@ -56,16 +55,11 @@ public class MetadataXMLReaderTest
         converter.getXMLFormat().setMode(MetadataXMLFormat.MODE_11G_FULL_XML);
         converter.addMetadataObject(product);
         converter.addMetadataObject(sales);
-        XMLWriter writer = new XMLWriter(null);
-        converter.generateXML(writer);
         File file = File.createTempFile("metadata", ".xml");
         file.deleteOnExit();
         try (FileWriter out = new FileWriter(file))
         {
-            for (StringBuffer segment : writer.getSegmentedStrings())
-            {
-                out.append(segment);
-            }
+            out.write(MetadataToFileXMLConverterTest.generateXML(converter));
         }
         // The file holds no DatabaseSchema element (the converter writes none), so references within it take
         // their owner's name from the Owner attribute.

@@ -39,12 +39,6 @@ public interface ConnectionInterface {
     int evaluateDateExpression(String expr, BooleanHolder hasNull, int options)
             throws SQLException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException;
 
-    String getConnectionStatistics()
-            throws ExpressException, RemoteObjectClosedException;
-
-    DatabaseInterface openDatabase(String db, PropertyStruct[] parms)
-            throws RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException, RemoteAuthenticationException;
-
     DatabaseInterface getDefaultDatabase()
             throws ExpressException, RemoteObjectClosedException;
 

@@ -4,7 +4,6 @@ import oracle.express.idl.util.ByteHelper;
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.NUMBERHelper;
 import oracle.express.idl.util.OlapiStreamable;
-import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.StringHelper;
 
 /**
@@ -12,13 +11,6 @@ import oracle.express.idl.util.StringHelper;
  */
 public class ServerInterfaceHelper {
     private ServerInterfaceHelper() {
-    }
-
-    public static ServerInterface SQL2Java(InterfaceStub stub, OlapiStreamable s) {
-        if (0 == ByteHelper.SQL2Java(stub, s))
-            return null;
-        return new ServerInterfaceStub(stub.getOlapiConnection(), stub.getServerVsnnum(), NUMBERHelper.SQL2Java(stub, s),
-                StringHelper.SQL2Java(stub, s), (RpcProperties) stub.getRpcProperties().clone(), stub.getLocale());
     }
 
     public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, ServerInterface value) {

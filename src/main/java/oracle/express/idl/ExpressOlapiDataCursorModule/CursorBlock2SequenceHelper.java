@@ -13,15 +13,6 @@ public class CursorBlock2SequenceHelper
   {
   }
 
-  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlock2Struct[] value)
-  {
-    IntegerHelper.Java2SQL(stub, s, value.length);
-    for (int i = 0; i < value.length; i++)
-    {
-      CursorBlock2StructHelper.Java2SQL(stub, s, value[i]);
-    }
-  }
-
   public static CursorBlock2Struct[] SQL2Java(InterfaceStub stub, OlapiStreamable s)
   {
     CursorBlock2Struct[] value = new CursorBlock2Struct[IntegerHelper.SQL2Java(stub, s)];

@@ -16,19 +16,6 @@ public class CursorBlock2StructHelper
   {
   }
 
-  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlock2Struct value)
-  {
-    LongLongSequenceHelper.Java2SQL(stub, s, value.blockIDs);
-    LongSequenceSequenceHelper.Java2SQL(stub, s, value.extents);
-    LongSequenceSequenceHelper.Java2SQL(stub, s, value.parentStarts);
-    LongSequenceSequenceHelper.Java2SQL(stub, s, value.parentEnds);
-    IntegerHelper.Java2SQL(stub, s, value.values.length);
-    for (int i = 0; i < value.values.length; i++)
-    {
-      CursorValue2UnionSequenceHelper.Java2SQL(stub, s, value.values[i]);
-    }
-  }
-
   public static CursorBlock2Struct SQL2Java(InterfaceStub stub, OlapiStreamable s)
   {
     long[] blockIDs = LongLongSequenceHelper.SQL2Java(stub, s);

@@ -13,15 +13,6 @@ public class CursorBlock3SequenceHelper
   {
   }
 
-  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlock3Struct[] value)
-  {
-    IntegerHelper.Java2SQL(stub, s, value.length);
-    for (int i = 0; i < value.length; i++)
-    {
-      CursorBlock3StructHelper.Java2SQL(stub, s, value[i]);
-    }
-  }
-
   public static CursorBlock3Struct[] SQL2Java(InterfaceStub stub, OlapiStreamable s)
   {
     CursorBlock3Struct[] value = new CursorBlock3Struct[IntegerHelper.SQL2Java(stub, s)];

@@ -13,15 +13,6 @@ public class CursorBlockSequenceHelper
   {
   }
 
-  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlockStruct[] value)
-  {
-    IntegerHelper.Java2SQL(stub, s, value.length);
-    for (int i = 0; i < value.length; i++)
-    {
-      CursorBlockStructHelper.Java2SQL(stub, s, value[i]);
-    }
-  }
-
   public static CursorBlockStruct[] SQL2Java(InterfaceStub stub, OlapiStreamable s)
   {
     CursorBlockStruct[] value = new CursorBlockStruct[IntegerHelper.SQL2Java(stub, s)];

@@ -16,19 +16,6 @@ public class CursorBlockStructHelper
   {
   }
 
-  public static void Java2SQL(InterfaceStub stub, OlapiStreamable s, CursorBlockStruct value)
-  {
-    LongLongSequenceHelper.Java2SQL(stub, s, value.blockIDs);
-    LongSequenceSequenceHelper.Java2SQL(stub, s, value.extents);
-    LongSequenceSequenceHelper.Java2SQL(stub, s, value.parentStarts);
-    LongSequenceSequenceHelper.Java2SQL(stub, s, value.parentEnds);
-    IntegerHelper.Java2SQL(stub, s, value.values.length);
-    for (int i = 0; i < value.values.length; i++)
-    {
-      CursorValueUnionSequenceHelper.Java2SQL(stub, s, value.values[i]);
-    }
-  }
-
   public static CursorBlockStruct SQL2Java(InterfaceStub stub, OlapiStreamable s)
   {
     long[] blockIDs = LongLongSequenceHelper.SQL2Java(stub, s);

@@ -27,9 +27,6 @@ public interface CursorManagerInterface
 
   long getInternalID();
 
-  void getGenerationInfo(long value, WstringHolder result)
-    throws RemoteObjectClosedException;
-
   void generateSQL(String input, WstringHolder result)
     throws UnmatchedInputsException, RemoteTaskInterruptedException, ExpressException, RemoteObjectClosedException, InvalidMetadataException;
 

@@ -24,15 +24,4 @@ public class DefinitionPost92SequenceHelper
       WstringHelper.Java2SQL(stub, s, value[i].value());
     }
   }
-
-  public static DefinitionPost92Union[] SQL2Java(InterfaceStub stub, OlapiStreamable s)
-  {
-    DefinitionPost92Union[] value = new DefinitionPost92Union[IntegerHelper.SQL2Java(stub, s)];
-    for (int i = 0; i < value.length; i++)
-    {
-      short discriminator = ShortHelper.SQL2Java(stub, s);
-      value[i] = new DefinitionPost92Union(discriminator, WstringHelper.SQL2Java(stub, s));
-    }
-    return value;
-  }
 }

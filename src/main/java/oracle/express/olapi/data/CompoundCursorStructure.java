@@ -2,8 +2,6 @@ package oracle.express.olapi.data;
 
 import java.util.ArrayList;
 
-import oracle.olapi.data.source.Source;
-
 /**
  * The structure of a compound cursor: the structures of its outputs and of its values.
  */
@@ -13,15 +11,10 @@ public abstract class CompoundCursorStructure extends CursorStructure
     private ArrayList m_Outputs;
 
     protected CompoundCursorStructure(int id,
-                                      Source source,
-                                      boolean extentCalculated,
-                                      boolean parentStartCalculated,
-                                      boolean parentEndCalculated,
-                                      int fetchSize,
                                       ValueCursorStructure valueCursorStructure,
                                       ArrayList outputs)
     {
-        super(id, source, extentCalculated, parentStartCalculated, parentEndCalculated, fetchSize);
+        super(id);
         m_ValueCursorStructure = valueCursorStructure;
         m_Outputs = outputs;
     }

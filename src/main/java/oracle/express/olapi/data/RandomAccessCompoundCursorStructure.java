@@ -19,7 +19,6 @@ public final class RandomAccessCompoundCursorStructure extends CompoundCursorStr
                                                ValueCursorStructure valueCursorStructure,
                                                ArrayList outputs)
     {
-        super(id, source, extentCalculated, parentStartCalculated, parentEndCalculated, fetchSize,
-              valueCursorStructure, outputs);
+        super(id, valueCursorStructure, outputs);
     }
 }

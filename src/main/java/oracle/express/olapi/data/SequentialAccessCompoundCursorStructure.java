@@ -18,7 +18,6 @@ public final class SequentialAccessCompoundCursorStructure extends CompoundCurso
                                                    ValueCursorStructure valueCursorStructure,
                                                    ArrayList outputs)
     {
-        super(id, source, extentCalculated, parentStartCalculated, parentEndCalculated, fetchSize,
-              valueCursorStructure, outputs);
+        super(id, valueCursorStructure, outputs);
     }
 }

@@ -14,6 +14,6 @@ public final class ValueCursorStructure extends CursorStructure
                                 boolean parentEndCalculated,
                                 int fetchSize)
     {
-        super(id, source, extentCalculated, parentStartCalculated, parentEndCalculated, fetchSize);
+        super(id);
     }
 }

@@ -11,17 +11,9 @@ interface CursorManager
 {
   public Cursor createCursor();
 
-  public Cursor createCursor(CursorInput[] cursorInputs);
-
   public void updateSpecification(CursorInfoSpecification cursorInfoSpecification);
-
-  public boolean isSpecificationUpdateNeeded();
-
-  public int getFetchSize();
 
   public void setFetchSize(int fetchSize);
 
   public void addCursorManagerUpdateListener(CursorManagerUpdateListener listener);
-
-  public void removeCursorManagerUpdateListener(CursorManagerUpdateListener listener);
 }

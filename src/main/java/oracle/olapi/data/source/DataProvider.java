@@ -50,7 +50,6 @@ class DataProvider
   private Version m_ServerVersion = null;
   private FundamentalMetadataProvider m_FundamentalMetadataProvider = new FundamentalMetadataProvider(this);
   private MdmMetadataProvider m_MdmMetadataProvider = null;
-  private ExpressGenerationInfoListener m_GenerationInfoListener = null;
   private SourceIDProvider m_SourceIDProvider = new DefaultSourceIDProvider();
 
   /**
@@ -229,14 +228,12 @@ class DataProvider
     return isServerVersionLaterThan(new int[] {10, 0, 0, 0});
   }
 
+  /**
+    No listener is set on this provider.
+  */
   public final ExpressGenerationInfoListener getGenerationInfoListener()
   {
-    return m_GenerationInfoListener;
-  }
-
-  public final void setGenerationInfoListener(ExpressGenerationInfoListener listener)
-  {
-    m_GenerationInfoListener = listener;
+    return null;
   }
 
   public final Source createListSource(Date[] values)

@@ -3,7 +3,8 @@ package oracle.express.olapi.data.full;
 import oracle.olapi.data.source.SourceDefinition;
 
 /**
- * Releases the cursor lock a cursor manager holds on its root definition.
+ * Releases the cursor lock a cursor manager holds on its root definition. The client keeps no
+ * such lock, so there is nothing to release.
  */
 final class CursorLockReleaser
 {
@@ -13,6 +14,5 @@ final class CursorLockReleaser
 
     static void releaseCursorLock(SourceDefinition definition, DefinitionManager definitionManager)
     {
-        definitionManager.getSourceConverter().releaseCursorLock(definition);
     }
 }

@@ -163,8 +163,7 @@ public class DefinitionManager
 
     /**
      * Sends the definitions of the tree of source that the server lacks, with the cursor
-     * specifiers, and gives the server's cursor manager. A failure leaves the definitions unsent
-     * and the root unlocked.
+     * specifiers, and gives the server's cursor manager. A failure leaves the definitions unsent.
      */
     private synchronized CursorManagerInterface createCursorManagerInterface(Source source,
                                                                              long cursorManagerID,
@@ -172,11 +171,7 @@ public class DefinitionManager
                                                                              boolean generateSQL)
     {
         SourceToXMLConverter converter = (SourceToXMLConverter)getSourceConverter();
-        InterfaceStub session = (InterfaceStub)getTransaction().getUserSession().getConnectionInterface();
-        DefinitionManagerInterfaceStub dmi =
-            new DefinitionManagerInterfaceStub(session.getOlapiConnection(), session.getServerVsnnum(), new NUMBER(0),
-                                               "ExpressOlapiDataSourceModule::DefinitionManagerInterface",
-                                               (RpcProperties)session.getRpcProperties().clone(), session.getLocale());
+        DefinitionManagerInterfaceStub dmi = createRemote();
         WstringHolder info = new WstringHolder();
         CursorManagerSequenceHolder managers = new CursorManagerSequenceHolder();
         try
@@ -191,24 +186,39 @@ public class DefinitionManager
         catch (Exception e)
         {
             converter.recover();
-            CursorLockReleaser.releaseCursorLock(source.getDefinition(), this);
-            if (e instanceof UnmatchedInputsException)
-                throw new oracle.olapi.data.source.UnmatchedInputsException(Arrays.asList(((UnmatchedInputsException)e).ids));
             if (e instanceof oracle.express.idl.ExpressModule.InvalidMetadataException)
                 throw new InvalidMetadataException((oracle.express.idl.ExpressModule.InvalidMetadataException)e);
-            if (e instanceof ExpressException)
-                throw new ExpressServerException((ExpressException)e);
-            if (e instanceof RemoteObjectClosedException)
-                throw new ObjectClosedException(e.toString());
-            if (e instanceof RemoteTaskInterruptedException)
-                throw new TaskInterruptedException(e.toString());
-            throw (RuntimeException)e;
+            throw convert(e);
         }
         finally
         {
             converter.setMethodArguments(null);
             converter.localReset();
         }
+    }
+
+    private DefinitionManagerInterfaceStub createRemote()
+    {
+        InterfaceStub session = (InterfaceStub)getTransaction().getUserSession().getConnectionInterface();
+        return new DefinitionManagerInterfaceStub(session.getOlapiConnection(), session.getServerVsnnum(), new NUMBER(0),
+                                                  "ExpressOlapiDataSourceModule::DefinitionManagerInterface",
+                                                  (RpcProperties)session.getRpcProperties().clone(), session.getLocale());
+    }
+
+    /**
+     * The client's exception for an error of the server's definition manager.
+     */
+    private static RuntimeException convert(Exception e)
+    {
+        if (e instanceof UnmatchedInputsException)
+            return new oracle.olapi.data.source.UnmatchedInputsException(Arrays.asList(((UnmatchedInputsException)e).ids));
+        if (e instanceof ExpressException)
+            return new ExpressServerException((ExpressException)e);
+        if (e instanceof RemoteObjectClosedException)
+            return new ObjectClosedException(e.toString());
+        if (e instanceof RemoteTaskInterruptedException)
+            return new TaskInterruptedException(e.toString());
+        return (RuntimeException)e;
     }
 
     public void setTransaction(BaseTransaction transaction)
@@ -226,11 +236,7 @@ public class DefinitionManager
         metadata.setTransaction(getTransaction());
         if (!metadata.addMetadataObject(root))
             return null;
-        InterfaceStub session = (InterfaceStub)getTransaction().getUserSession().getConnectionInterface();
-        DefinitionManagerInterfaceStub remote =
-            new DefinitionManagerInterfaceStub(session.getOlapiConnection(), session.getServerVsnnum(), new NUMBER(0),
-                                               "ExpressOlapiDataSourceModule::DefinitionManagerInterface",
-                                               (RpcProperties)session.getRpcProperties().clone(), session.getLocale());
+        DefinitionManagerInterfaceStub remote = createRemote();
         try
         {
             remote.generic("commitRoot", getSourceConverter().finishup(remote, null), new WstringHolder());
@@ -250,21 +256,9 @@ public class DefinitionManager
             metadata.rollbackState();
             return new InvalidMetadataException(e);
         }
-        catch (UnmatchedInputsException e)
+        catch (Exception e)
         {
-            throw new oracle.olapi.data.source.UnmatchedInputsException(Arrays.asList(e.ids));
-        }
-        catch (ExpressException e)
-        {
-            throw new ExpressServerException(e);
-        }
-        catch (RemoteObjectClosedException e)
-        {
-            throw new ObjectClosedException(e.toString());
-        }
-        catch (RemoteTaskInterruptedException e)
-        {
-            throw new TaskInterruptedException(e.toString());
+            throw convert(e);
         }
     }
 }

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
-import java.util.WeakHashMap;
 
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.XMLWriter;
@@ -43,7 +42,7 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
 
     /**
      * Queues the definitions of the tree of rootDefinition that need sending, and records the
-     * cursor manager. The root definition is locked for the cursor manager until it is released.
+     * cursor manager.
      */
     public final void convertDefinitionTree(SourceDefinition rootDefinition,
                                             Source[] inputSources,
@@ -59,11 +58,6 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
             {
                 queueForSending(definition);
             }
-        }
-        synchronized (this)
-        {
-            Integer count = (Integer)m_CursorLocks.get(rootDefinition);
-            m_CursorLocks.put(rootDefinition, Integer.valueOf((null == count) ? 1 : count.intValue() + 1));
         }
         m_CursorManagerInfoList.add(new CursorManagerInfo(rootDefinition, inputSources));
         m_InputsModified = m_InputsModified || inputsModified;
@@ -138,23 +132,6 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
         return parameters;
     }
 
-    final synchronized void releaseCursorLock(SourceDefinition definition)
-    {
-        Integer count = (Integer)m_CursorLocks.get(definition);
-        if (null == count)
-        {
-            return;
-        }
-        if (count.intValue() == 1)
-        {
-            m_CursorLocks.remove(definition);
-        }
-        else
-        {
-            m_CursorLocks.put(definition, Integer.valueOf(count.intValue() - 1));
-        }
-    }
-
     final List getCursorManagerInfoList()
     {
         return m_CursorManagerInfoList;
@@ -188,8 +165,6 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
 
     protected abstract void success();
 
-    protected abstract void mergeChildTransactionOnCommit(SourceConverter childConverter);
-
     public abstract XMLWriter finishup(InterfaceStub interfaceStub, Properties properties);
 
     // ***********************************************************
@@ -199,8 +174,4 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
     private List m_CursorManagerInfoList = new ArrayList();
     private boolean m_InputsModified = false;
     private boolean m_NeedToRespecifyCursorManagers = false;
-    /**
-     * The number of cursor managers holding each locked definition.
-     */
-    private WeakHashMap m_CursorLocks = new WeakHashMap();
 }
