@@ -2,32 +2,29 @@
 // cursor managers (crtCurMgrs2) and the CursorManagerInterface calls of the cursor managers it hands out. It keeps the
 // source definitions of the request XML (ConstListDef, JoinDef, ValueDef, ExtractDef, PositionDef, ParamDef, HiddenDef
 // and Parameter elements; the functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters
-// bound by joins) by ID and evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into
-// rows, one per position (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks) holds
-// as many rows as the root's fetch size, or all, with the parent starts and ends the specifiers ask for. generateSQL
-// gives the SQL text of the root. A root with inputs that no join matches is refused with UnmatchedInputsException; a HiddenDef whose
-// PersistentId is not in the catalog with InvalidMetadataException. Other definitions and call styles are not supported.
+// bound by joins) by ID and evaluates a cursor manager's root definition at each fetch, with the parameter values of
+// the fetch, into rows, one per position (the values of the outputs, then the value); a block (fetch3InitialBlocks,
+// fetch3Blocks) holds as many rows as the root's fetch size, or all, with the parent starts and ends the specifiers
+// ask for. generateSQL gives the SQL text of the root. A root with inputs that no join matches is refused with
+// UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with InvalidMetadataException.
+// Other definitions and call styles are not supported.
 package oracle.jdbc;
 
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
-import org.xml.sax.InputSource;
 
-import oracle.express.idl.ExpressModule.InvalidMetadataException;
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
 import oracle.express.idl.ExpressOlapiDataCursorModule.CursorBlock3Struct;
 import oracle.express.idl.ExpressOlapiDataCursorModule.CursorBlock3StructHelper;
@@ -65,29 +62,27 @@ class StandInQuery
     {
         ShortSequenceSequenceHelper.SQL2Java(c, in);
         CursorSpecifierStruct[][] specifiers = CursorSpecifierSequenceSequenceHelper.SQL2Java(c, in);
-        Element request = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(new InputSource(new StringReader(ClobStreamHelper.SQL2Java(c, in)))).getDocumentElement();
-        Map<String, Element> received = new HashMap<>(_definitions);
+        Element request = StandInServer.parse(ClobStreamHelper.SQL2Java(c, in)).getDocumentElement();
         NodeList lists = request.getElementsByTagName("SourceDefinitions");
         for (int i = 0; i < lists.getLength(); i++)
         {
-            for (org.w3c.dom.Node n = lists.item(i).getFirstChild(); null != n; n = n.getNextSibling())
+            for (Element d : StandInServer.children((Element) lists.item(i)))
             {
-                if (n instanceof Element && !((Element) n).getTagName().matches("RootSource|InputSource"))
+                if (!d.getTagName().matches("RootSource|InputSource"))
                 {
-                    received.put(((Element) n).getAttribute("ID"), (Element) n);
+                    _definitions.put(d.getAttribute("ID"), d);
                 }
             }
         }
         NodeList roots = request.getElementsByTagName("RootSource");
         CursorManagerInterface[] managers = new CursorManagerInterface[roots.getLength()];
-        _definitions.putAll(received);
         for (int i = 0; i < managers.length; i++)
         {
             String root = ((Element) roots.item(i)).getAttribute("ID");
             check(root);
             CursorManager manager = new CursorManager(root, specifiers[i]);
-            managers[i] = new CursorManagerInterfaceStub(null, null, _server.register(manager::call), "ExpressOlapiDataCursorModule::CursorManagerInterface", null, null);
+            managers[i] = new CursorManagerInterfaceStub(null, null, _server.register(manager::call),
+                "ExpressOlapiDataCursorModule::CursorManagerInterface", null, null);
         }
         return s -> {
             WstringHelper.Java2SQL(c, s, "");
@@ -106,11 +101,10 @@ class StandInQuery
         for (String id : tree(root))
         {
             Element d = _definitions.get(id);
-            if ("HiddenDef".equals(d.getTagName()) && !_server.isInCatalog(d.getAttribute("PersistentId")))
+            String object = d.getAttribute("PersistentId");
+            if ("HiddenDef".equals(d.getTagName()) && !_server.isInCatalog(object))
             {
-                String message = "no metadata object " + d.getAttribute("PersistentId");
-                throw new InvalidMetadataException(message, false, new String[] {d.getAttribute("PersistentId")},
-                                                   new String[] {message});
+                throw StandInServer.invalid(object, "no metadata object " + object);
             }
         }
     }
@@ -238,9 +232,8 @@ class StandInQuery
         case "JoinDef":
             if (visible(d))
             {
-                for (List<Object> joinee : rows(d.getAttribute("JoineeID"), bound))
+                for (Object value : values(d.getAttribute("JoineeID"), bound))
                 {
-                    Object value = joinee.get(joinee.size() - 1);
                     Map<String, Object> inner = new HashMap<>(bound);
                     inner.put(d.getAttribute("JoineeID"), value);
                     for (List<Object> base : rows(d.getAttribute("BaseID"), inner))
@@ -266,7 +259,7 @@ class StandInQuery
             rows.addAll(rows(d.getAttribute("BaseID"), bound));
             if (d.hasAttribute("ComparisonID"))
             {
-                Set<Object> values = new java.util.HashSet<>(values(d.getAttribute("ComparisonID"), bound));
+                Set<Object> values = new HashSet<>(values(d.getAttribute("ComparisonID"), bound));
                 boolean select = "Select".equals(d.getAttribute("ComparisonRule"));
                 rows.removeIf(row -> values.contains(row.get(row.size() - 1)) != select);
             }
@@ -364,7 +357,7 @@ class StandInQuery
         return list;
     }
 
-    /** A value of the text of an Element or Parameter in its data type; dates are in seconds. */
+    /** A value of the text of an Element in its data type; dates are in seconds. */
     private static Object value(String type, String text)
     {
         switch (type.substring(type.indexOf('!') + 1))

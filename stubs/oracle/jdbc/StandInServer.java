@@ -50,6 +50,7 @@ import oracle.express.idl.util.OlapiStreamable;
 import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.VarrayStream;
 import oracle.express.idl.util.WstringHelper;
+import oracle.olapi.metadata.MetadataXMLFormat;
 import oracle.sql.NUMBER;
 
 class StandInServer
@@ -65,9 +66,6 @@ class StandInServer
     }
 
     private static final Map<String, StandInServer> _servers = new HashMap<>();
-    // The metadata XML format of the catalog: version 1.0, the names of the client's tags in BaseMetadataXMLTags and
-    // MdmXMLTags (METADATA_TAG, METADATA_VERSION, NAME, ROOTSCHEMA_TAG, DATABASE_SCHEMAS, DATABASESCHEMA_TAG).
-    private static final String XML_VERSION = "1.0";
 
     private final String _name;
 
@@ -158,7 +156,7 @@ class StandInServer
         {
             throw error("ServerInterface has no method " + method);
         }
-        WstringHelper.SQL2Java(c, in);
+        WstringHelper.SQL2Java(c, in); // the host
         Locale language = new Locale(WstringHelper.SQL2Java(c, in), WstringHelper.SQL2Java(c, in),
                                      WstringHelper.SQL2Java(c, in));
         for (PropertyStruct setting : PropertySequenceHelper.SQL2Java(c, in))
@@ -201,14 +199,14 @@ class StandInServer
     }
 
     /**
-     * The catalog as metadata XML: the root schema with a reference to each database schema, then each schema with a
-     * reference to each object committed to it, and those objects.
+     * The catalog as metadata XML, in the tags of BaseMetadataXMLTags and MdmXMLTags: the root schema with a reference
+     * to each database schema, then each schema with a reference to each object committed to it, and those objects.
      */
     private String catalogXML() throws Exception
     {
         Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element metadata = element(d, d, "Metadata", null);
-        metadata.setAttribute("Version", XML_VERSION);
+        metadata.setAttribute("Version", MetadataXMLFormat.VERSION_1_0);
         Element root = element(d, metadata, "RootSchema", null);
         for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
         {
@@ -236,8 +234,7 @@ class StandInServer
      */
     synchronized void commit(String request) throws Exception
     {
-        Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            .parse(new InputSource(new StringReader(request)));
+        Document d = parse(request);
         Map<String, List<Element>> catalog = new TreeMap<>();
         Document copy = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
@@ -294,7 +291,13 @@ class StandInServer
         _catalog.putAll(catalog);
     }
 
-    private static InvalidMetadataException invalid(String object, String message)
+    /** A parsed XML document. */
+    static Document parse(String xml) throws Exception
+    {
+        return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+    }
+
+    static InvalidMetadataException invalid(String object, String message)
     {
         return new InvalidMetadataException(message, false, new String[] {object}, new String[] {message});
     }
@@ -355,7 +358,7 @@ class StandInServer
         return null;
     }
 
-    private static List<Element> children(Element parent)
+    static List<Element> children(Element parent)
     {
         List<Element> result = new ArrayList<>();
         for (Node n = parent.getFirstChild(); null != n; n = n.getNextSibling())
