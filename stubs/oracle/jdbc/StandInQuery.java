@@ -102,7 +102,7 @@ class StandInQuery
         {
             Element d = _definitions.get(id);
             String object = d.getAttribute("PersistentId");
-            if ("HiddenDef".equals(d.getTagName()) && !_server.isInCatalog(object))
+            if ("HiddenDef".equals(d.getTagName()) && null == _server.catalogObject(object))
             {
                 throw StandInServer.invalid(object, "no metadata object " + object);
             }

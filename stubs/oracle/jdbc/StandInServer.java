@@ -371,24 +371,37 @@ class StandInServer
         return result;
     }
 
-    /** Whether the catalog has the object of a persistent ID: a database schema, or OWNER.NAME of an object of one. */
-    synchronized boolean isInCatalog(String id)
+    /**
+     * The element of the object of a persistent ID: OWNER.NAME of an object of a database schema, then the name of
+     * each object nested in it; null when the catalog lacks it.
+     */
+    synchronized Element catalogObject(String id)
     {
-        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        String[] names = id.split("\\.");
+        List<Element> objects = _catalog.getOrDefault(names[0], List.of());
+        Element found = null;
+        for (int i = 1; i < names.length; i++)
         {
-            if (schema.getKey().equals(id))
+            found = null;
+            for (Element object : objects)
             {
-                return true;
-            }
-            for (Element object : schema.getValue())
-            {
-                if ((schema.getKey() + "." + object.getAttribute("Name")).equals(id))
+                if (null == found && object.getAttribute("Name").equals(names[i]))
                 {
-                    return true;
+                    found = object;
                 }
             }
+            if (null == found)
+            {
+                return null;
+            }
+            objects = new ArrayList<>();
+            NodeList nested = found.getElementsByTagName("*");
+            for (int n = 0; n < nested.getLength(); n++)
+            {
+                objects.add((Element) nested.item(n));
+            }
         }
-        return false;
+        return found;
     }
 
     /** A new element tag under parent, with the Name attribute unless name is null. */

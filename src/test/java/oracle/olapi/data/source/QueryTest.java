@@ -23,6 +23,10 @@ import oracle.olapi.data.cursor.CursorManagerUpdateEvent;
 import oracle.olapi.data.cursor.CursorManagerUpdateListener;
 import oracle.olapi.data.cursor.NoDataAvailableException;
 import oracle.olapi.data.cursor.ValueCursor;
+import oracle.olapi.metadata.InvalidMetadataException;
+import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 
 import org.junit.Test;
 
@@ -186,5 +190,25 @@ public class QueryTest
                      values((ValueCursor) manager(provider, dates).createCursor()));
         NumberSource positions = dates.positionOfValues(new Date[] {date(2024, 1, 3), date(2024, 2, 1), date(2024, 1, 1)});
         assertEquals(Arrays.asList(3, null, 1), values((ValueCursor) manager(provider, positions).createCursor()));
+    }
+
+    @Test
+    public void aCommittedMeasureOfACubeIsQueriedByItsFullIDAndAnUncommittedOneIsRefused() throws Exception
+    {
+        ExpressDataProvider provider = MdmMetadataProviderTest.open("measure", "maria");
+        MdmCube sales = ((MdmDatabaseSchema) provider.getMdmMetadataProvider().getMetadataObject("MARIA"))
+            .findOrCreateCube("SALES");
+        Source amount = sales.findOrCreateBaseMeasure("AMOUNT").getSource();
+        provider.getTransactionProvider().prepareCurrentTransaction();
+        provider.getTransactionProvider().commitCurrentTransaction();
+        assertEquals(List.of(), values((ValueCursor) manager(provider, amount).createCursor()));
+        try
+        {
+            manager(provider, sales.findOrCreateBaseMeasure("PRICE").getSource());
+            fail();
+        }
+        catch (InvalidMetadataException e)
+        {
+        }
     }
 }
