@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringReader;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.xml.sax.InputSource;
@@ -34,8 +35,11 @@ public class MetadataXMLReaderTest
         MdmStandardDimension product = (MdmStandardDimension) mp.getMetadataObject("SCOTT.PRODUCT");
         assertEquals(2, scott.getCubes().size());
         assertSame(scott, sales.getOwner());
-        assertEquals("UNITS", ((MdmMeasure) sales.getMeasures().get(0)).getName());
+        MdmMeasure units = (MdmMeasure) sales.getMeasures().get(0);
+        assertEquals("UNITS", units.getName());
         assertSame(product, sales.getDimensions().get(0));
+        // A measure's dimensions are its cube's.
+        assertEquals(Arrays.asList(product), units.getDimensions());
         assertEquals("Products", product.getDescription());
         assertEquals("ITEM", ((MdmHierarchyLevel) ((MdmLevelHierarchy) product.getDefaultHierarchy()).getLevels().get(0)).getName());
         assertEquals("NEW", ((MdmCube) mp.getMetadataObject("SCOTT.NEW")).getName());

@@ -11,8 +11,8 @@ import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.syntax.SQLDataType;
 
 /**
- * A measure of a cube: the cube contains it, its dimensions are the dimensionality it inherits from
- * MdmDimensionedObject, and its type follows its SQL data type.
+ * A measure of a cube: the cube contains it, its dimensions are the cube's, and its type follows its
+ * SQL data type.
  */
 public abstract class MdmMeasure extends MdmDimensionedObject implements MdmViewColumnOwner
 {
@@ -46,6 +46,14 @@ public abstract class MdmMeasure extends MdmDimensionedObject implements MdmView
   public final MdmCube getCube()
   {
     return (MdmCube)getContainedByObject();
+  }
+
+  /**
+   * The dimensionality of the measure's cube.
+   */
+  public List getDimensionality()
+  {
+    return getCube().getDimensionality();
   }
 
   public final MdmMeasureModel getMeasureModel()
