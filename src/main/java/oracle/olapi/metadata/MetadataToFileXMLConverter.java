@@ -161,6 +161,11 @@ public final class MetadataToFileXMLConverter extends MetadataToXMLConverterSinc
     if(mdo instanceof MdmDatabaseSchema && containsContextSchema((MdmDatabaseSchema) mdo))
        return null;
     
+    // a full export gives the object's current name: the new name of a pending rename
+    String newName = mdo.getNewName();
+    if(getXMLFormat().is11gFullXMLMode() && null != newName && newName.length() > 0)
+      return super.getIDValue(tag, newName, mdo);
+
     // use the superclass default behavior
     return super.getIDValue(tag, idvalue, mdo);
   }

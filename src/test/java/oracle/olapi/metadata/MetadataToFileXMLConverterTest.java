@@ -68,4 +68,19 @@ public class MetadataToFileXMLConverterTest
             assertTrue(part + " in " + xml, xml.contains(part));
         }
     }
+
+    @Test
+    public void aFullExportGivesThePendingNewName() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("fullrename", "scott");
+        MdmCube forecast = ((MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT")).findOrCreateCube("FORECAST");
+        dp.getTransactionProvider().prepareCurrentTransaction();
+        dp.getTransactionProvider().commitCurrentTransaction();
+        forecast.setName("PLAN");
+        MetadataToFileXMLConverter converter = new MetadataToFileXMLConverter(dp, dp.getServerVersion());
+        converter.getXMLFormat().setMode(MetadataXMLFormat.MODE_11G_FULL_XML);
+        converter.addMetadataObject(forecast);
+        String xml = generateXML(converter);
+        assertTrue(xml, xml.contains("<Cube Name=\"PLAN\" Owner=\"SCOTT\">"));
+    }
 }
