@@ -1,7 +1,8 @@
 // Stand-in for the database server's OLAP engine behind the JDBC driver: one in-process server per URL name.
 // It answers the remote calls of the client stubs, decoding and encoding them with the client's own codec classes,
 // and keeps the objects it hands out in a table of pointers. Its catalog holds a database schema for each user
-// that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML.
+// that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML
+// and the languages of the descriptions its objects hold.
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, sub-elements matched by tag and Name, Action="REMOVE" drops
 // them). It is refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a
@@ -11,12 +12,14 @@ package oracle.jdbc;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.function.Consumer;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -192,6 +195,9 @@ class StandInServer
             WstringSequenceHelper.SQL2Java(c, in);
             text = catalogXML();
             break;
+        case "getPersistentLanguagesCLOB":
+            text = persistentLanguagesXML(WstringSequenceHelper.SQL2Java(c, in));
+            break;
         default:
             throw error("MetadataProviderInterface has no method " + method);
         }
@@ -227,6 +233,35 @@ class StandInServer
         StringWriter xml = new StringWriter();
         t.transform(new DOMSource(d), new StreamResult(xml));
         return xml.toString();
+    }
+
+    /**
+     * The PersistentLanguages XML of the objects with the given IDs (OWNER.NAME): one Language a distinct Language of
+     * the Description elements they hold; an ID the catalog lacks adds nothing.
+     */
+    private String persistentLanguagesXML(String[] ids)
+    {
+        TreeSet<String> languages = new TreeSet<>();
+        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        {
+            for (Element object : schema.getValue())
+            {
+                if (Arrays.asList(ids).contains(schema.getKey() + "." + object.getAttribute("Name")))
+                {
+                    NodeList descriptions = object.getElementsByTagName("Description");
+                    for (int i = 0; i < descriptions.getLength(); i++)
+                    {
+                        languages.add(((Element) descriptions.item(i)).getAttribute("Language"));
+                    }
+                }
+            }
+        }
+        StringBuilder xml = new StringBuilder("<PersistentLanguages>");
+        for (String language : languages)
+        {
+            xml.append("<Language nls_name=\"").append(language).append("\"/>");
+        }
+        return xml.append("</PersistentLanguages>").toString();
     }
 
     /**

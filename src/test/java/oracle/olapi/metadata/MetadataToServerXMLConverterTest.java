@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.Collections;
+
 import org.junit.Test;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.transaction.CommitException;
@@ -39,6 +43,27 @@ public class MetadataToServerXMLConverterTest
         org.setName("UNIT");
         commit(dp);
         assertEquals("UNIT", ((MdmObject) scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().get(0)).getName());
+    }
+
+    @Test
+    public void theServerGivesTheLanguagesOfTheCommittedDescriptions() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("languages", "scott");
+        MdmDatabaseSchema scott = scott(dp);
+        MdmDescriptionType description = MdmDescriptionType.getDescriptionDescriptionType();
+        MdmCube sales = scott.findOrCreateCube("SALES");
+        sales.setDescription(description, "AMERICAN", "Sales");
+        sales.setDescription(description, "FRENCH", "Ventes");
+        scott.findOrCreateStandardDimension("PRODUCT").setDescription(description, "FRENCH", "Produits");
+        commit(dp);
+        assertEquals(Arrays.asList("AMERICAN", "FRENCH"), sales.getPersistentLanguages());
+        assertEquals(Arrays.asList("AMERICAN", "FRENCH"), scott.getPersistentLanguages());
+        // Another user's schema holds a dimension with no descriptions, and SCOTT's count for nothing there.
+        ExpressDataProvider other = MdmMetadataProviderTest.open("languages", "blake");
+        MdmDatabaseSchema blake = (MdmDatabaseSchema) other.getMdmMetadataProvider().getMetadataObject("BLAKE");
+        blake.findOrCreateStandardDimension("TIME");
+        commit(other);
+        assertEquals(Collections.emptyList(), blake.getPersistentLanguages());
     }
 
     @Test

@@ -176,7 +176,21 @@ public class MetadataProviderInterfaceStub extends DatabaseInterfaceStub
 	public void getMetadataCLOB(String[] itemSet, WstringHolder mdCLOB)
 			throws RemoteTaskInterruptedException, ExpressException,
 			RemoteObjectClosedException {
-		final String myName = "getMetadataCLOB";
+		getCLOB("getMetadataCLOB", itemSet, mdCLOB);
+	}
+
+	public void getPersistentLanguagesCLOB(String[] itemSet, WstringHolder languagesCLOB)
+			throws RemoteTaskInterruptedException, ExpressException,
+			RemoteObjectClosedException {
+		getCLOB("getPersistentLanguagesCLOB", itemSet, languagesCLOB);
+	}
+
+	/**
+	 * The remote call myName on the item set; its CLOB result goes to mdCLOB.
+	 */
+	private void getCLOB(String myName, String[] itemSet, WstringHolder mdCLOB)
+			throws RemoteTaskInterruptedException, ExpressException,
+			RemoteObjectClosedException {
 		OlapiTracer.enter(getPlsqlPackageName() + "." + myName);
 		VarrayStream inputStream = null;
 		VarrayStream returnStream = null;
@@ -195,7 +209,7 @@ public class MetadataProviderInterfaceStub extends DatabaseInterfaceStub
 		try {
 			synchronized (cn) {
 				if (varrayStyle) {
-					stmt = prepareCall("{ call ", ".getMetadataCLOB(?, ?) }");
+					stmt = prepareCall("{ call ", "." + myName + "(?, ?) }");
 				}
 
 				if (null == stmt) {

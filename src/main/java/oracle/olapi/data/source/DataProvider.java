@@ -344,10 +344,27 @@ class DataProvider
   */
   public final WstringHolder getMetadataXML(String[] identifiers, int fetchLevel)
   {
+    return getMetadataProviderXML(identifiers, false);
+  }
+
+  /**
+    The PersistentLanguages XML of the objects with the given IDs, from the server's metadata
+    provider: the languages it holds their descriptions in.
+  */
+  public final WstringHolder getPersistentLanguagesXML(String[] identifiers)
+  {
+    return getMetadataProviderXML(identifiers, true);
+  }
+
+  private WstringHolder getMetadataProviderXML(String[] identifiers, boolean languages)
+  {
     WstringHolder metadataXML = new WstringHolder();
     try
     {
-      getMetadataProviderInterface().getMetadataCLOB(identifiers, metadataXML);
+      if (languages)
+        getMetadataProviderInterface().getPersistentLanguagesCLOB(identifiers, metadataXML);
+      else
+        getMetadataProviderInterface().getMetadataCLOB(identifiers, metadataXML);
     }
     catch (ExpressException e)
     {
@@ -362,11 +379,6 @@ class DataProvider
       throw new TaskInterruptedException(e.toString());
     }
     return metadataXML;
-  }
-
-  public final WstringHolder getPersistentLanguagesXML(String[] identifiers)
-  {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
   }
 
   /**
