@@ -73,7 +73,7 @@ abstract class Queue
      * @return true if the wait ended because the event queue is empty, false
      *         if the wait ended because it was interrupted
      */
-    public boolean waitUntilEmpty()
+    public synchronized boolean waitUntilEmpty()
     {
         try {
             while ( ! ( isInterrupted() ) ) // Assures us that all data has been saved

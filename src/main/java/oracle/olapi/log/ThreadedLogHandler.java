@@ -82,8 +82,8 @@ public class ThreadedLogHandler implements LogHandlerFactory
         }
         
         /**
-         * This implementation of stop interrupts the queue and waits for the
-         * writer thread to end.  If the thread is already closed, this method does nothing.
+         * This implementation of stop waits until the queue is empty, interrupts it and
+         * waits for the writer thread to end.  If the thread is already closed, this method does nothing.
          */
         public synchronized void stop()
         {
@@ -93,7 +93,8 @@ public class ThreadedLogHandler implements LogHandlerFactory
             }                      
             try
             {               
-                // Interrupt the queue and wait for the writer thread
+                // Let the writer thread deliver what is queued, interrupt the queue and wait for the thread
+                queue.waitUntilEmpty();
                 queue.interruptGet();               
                 // Holds this handler's lock while joining; the writer thread must not need that
                 // lock to finish.

@@ -66,13 +66,13 @@ public class OlapiLogTest
                               "olapi.handler.handler", WriterLogHandler.class.getName(),
                               "olapi.handler.handler.path", f.getPath(),
                               "olapi.handler.handler.autoflush", "true" ) );
-        logSome();
-        // stop drops what the writer thread has not taken yet, so wait for the last line first
-        for ( int i = 0; i < 500 && !new String( Files.readAllBytes( f.toPath() ) ).contains( " end fetch" ); i++ )
-            Thread.sleep( 10 );
+        for ( int i = 0; i < 50; i++ )
+            logSome();
         OlapiLog.destroy();
         assertEquals( threads, Thread.activeCount() );
-        assertLogged( Files.readAllLines( f.toPath() ) );
+        List<String> lines = Files.readAllLines( f.toPath() );
+        assertLogged( lines );
+        assertEquals( 50, lines.stream().filter( l -> l.contains( " end fetch" ) ).count() );
     }
 
     @Test
