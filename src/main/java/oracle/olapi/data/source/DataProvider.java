@@ -292,8 +292,10 @@ class DataProvider
   public final CursorManagerSpecification createCursorManagerSpecification(Source source)
   {
     Transaction transaction = getTransactionProvider().getCurrentTransaction();
-    return new CursorManagerSpecification(createCursorSpecification(source.getDefinition(), transaction),
-                                          transaction);
+    CursorSpecification root = createCursorSpecification(source.getDefinition(), transaction);
+    // The root's default fetch size can be set; 0 until then, all values in one block
+    root._setDefaultFetchSize(0);
+    return new CursorManagerSpecification(root, transaction);
   }
 
   private CursorSpecification createCursorSpecification(SourceDefinition definition, Transaction transaction)
@@ -314,7 +316,7 @@ class DataProvider
   public final CursorManager createCursorManager(CursorManagerSpecification specification)
   {
     CursorSpecification root = specification.getRootCursorSpecification();
-    return findOrCreateDefinitionManager().createCursorManager(root.getSource(), -1, root);
+    return findOrCreateDefinitionManager().createCursorManager(root.getSource(), root.getDefaultFetchSize(), root);
   }
 
   /**

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Properties;
 
+import oracle.express.olapi.data.full.ExpressDataCursorManager;
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.express.olapi.transaction.ExpressTransactionProvider;
 import oracle.jdbc.OracleConnection;
@@ -120,6 +121,18 @@ public class QueryTest
         assertEquals(List.of(1, 2, 3, 4, 5), values(cursor));
         cursor.setPosition(1);
         assertEquals(1, cursor.getCurrentValue());
+    }
+
+    @Test
+    public void theRootsDefaultFetchSizeIsTheFetchSizeOfItsCursorManager() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        CursorManagerSpecification spec =
+            provider.createCursorManagerSpecification(provider.createListSource(new int[] {1, 2, 3, 4, 5}));
+        spec.getRootCursorSpecification().setDefaultFetchSize(2);
+        CursorManager manager = provider.createCursorManager(spec);
+        assertEquals(2, ((ExpressDataCursorManager) manager).getFetchSize());
+        assertEquals(List.of(1, 2, 3, 4, 5), values((ValueCursor) manager.createCursor()));
     }
 
     @Test
