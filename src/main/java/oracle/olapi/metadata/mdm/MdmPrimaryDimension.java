@@ -5,6 +5,7 @@ import java.util.List;
 
 import oracle.olapi.data.source.FundamentalMetadataObject;
 import oracle.olapi.data.source.FundamentalMetadataProvider;
+import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.MetadataObject;
@@ -153,6 +154,11 @@ public abstract class MdmPrimaryDimension extends MdmDimension
   public SQLDataType getSQLDataType()
   {
     return convertOldDataTypeToSQLDataType((MetadataObject)getPropertyObjectValue(MdmXMLTags.DATA_TYPE));
+  }
+
+  protected SourceDefinition getTypeDefinition()
+  {
+    return getDataType().getSource().getDefinition();
   }
 
   /**

@@ -164,6 +164,15 @@ public class QueryTest
         }
     }
 
+    @Test
+    public void aDimensionsSourceHasTheSourceOfItsDataTypeAsType() throws Exception
+    {
+        ExpressDataProvider provider = MdmMetadataProviderTest.open("query-dimension", "scott");
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) provider.getMdmMetadataProvider().getMetadataObject("SCOTT");
+        Source region = scott.findOrCreateStandardDimension("REGION").getSource();
+        assertEquals(provider.getFundamentalMetadataProvider().getStringDataType().getSource(), region.getType());
+    }
+
     private static Date date(int year, int month, int day)
     {
         Calendar calendar = Calendar.getInstance();
