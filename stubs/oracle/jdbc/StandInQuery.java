@@ -1,13 +1,14 @@
 // Stand-in for the query engine of the database server's OLAP engine: the DefinitionManagerInterface calls that create
-// cursor managers (crtCurMgrs2) and the CursorManagerInterface calls of the cursor managers it hands out. It keeps the
-// source definitions of the request XML (ConstListDef, JoinDef, ValueDef, ExtractDef, PositionDef, ParamDef, HiddenDef
-// and Parameter elements; the functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters
-// bound by joins) by ID and evaluates a cursor manager's root definition at each fetch, with the parameter values of
-// the fetch, into rows, one per position (the values of the outputs, then the value); a block (fetch3InitialBlocks,
-// fetch3Blocks) holds as many rows as the root's fetch size, or all, with the parent starts and ends the specifiers
-// ask for. generateSQL gives the SQL text of the root. A root with inputs that no join matches is refused with
-// UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with InvalidMetadataException.
-// Other definitions and call styles are not supported.
+// cursor managers (crtCurMgrs2) or send changed definitions (prepare2) and the CursorManagerInterface calls of the
+// cursor managers it hands out. It keeps the source definitions of the request XML (ConstListDef, JoinDef, ValueDef,
+// ExtractDef, PositionDef, ParamDef, HiddenDef, DynamicDef (evaluated as its CurrentID) and Parameter elements; the
+// functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters bound by joins) by ID and
+// evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into rows, one
+// per position (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks) holds as many
+// rows as the root's fetch size, or all, with the parent starts and ends the specifiers ask for. generateSQL gives the
+// SQL text of the root. A root with inputs that no join matches is refused with UnmatchedInputsException; a HiddenDef
+// whose PersistentId is not in the catalog with InvalidMetadataException. Other definitions and call styles are not
+// supported.
 package oracle.jdbc;
 
 import java.util.ArrayList;
@@ -40,7 +41,9 @@ import oracle.express.idl.ExpressOlapiDataSourceModule.CursorManagerSequenceHelp
 import oracle.express.idl.ExpressOlapiDataSourceModule.UnmatchedInputsException;
 import oracle.express.idl.ExpressOlapiModule.LongLongSequenceHelper;
 import oracle.express.idl.ExpressOlapiModule.LongSequenceHelper;
+import oracle.express.idl.ExpressOlapiModule.ShortSequenceHelper;
 import oracle.express.idl.ExpressOlapiModule.ShortSequenceSequenceHelper;
+import oracle.express.idl.util.BooleanHelper;
 import oracle.express.idl.util.ClobStreamHelper;
 import oracle.express.idl.util.InterfaceStub;
 import oracle.express.idl.util.OlapiStreamable;
@@ -63,17 +66,7 @@ class StandInQuery
         ShortSequenceSequenceHelper.SQL2Java(c, in);
         CursorSpecifierStruct[][] specifiers = CursorSpecifierSequenceSequenceHelper.SQL2Java(c, in);
         Element request = StandInServer.parse(ClobStreamHelper.SQL2Java(c, in)).getDocumentElement();
-        NodeList lists = request.getElementsByTagName("SourceDefinitions");
-        for (int i = 0; i < lists.getLength(); i++)
-        {
-            for (Element d : StandInServer.children((Element) lists.item(i)))
-            {
-                if (!d.getTagName().matches("RootSource|InputSource"))
-                {
-                    _definitions.put(d.getAttribute("ID"), d);
-                }
-            }
-        }
+        keep(request);
         NodeList roots = request.getElementsByTagName("RootSource");
         CursorManagerInterface[] managers = new CursorManagerInterface[roots.getLength()];
         for (int i = 0; i < managers.length; i++)
@@ -88,6 +81,38 @@ class StandInQuery
             WstringHelper.Java2SQL(c, s, "");
             CursorManagerSequenceHelper.Java2SQL(c, s, managers);
         };
+    }
+
+    /** Keeps the definitions of the request by ID; false when it holds none. */
+    private boolean keep(Element request)
+    {
+        boolean kept = false;
+        NodeList lists = request.getElementsByTagName("SourceDefinitions");
+        for (int i = 0; i < lists.getLength(); i++)
+        {
+            for (Element d : StandInServer.children((Element) lists.item(i)))
+            {
+                if (!d.getTagName().matches("RootSource|InputSource"))
+                {
+                    _definitions.put(d.getAttribute("ID"), d);
+                    kept = true;
+                }
+            }
+        }
+        return kept;
+    }
+
+    /**
+     * prepare2: keeps the request's changed definitions, which the next fetch of each cursor manager evaluates; true
+     * when there were any.
+     */
+    Consumer<OlapiStreamable> prepare(InterfaceStub c, OlapiStreamable in) throws Exception
+    {
+        ShortSequenceHelper.SQL2Java(c, in);
+        ShortSequenceHelper.SQL2Java(c, in);
+        LongLongSequenceHelper.SQL2Java(c, in);
+        boolean kept = keep(StandInServer.parse(ClobStreamHelper.SQL2Java(c, in)).getDocumentElement());
+        return s -> BooleanHelper.Java2SQL(c, s, kept);
     }
 
     /** Refuses a root with unmatched inputs or a metadata object that the catalog lacks. */
@@ -134,7 +159,7 @@ class StandInQuery
             return;
         }
         Element d = definition(id);
-        for (String ref : new String[] {"BaseID", "JoineeID", "ComparisonID", "InputID"})
+        for (String ref : new String[] {"BaseID", "JoineeID", "ComparisonID", "InputID", "CurrentID"})
         {
             addTree(d.getAttribute(ref), ids);
         }
@@ -175,6 +200,9 @@ class StandInQuery
         case "ValueDef":
             inputs.add(d.getAttribute("InputID"));
             inputs.addAll(inputs(d.getAttribute("InputID")));
+            break;
+        case "DynamicDef":
+            inputs.addAll(inputs(d.getAttribute("CurrentID")));
             break;
         case "JoinDef":
             inputs.addAll(inputs(d.getAttribute("BaseID")));
@@ -229,6 +257,9 @@ class StandInQuery
             break;
         case "HiddenDef":
             break; // the catalog holds no data
+        case "DynamicDef":
+            rows.addAll(rows(d.getAttribute("CurrentID"), bound));
+            break;
         case "JoinDef":
             if (visible(d))
             {

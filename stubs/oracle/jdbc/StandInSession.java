@@ -3,7 +3,7 @@
 // (the value as text), name = expr (a session variable), AW ATTACH owner.aw READ_ONLY|WRITABLE, AW DETACH owner.aw
 // and AW DETACH ALL (the AWs of the session's branch). Anything else is a server error. Its default database is the
 // server's metadata provider. As a definition manager, its generic call commits the request's metadata to the catalog;
-// its crtCurMgrs2 call creates cursor managers (StandInQuery).
+// its crtCurMgrs2 call creates cursor managers and its prepare2 call changes their definitions (StandInQuery).
 package oracle.jdbc;
 
 import java.math.BigDecimal;
@@ -88,6 +88,10 @@ class StandInSession implements StandInServer.Remote
         if ("crtCurMgrs2".equals(method))
         {
             return _query.createCursorManagers(c, in);
+        }
+        if ("prepare2".equals(method))
+        {
+            return _query.prepare(c, in);
         }
         if ("getDefaultDatabase".equals(method))
         {

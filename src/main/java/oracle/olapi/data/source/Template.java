@@ -41,6 +41,15 @@ class Template
     return m_DataProvider;
   }
 
+  /**
+     A DynamicDefinition whose current definitions the generator gives from the state of this
+     Template; its Source is the dynamic Source of the Template.
+  */
+  protected final DynamicDefinition createDynamicDefinition(SourceGenerator sourceGenerator)
+  {
+    return new DynamicDefinition(this, sourceGenerator, getDataProvider());
+  }
+
   final synchronized void _registerDynamicDefinition(DynamicDefinition definition)
   {
     m_DynamicDefinitions.add(definition);

@@ -35,16 +35,20 @@ public class QueryTest
 {
     static ExpressDataProvider provider() throws Exception
     {
+        return provider(new ExpressTransactionProvider());
+    }
+
+    static ExpressDataProvider provider(ExpressTransactionProvider transactions) throws Exception
+    {
         DriverManager.registerDriver(new OracleDriver());
         Properties settings = new Properties();
         ExpressDataProvider provider = new ExpressDataProvider(
-            (OracleConnection) DriverManager.getConnection("jdbc:standin:query", settings),
-            new ExpressTransactionProvider(), settings);
+            (OracleConnection) DriverManager.getConnection("jdbc:standin:query", settings), transactions, settings);
         provider.initialize();
         return provider;
     }
 
-    private static List<Object> values(ValueCursor cursor)
+    static List<Object> values(ValueCursor cursor)
     {
         List<Object> values = new ArrayList<>();
         cursor.setPosition(0);
@@ -55,7 +59,7 @@ public class QueryTest
         return values;
     }
 
-    private static CursorManager manager(DataProvider provider, Source source)
+    static CursorManager manager(DataProvider provider, Source source)
     {
         return provider.createCursorManager(provider.createCursorManagerSpecification(source));
     }

@@ -239,6 +239,18 @@ public abstract class DataCursorManager extends BaseCursorManager
         }
     }
 
+    /**
+     * Sends the definitions of the source that changed since they were sent, such as the new
+     * current definition of a dynamic one; the cached blocks are then out of date.
+     */
+    final void updateDefinitions()
+    {
+        if (getDefinitionManager().updateDefinitions(this))
+        {
+            _dataUpdated();
+        }
+    }
+
     final CursorStructure getRootCursorStructure()
     {
         return m_RootCursorStructure;

@@ -25,6 +25,7 @@ import oracle.olapi.data.source.CursorManagerSpecification;
 import oracle.olapi.data.source.CursorSpecification;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.Source;
+import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.metadata.InvalidMetadataException;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataToXMLConverter;
@@ -186,13 +187,45 @@ public class DefinitionManager
         catch (Exception e)
         {
             converter.recover();
-            if (e instanceof oracle.express.idl.ExpressModule.InvalidMetadataException)
-                throw new InvalidMetadataException((oracle.express.idl.ExpressModule.InvalidMetadataException)e);
             throw convert(e);
         }
         finally
         {
             converter.setMethodArguments(null);
+            converter.localReset();
+        }
+    }
+
+    /**
+     * Sends the definitions of the tree of the cursor manager's source that changed since they
+     * were sent, such as the new current definition of a dynamic one; true when the server's data
+     * for the cursor manager changed with them.
+     */
+    synchronized boolean updateDefinitions(DataCursorManager manager)
+    {
+        SourceConverter converter = getSourceConverter();
+        boolean changed = false;
+        for (Iterator it = SourceConverter.getDefinitionTree(manager.getSource().getDefinition()).iterator(); it.hasNext();)
+            changed = converter.needToSend((SourceDefinition)it.next()) || changed;
+        if (!changed)
+            return false;
+        DefinitionManagerInterfaceStub dmi = createRemote();
+        try
+        {
+            converter.convertDefinitionTree(manager.getSource().getDefinition(), new Source[0], false,
+                                            manager.getCursorManagerID(), false, null);
+            changed = dmi.prepare2(new short[0], new short[0], new long[] {manager.getCursorManagerID()},
+                                   converter.finishup(dmi, null));
+            converter.success();
+            return changed;
+        }
+        catch (Exception e)
+        {
+            converter.recover();
+            throw convert(e);
+        }
+        finally
+        {
             converter.localReset();
         }
     }
@@ -210,6 +243,8 @@ public class DefinitionManager
      */
     private static RuntimeException convert(Exception e)
     {
+        if (e instanceof oracle.express.idl.ExpressModule.InvalidMetadataException)
+            return new InvalidMetadataException((oracle.express.idl.ExpressModule.InvalidMetadataException)e);
         if (e instanceof UnmatchedInputsException)
             return new oracle.olapi.data.source.UnmatchedInputsException(Arrays.asList(((UnmatchedInputsException)e).ids));
         if (e instanceof ExpressException)

@@ -49,6 +49,7 @@ public class ExpressDataCursorManager extends DataCursorManager
         // Any pending incremental transaction is committed before the specification is checked or
         // sent.
         commitIncrementalTransaction();
+        updateDefinitions();
         if (isSpecificationUpdateNeeded())
         {
             // With no stored specification there is nothing to resend, so the caller has to call

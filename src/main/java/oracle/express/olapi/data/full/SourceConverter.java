@@ -10,6 +10,7 @@ import oracle.express.idl.util.XMLWriter;
 import oracle.olapi.data.source.ConstantListDefinition;
 import oracle.olapi.data.source.DataDescriptorDefinitionVisitor;
 import oracle.olapi.data.source.DerivedDefinition;
+import oracle.olapi.data.source.DynamicDefinition;
 import oracle.olapi.data.source.JoinDefinition;
 import oracle.olapi.data.source.ParameterizedSourceDefinition;
 import oracle.olapi.data.source.PositionDefinition;
@@ -98,6 +99,10 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
             {
                 addDefinitions(((PositionDefinition)definition).getComparison(), definitions);
             }
+        }
+        else if (definition instanceof DynamicDefinition)
+        {
+            addDefinitions(((DynamicDefinition)definition).getCurrent(), definitions);
         }
         else if (definition instanceof ConstantListDefinition)
         {

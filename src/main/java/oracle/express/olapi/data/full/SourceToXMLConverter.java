@@ -4,6 +4,7 @@ import java.util.Date;
 
 import oracle.express.idl.util.XMLWriter;
 import oracle.olapi.data.source.ConstantListDefinition;
+import oracle.olapi.data.source.DynamicDefinition;
 import oracle.olapi.data.source.ExtractDefinition;
 import oracle.olapi.data.source.HiddenDefinition;
 import oracle.olapi.data.source.JoinDefinition;
@@ -173,6 +174,20 @@ public abstract class SourceToXMLConverter extends SourceConverter
         appendAttribute(SourceXMLTags.ID, definition);
         appendAttribute(SourceXMLTags.PARAMETER_ID, definition.getParameter().getID());
         endElement(SourceXMLTags.PARAMETERIZED_DEFINITION, true);
+        return null;
+    }
+
+    /**
+     * The current definition is the one the server evaluates.
+     */
+    public Object visitDynamicDefinition(DynamicDefinition definition, Object data)
+    {
+        beginElement(SourceXMLTags.DYNAMIC_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.CURRENT_ID, definition.getCurrent());
+        appendAttribute(SourceXMLTags.MATERIALIZATION_RECOMMENDED,
+                        definition.isMaterializationRecommended() ? SourceXMLTags.BOOLTRUE : SourceXMLTags.BOOLFALSE);
+        endElement(SourceXMLTags.DYNAMIC_DEFINITION, true);
         return null;
     }
 
