@@ -4,9 +4,10 @@
 // that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML
 // and the languages of the descriptions its objects hold.
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
-// changed ones merged (attributes set, NewName renames, sub-elements matched by tag and Name, Action="REMOVE" drops
-// them). It is refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a
-// Dimensionality names a Dimension that its schema lacks.
+// changed ones merged (attributes set, NewName renames, sub-elements matched by tag and
+// identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). It is
+// refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a Dimensionality
+// names a Dimension that its schema lacks.
 package oracle.jdbc;
 
 import java.io.StringReader;
@@ -33,6 +34,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.w3c.dom.Text;
 import org.xml.sax.InputSource;
 
 import oracle.express.idl.ExpressConnectionModule.ConnectionInterfaceHelper;
@@ -375,17 +377,15 @@ class StandInServer
         return stored;
     }
 
-    /** The element of objects with the tag and the identifying attributes of like, or null. */
+    /**
+     * The element of objects with the tag and the identity of like, or null: its identifying attributes (a hierarchy
+     * level's DimensionLevel, a pair's Key), else, for a list item, its Value.
+     */
     private static Element find(List<Element> objects, Element like)
     {
         for (Element object : objects)
         {
-            boolean same = object.getTagName().equals(like.getTagName());
-            for (String id : new String[] {"Name", "Type", "Language"})
-            {
-                same &= object.getAttribute(id).equals(like.getAttribute(id));
-            }
-            if (same)
+            if (object.getTagName().equals(like.getTagName()) && identity(object).equals(identity(like)))
             {
                 return object;
             }
@@ -393,14 +393,35 @@ class StandInServer
         return null;
     }
 
+    private static String identity(Element e)
+    {
+        String id = "";
+        for (String a : new String[] {"Name", "Type", "Language", "DimensionLevel", "Key"})
+        {
+            id += e.hasAttribute(a) ? a + "=" + e.getAttribute(a) + " " : "";
+        }
+        return id.isEmpty() ? e.getAttribute("Value") : id;
+    }
+
     static List<Element> children(Element parent)
     {
         List<Element> result = new ArrayList<>();
+        for (Node n : content(parent, false))
+        {
+            result.add((Element) n);
+        }
+        return result;
+    }
+
+    /** The child nodes of parent that are text (with CDATA), else those that are elements. */
+    private static List<Node> content(Element parent, boolean text)
+    {
+        List<Node> result = new ArrayList<>();
         for (Node n = parent.getFirstChild(); null != n; n = n.getNextSibling())
         {
-            if (n instanceof Element)
+            if (text ? n instanceof Text : n instanceof Element)
             {
-                result.add((Element) n);
+                result.add(n);
             }
         }
         return result;

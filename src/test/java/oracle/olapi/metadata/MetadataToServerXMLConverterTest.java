@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -14,7 +16,9 @@ import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDescriptionType;
+import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
 import oracle.olapi.metadata.mdm.MdmObject;
+import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.transaction.CommitException;
 import oracle.olapi.transaction.TransactionProvider;
@@ -64,6 +68,25 @@ public class MetadataToServerXMLConverterTest
         blake.findOrCreateStandardDimension("TIME");
         commit(other);
         assertEquals(Collections.emptyList(), blake.getPersistentLanguages());
+    }
+
+    @Test
+    public void aHierarchysLevelsReadBackInAFreshSession() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("levels", "scott");
+        MdmStandardDimension product = scott(dp).findOrCreateStandardDimension("PRODUCT");
+        MdmLevelHierarchy std = product.findOrCreateLevelHierarchy("STD");
+        std.findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("FAMILY"));
+        std.findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("ITEM"));
+        commit(dp);
+        MdmDatabaseSchema fresh = scott(MdmMetadataProviderTest.open("levels", "scott"));
+        List<String> levels = new ArrayList<>();
+        MdmPrimaryDimension read = (MdmPrimaryDimension) fresh.getDimensions().get(0);
+        for (Object level : ((MdmLevelHierarchy) read.getHierarchies().get(0)).getLevels())
+        {
+            levels.add(((MdmObject) level).getName());
+        }
+        assertEquals(Arrays.asList("FAMILY", "ITEM"), levels);
     }
 
     @Test
