@@ -4,7 +4,7 @@
 // that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML
 // and the languages of the descriptions its objects hold.
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
-// changed ones merged (attributes set, NewName renames, sub-elements matched by tag and
+// changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
 // identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). It is
 // refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a Dimensionality
 // names a Dimension that its schema lacks.
@@ -359,6 +359,16 @@ class StandInServer
         }
         stored.removeAttribute("Action");
         stored.removeAttribute("ListPosition");
+        // Text and CDATA content replaces what is stored.
+        List<Node> text = content(incoming, true);
+        for (Node n : text.isEmpty() ? text : content(stored, true))
+        {
+            stored.removeChild(n);
+        }
+        for (Node n : text)
+        {
+            stored.appendChild(stored.getOwnerDocument().importNode(n, false));
+        }
         boolean remove = "REMOVE".equals(incoming.getAttribute("Action"));
         for (Element child : children(incoming))
         {

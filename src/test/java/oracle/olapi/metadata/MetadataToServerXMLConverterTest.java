@@ -20,6 +20,9 @@ import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
 import oracle.olapi.metadata.mdm.MdmObject;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.syntax.AggregationCommand;
+import oracle.olapi.syntax.ConsistentSolveCommand;
+import oracle.olapi.syntax.ConsistentSolveSpecification;
 import oracle.olapi.transaction.CommitException;
 import oracle.olapi.transaction.TransactionProvider;
 
@@ -71,13 +74,16 @@ public class MetadataToServerXMLConverterTest
     }
 
     @Test
-    public void aHierarchysLevelsReadBackInAFreshSession() throws Exception
+    public void aHierarchysLevelsAndACubesSolveTextReadBackInAFreshSession() throws Exception
     {
         ExpressDataProvider dp = MdmMetadataProviderTest.open("levels", "scott");
         MdmStandardDimension product = scott(dp).findOrCreateStandardDimension("PRODUCT");
         MdmLevelHierarchy std = product.findOrCreateLevelHierarchy("STD");
         std.findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("FAMILY"));
         std.findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("ITEM"));
+        ConsistentSolveSpecification solve = new ConsistentSolveSpecification(
+            Arrays.<ConsistentSolveCommand>asList(new AggregationCommand("AVG")));
+        scott(dp).findOrCreateCube("SALES").setConsistentSolveSpecification(solve);
         commit(dp);
         MdmDatabaseSchema fresh = scott(MdmMetadataProviderTest.open("levels", "scott"));
         List<String> levels = new ArrayList<>();
@@ -87,6 +93,7 @@ public class MetadataToServerXMLConverterTest
             levels.add(((MdmObject) level).getName());
         }
         assertEquals(Arrays.asList("FAMILY", "ITEM"), levels);
+        assertEquals(solve.toSyntax(), ((MdmCube) fresh.getCubes().get(0)).getConsistentSolveSpecification().toSyntax());
     }
 
     @Test
