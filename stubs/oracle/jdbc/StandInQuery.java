@@ -4,11 +4,11 @@
 // ExtractDef, PositionDef, ParamDef, HiddenDef, DynamicDef (evaluated as its CurrentID) and Parameter elements; the
 // functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters bound by joins) by ID and
 // evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into rows, one
-// per position (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks) holds as many
-// rows as the root's fetch size, or all, with the parent starts and ends the specifiers ask for. generateSQL gives the
-// SQL text of the root. A root with inputs that no join matches is refused with UnmatchedInputsException; a HiddenDef
-// whose PersistentId is not in the catalog with InvalidMetadataException. Other definitions and call styles are not
-// supported.
+// per position of the root (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks)
+// holds as many rows as the root's fetch size, or all, with each cursor's own extent at each row and the parent starts
+// and ends the specifiers ask for. generateSQL gives the SQL text of the root. A root with inputs that no join matches
+// is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with
+// InvalidMetadataException. Other definitions and call styles are not supported.
 package oracle.jdbc;
 
 import java.util.ArrayList;
@@ -527,7 +527,8 @@ class StandInQuery
          * numbered in pre-order (a compound cursor, its outputs, its values), each row gives one value to each.
          * Block k of a cursor holds its rows k * n to k * n + n - 1, n its row count; its parent starts and ends
          * (where its specifier asks for them) are the first and last positions of the run of rows equal to the row
-         * up to its own value.
+         * up to its own value. The root's extent is the number of rows; each other cursor has its own extent at each
+         * row: its positions in the run of rows equal up to the value before its own, the outputs varying slowest.
          */
         private CursorBlock3Struct block(CursorValue3Union[] parameters, long[] blockIDs, int[] rowCounts) throws Exception
         {
@@ -551,7 +552,7 @@ class StandInQuery
             {
                 int from = (int) Math.min(blockIDs[i] * rowCounts[i], rows.size());
                 int to = (int) Math.min((long) from + rowCounts[i], rows.size());
-                extents[i] = new int[] {rows.size()};
+                extents[i] = (0 == i) ? new int[] {rows.size()} : new int[to - from];
                 values[i] = new CursorValue3Union[(1 == cursors || i > 0) ? to - from : 0];
                 starts[i] = new int[_specifiers[i].parentStartCalculationSpecified ? to - from : 0];
                 ends[i] = new int[_specifiers[i].parentEndCalculationSpecified ? to - from : 0];
@@ -562,15 +563,19 @@ class StandInQuery
                     {
                         values[i][r - from] = union(row.get((1 == cursors) ? 0 : i - 1));
                     }
-                    int start = r;
+                    int start = first(rows, r, i);
                     int end = r;
-                    while (0 < start && rows.get(start - 1).subList(0, i).equals(row.subList(0, i)))
-                    {
-                        start--;
-                    }
-                    while (end + 1 < rows.size() && rows.get(end + 1).subList(0, i).equals(row.subList(0, i)))
+                    while (end + 1 < rows.size() && same(rows, end + 1, r, i))
                     {
                         end++;
+                    }
+                    if (0 < i)
+                    {
+                        // the positions of the cursor in the run of its parent's position: each row for the base
+                        for (int k = first(rows, r, i - 1); k < rows.size() && same(rows, k, r, i - 1); k++)
+                        {
+                            extents[i][r - from] += (i == cursors - 1 || 0 == k || !same(rows, k - 1, k, i)) ? 1 : 0;
+                        }
                     }
                     if (0 < starts[i].length)
                     {
@@ -583,6 +588,23 @@ class StandInQuery
                 }
             }
             return new CursorBlock3Struct(blockIDs, extents, starts, ends, values);
+        }
+
+        /** Whether rows a and b have the same first n values. */
+        private boolean same(List<List<Object>> rows, int a, int b, int n)
+        {
+            return rows.get(a).subList(0, n).equals(rows.get(b).subList(0, n));
+        }
+
+        /** The first row of the run of rows around row r with the same first n values. */
+        private int first(List<List<Object>> rows, int r, int n)
+        {
+            int first = r;
+            while (0 < first && same(rows, first - 1, r, n))
+            {
+                first--;
+            }
+            return first;
         }
     }
 }

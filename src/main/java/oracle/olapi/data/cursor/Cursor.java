@@ -1,8 +1,9 @@
 package oracle.olapi.data.cursor;
 
 /**
-  A Cursor gives the values of the Source of a cursor manager, as fetched from the server. The
-  cursors of one tree share their position: 1 is the first, 0 is before the first.
+  A Cursor gives the values of the Source of a cursor manager, as fetched from the server. 1 is
+  the first position, 0 is before the first. A cursor of a CompoundCursor has its positions in the
+  current position of its parent: setting a position or moving sets the positions of the others.
 */
 public
 interface Cursor
@@ -17,7 +18,7 @@ interface Cursor
   public boolean next();
 
   /**
-    The number of positions.
+    The number of positions (in the current position of the parent).
   */
   public long getExtent();
 

@@ -2,6 +2,7 @@ package oracle.olapi.data.source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.DriverManager;
@@ -93,6 +94,35 @@ public class QueryTest
         }
         assertEquals(List.of("10 1", "10 3", "20 1", "20 3"), rows);
         assertFalse(cursor.next());
+    }
+
+    @Test
+    public void eachCursorOfAJoinHasItsOwnExtentAndPositionInItsParentsPositionAcrossBlocks() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        Source years = provider.createListSource(new int[] {2024, 2025});
+        Source months = provider.createListSource(new int[] {10, 11, 12});
+        Source days = provider.createListSource(new int[] {1, 2});
+        CursorManagerSpecification spec = provider.createCursorManagerSpecification(days.join(months).join(years));
+        CursorManager manager = provider.createCursorManager(spec);
+        manager.setFetchSize(4);
+        manager.updateSpecification(spec.getRootCursorSpecification());
+        CompoundCursor cursor = (CompoundCursor) manager.createCursor();
+        Cursor year = (Cursor) cursor.getOutputs().get(0);
+        Cursor month = (Cursor) cursor.getOutputs().get(1);
+        Cursor day = cursor.getValueCursor();
+        cursor.setPosition(10);
+        assertEquals(List.of(12L, 2L, 2L, 2L, 3L, 2L, 2L), List.of(cursor.getExtent(), year.getPosition(),
+            year.getExtent(), month.getPosition(), month.getExtent(), day.getPosition(), day.getExtent()));
+        assertEquals(List.of(2025, 11, 2), List.of(((ValueCursor) year).getCurrentValue(),
+            ((ValueCursor) month).getCurrentValue(), ((ValueCursor) day).getCurrentValue()));
+        assertTrue(month.next());
+        assertEquals(List.of(11L, 3L, 1L), List.of(cursor.getPosition(), month.getPosition(), day.getPosition()));
+        assertFalse(month.next());
+        month.setPosition(1);
+        assertEquals(7, cursor.getPosition());
+        year.setPosition(1);
+        assertEquals(1, cursor.getPosition());
     }
 
     @Test
