@@ -413,6 +413,7 @@ public final class AggregationCommand extends SolveStepCommand
     // The base arguments are checked first. The cases, the member condition and the metadata
     // references are checked after that, and each reference is replaced by the validated one the
     // context returns.
+    aContext.push(this);
     validate(16, aContext);
     
     // Validate the cases and the member condition
@@ -445,6 +446,7 @@ public final class AggregationCommand extends SolveStepCommand
         getHierarchiesInternal()[i] = (BaseMetadataObjectReference)aContext.validate(getHierarchiesInternal()[i]);
       }
     }
+    aContext.pop();
     
     return this;
   }

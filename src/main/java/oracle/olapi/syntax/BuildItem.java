@@ -195,10 +195,12 @@ public final class BuildItem extends SyntaxObject
 
   public SyntaxObject validate(final ValidationContext context)
   {
+    context.push(this);
     m_BuildObject = (BaseMetadataObjectReference)context.validate(m_BuildObject);
     // The inline specification is optional, so it is validated only when present.
     if (null != m_InlineBuildSpec)
       m_InlineBuildSpec = (BuildSpecification)m_InlineBuildSpec.validate(context);
+    context.pop();
     return this;
   }
 

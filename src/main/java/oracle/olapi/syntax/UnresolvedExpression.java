@@ -53,6 +53,14 @@ public final class UnresolvedExpression extends TypedExpression
                 3,
                 3, MdmQueryColumn.class);
     BaseMetadataObjectReference validatedRef = (BaseMetadataObjectReference) validContext.validate(ref);
+    // A name of no column object, such as a cube's measure, is a column of its query
+    if (validatedRef instanceof UnresolvedMetadataObjectReference)
+    {
+      TypedExpression column = m_ObjectReference.getIDResolver().getColumnExpression(
+            new Identifier(m_ObjectReference.getIdentifier()), false);
+      if (null != column)
+        return column;
+    }
 
     //The object type is always a column here.
     return validContext.validate(new ColumnExpression(m_ExpParser, validatedRef));

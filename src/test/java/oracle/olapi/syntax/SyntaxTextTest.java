@@ -6,7 +6,12 @@ import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 
+import oracle.olapi.metadata.mdm.MdmBaseMeasure;
+import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
+import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmQueryColumn;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.syntax.parser.Identifier;
 import oracle.olapi.syntax.parser.IdentifierResolver;
 
@@ -99,6 +104,36 @@ public class SyntaxTextTest
     assertEquals("CUBE.UNITS > 1", buffer.toString());
     Query query = (Query)SyntaxObject.fromSyntax("CUBE", null, "sales", true, null, null);
     assertEquals("SALES.CUBE", query.getName());
+  }
+
+  /**
+   * Names of a session's objects resolve: a measure to its cube's column, with the measure's data
+   * type, and a parsed definition whose names all resolved is complete.
+   */
+  @Test
+  public void namesResolveToTheObjectsOfTheSession() throws Exception
+  {
+    MdmMetadataProvider mp = MdmMetadataProviderTest.open("syntax", "scott").getMdmMetadataProvider();
+    MdmDatabaseSchema scott = (MdmDatabaseSchema)mp.getMetadataObject("SCOTT");
+    MdmStandardDimension product = scott.findOrCreateStandardDimension("PRODUCT");
+    product.findOrCreateLevelHierarchy("STD");
+    MdmBaseMeasure units = scott.findOrCreateCube("SALES").findOrCreateBaseMeasure("UNITS");
+    units.setSQLDataType(DataType.NUMBER.toSQLDataType());
+
+    BinaryOperatorExpression times = (BinaryOperatorExpression)SyntaxObject.fromSyntax(
+        "SCOTT.SALES.UNITS * 2", mp, "scott", false, null, null);
+    ColumnExpression column = (ColumnExpression)times.getArguments()[0];
+    assertSame(units, column.getQueryColumn().getColumnObject());
+    assertSame(DataType.NUMBER, column.getDataType());
+    assertEquals("SCOTT.SALES.UNITS * 2", times.toSyntax());
+
+    String[] texts = {"SOLVE (SUM OVER PRODUCT HIERARCHIES (STD))", "SALES USING (ANALYZE)",
+        "SOLVE (SUM OVER PRODUCT HIERARCHIES (NONE))", "PRODUCT USING (ANALYZE)"};
+    for (int i = 0; i < texts.length; i++)
+    {
+      assertEquals(texts[i], i < 2,
+          SyntaxObject.fromSyntax(texts[i], mp, "scott", false, null, null).isDefinitionComplete());
+    }
   }
 
   @Test

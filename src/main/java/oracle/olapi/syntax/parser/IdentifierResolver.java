@@ -351,7 +351,7 @@ public class IdentifierResolver
                 id.getParentID(), MdmQueryColumn.class));
         }
         ColumnExpression expr = null;
-        if(null != query) expr = query.getColumnExpression(id.getName());
+        if(null != query && query.isDefinitionComplete()) expr = query.getColumnExpression(id.getName());
         if(null == expr && forceQueryNameResolution) error(id);
         return expr;
     }
