@@ -6,8 +6,9 @@
 // evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into rows, one
 // per position of the root (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks)
 // holds as many rows as the root's fetch size, or all, with each cursor's own extent at each row and the parent starts
-// and ends the specifiers ask for. generateSQL gives the SQL text of the root. A root with inputs that no join matches
-// is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with
+// and ends the specifiers ask for. The InputSources after a RootSource are inputs of the root that its fetches give
+// values to, after those of the parameters. generateSQL gives the SQL text of the root. A root with other inputs that
+// no join matches is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with
 // InvalidMetadataException. Other definitions and call styles are not supported.
 package oracle.jdbc;
 
@@ -24,6 +25,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import oracle.express.idl.ExpressModule.RemoteObjectClosedException;
@@ -72,8 +74,9 @@ class StandInQuery
         for (int i = 0; i < managers.length; i++)
         {
             String root = ((Element) roots.item(i)).getAttribute("ID");
-            check(root);
-            CursorManager manager = new CursorManager(root, specifiers[i]);
+            List<String> inputs = inputSources((Element) roots.item(i));
+            check(root, inputs);
+            CursorManager manager = new CursorManager(root, inputs, specifiers[i]);
             managers[i] = new CursorManagerInterfaceStub(null, null, _server.register(manager::call),
                 "ExpressOlapiDataCursorModule::CursorManagerInterface", null, null);
         }
@@ -115,10 +118,28 @@ class StandInQuery
         return s -> BooleanHelper.Java2SQL(c, s, kept);
     }
 
-    /** Refuses a root with unmatched inputs or a metadata object that the catalog lacks. */
-    private void check(String root) throws Exception
+    /**
+     * The IDs of the InputSource elements after a RootSource: the inputs whose values its fetches give after those of
+     * the parameters.
+     */
+    private static List<String> inputSources(Element root)
+    {
+        List<String> inputs = new ArrayList<>();
+        for (Node n = root.getNextSibling(); null != n && !"RootSource".equals(n.getNodeName()); n = n.getNextSibling())
+        {
+            if ("InputSource".equals(n.getNodeName()))
+            {
+                inputs.add(((Element) n).getAttribute("ID"));
+            }
+        }
+        return inputs;
+    }
+
+    /** Refuses a root with unmatched inputs other than its input Sources or a metadata object that the catalog lacks. */
+    private void check(String root, List<String> inputSources) throws Exception
     {
         Set<String> inputs = inputs(root);
+        inputs.removeAll(inputSources);
         if (!inputs.isEmpty())
         {
             throw new UnmatchedInputsException(inputs.toArray(new String[0]));
@@ -476,12 +497,14 @@ class StandInQuery
     private class CursorManager
     {
         private final String _root;
+        private final List<String> _inputs;
         private CursorSpecifierStruct[] _specifiers;
         private boolean _closed;
 
-        CursorManager(String root, CursorSpecifierStruct[] specifiers)
+        CursorManager(String root, List<String> inputs, CursorSpecifierStruct[] specifiers)
         {
             _root = root;
+            _inputs = inputs;
             _specifiers = specifiers;
         }
 
@@ -508,7 +531,7 @@ class StandInQuery
                 return s -> CursorBlock3StructHelper.Java2SQL(c, s, later);
             case "generateSQL":
                 WstringHelper.SQL2Java(c, in);
-                check(_root);
+                check(_root, _inputs);
                 String sql = "SELECT * FROM " + sql(_root) + " " + alias(_root);
                 return s -> WstringHelper.Java2SQL(c, s, sql);
             case "updateSpecification":
@@ -523,7 +546,8 @@ class StandInQuery
         }
 
         /**
-         * The blocks of the root with the parameter values in the order of the tree's ParamDefs: the cursors are
+         * The blocks of the root with the parameter values in the order of the tree's ParamDefs, then of the inputs
+         * (the values of their ValueDefs): the cursors are
          * numbered in pre-order (a compound cursor, its outputs, its values), each row gives one value to each.
          * Block k of a cursor holds its rows k * n to k * n + n - 1, n its row count; its parent starts and ends
          * (where its specifier asks for them) are the first and last positions of the run of rows equal to the row
@@ -541,6 +565,10 @@ class StandInQuery
                 {
                     bound.put(d.getAttribute("ParamID"), parameters[next++].value());
                 }
+            }
+            for (String input : _inputs)
+            {
+                bound.put(input, parameters[next++].value());
             }
             List<List<Object>> rows = rows(_root, bound);
             int cursors = _specifiers.length;

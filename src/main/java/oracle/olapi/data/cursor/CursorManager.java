@@ -11,6 +11,11 @@ interface CursorManager
 {
   public Cursor createCursor();
 
+  /**
+    A Cursor whose input Sources take their values from the CursorInputs, in order.
+  */
+  public Cursor createCursor(CursorInput[] cursorInputs);
+
   public void updateSpecification(CursorInfoSpecification cursorInfoSpecification);
 
   public void setFetchSize(int fetchSize);

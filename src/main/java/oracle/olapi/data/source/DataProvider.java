@@ -5,9 +5,11 @@ import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 
 import oracle.express.ExpressServerException;
 import oracle.express.ObjectClosedException;
@@ -311,11 +313,17 @@ class DataProvider
   }
 
   /**
-    A cursor manager on the server for the root Source of the specification.
+    A cursor manager on the server for the root Source of the specification: when the root has
+    inputs, a SpecifiedCursorManager whose cursors take the values of the inputs from CursorInputs.
   */
   public final CursorManager createCursorManager(CursorManagerSpecification specification)
   {
     CursorSpecification root = specification.getRootCursorSpecification();
+    Set inputs = new LinkedHashSet();
+    root._getSourceDefinition().accumulateInputs(inputs, specification.getTransaction(), true, false);
+    if (!inputs.isEmpty())
+      return findOrCreateDefinitionManager().createSpecifiedCursorManager(specification,
+                                                                          (Source[])inputs.toArray(new Source[inputs.size()]));
     return findOrCreateDefinitionManager().createCursorManager(root.getSource(), root.getDefaultFetchSize(), root);
   }
 

@@ -1,6 +1,8 @@
 package oracle.olapi.data.source;
 
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import oracle.olapi.transaction.Transaction;
 
@@ -85,6 +87,25 @@ class JoinDefinition
     if (m_Visible)
       result.add(m_Joinee);
     m_Base.accumulateOutputs(result, transaction);
+  }
+
+  /**
+     The inputs of the base, less a visible joinee, which the join matches, then those of the
+     joinee and of the comparison.
+  */
+  void accumulateInputs(Set result,
+                        Transaction transaction,
+                        boolean includeExecutionInputs,
+                        boolean includeEarlyStartDrivers)
+  {
+    Set inputs = new LinkedHashSet();
+    m_Base.accumulateInputs(inputs, transaction, includeExecutionInputs, includeEarlyStartDrivers);
+    if (m_Visible)
+      inputs.remove(m_Joinee.getSource());
+    result.addAll(inputs);
+    m_Joinee.accumulateInputs(result, transaction, includeExecutionInputs, includeEarlyStartDrivers);
+    if (null != m_Comparison)
+      m_Comparison.accumulateInputs(result, transaction, includeExecutionInputs, includeEarlyStartDrivers);
   }
 
   /**

@@ -78,7 +78,7 @@ class SourceDefinition
   public abstract Object acceptVisitor(DataDescriptorDefinitionVisitor visitor, Object data);
 
   /**
-    Adds the input definitions of this definition in the transaction to result; a definition
+    Adds the input Sources of this definition in the transaction to result; a definition
     sets out none of its own.
   */
   void accumulateInputs(Set result,

@@ -25,14 +25,14 @@ class Template
   private List m_DynamicDefinitions = new ArrayList();
 
   /**
-     The initial state belongs to the provider's incremental transaction.
+     The initial state belongs to the provider's current system transaction, as Sources made there.
   */
   protected Template(MetadataState initialState,
                      DataProvider dataProvider)
   {
     m_DataProvider = dataProvider;
     m_StateManager = new MetadataStateManager(initialState,
-                                              dataProvider.getBaseTransactionProvider().getIncrementalTransaction(),
+                                              dataProvider.getBaseTransactionProvider().getCurrentSystemTransaction(),
                                               this);
   }
 
@@ -43,11 +43,13 @@ class Template
 
   /**
      A DynamicDefinition whose current definitions the generator gives from the state of this
-     Template; its Source is the dynamic Source of the Template.
+     Template; its Source is the dynamic Source of the Template. It is made in the current system
+     transaction.
   */
   protected final DynamicDefinition createDynamicDefinition(SourceGenerator sourceGenerator)
   {
-    return new DynamicDefinition(this, sourceGenerator, getDataProvider());
+    return new DynamicDefinition(this, sourceGenerator, getDataProvider(),
+                                 getDataProvider().getBaseTransactionProvider().getCurrentSystemTransaction());
   }
 
   final synchronized void _registerDynamicDefinition(DynamicDefinition definition)

@@ -1,5 +1,7 @@
 package oracle.olapi.data.source;
 
+import java.util.Set;
+
 import oracle.olapi.transaction.Transaction;
 
 /**
@@ -29,6 +31,18 @@ class ValueDefinition
   protected SourceDefinition getType()
   {
     return m_Input;
+  }
+
+  /**
+     The input Source, then the inputs of the input.
+  */
+  void accumulateInputs(Set result,
+                        Transaction transaction,
+                        boolean includeExecutionInputs,
+                        boolean includeEarlyStartDrivers)
+  {
+    result.add(m_Input.getSource());
+    m_Input.accumulateInputs(result, transaction, includeExecutionInputs, includeEarlyStartDrivers);
   }
 
   /**

@@ -3,12 +3,15 @@ package oracle.olapi.data.source;
 import static oracle.olapi.data.source.QueryTest.manager;
 import static oracle.olapi.data.source.QueryTest.provider;
 import static oracle.olapi.data.source.QueryTest.values;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.List;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.express.olapi.transaction.ExpressTransactionProvider;
+import oracle.olapi.data.cursor.CursorInput;
 import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.transaction.TransactionProvider;
@@ -73,5 +76,48 @@ public class DynamicSourceTest
 
         transactions.rollbackCurrentTransaction();
         assertEquals(List.of(1), values((ValueCursor) manager.createCursor()));
+    }
+
+    /** The values of a list that are the value of its input, numbers. */
+    private static Source selected(DataProvider provider, Source numbers)
+    {
+        return provider.createListSource(new int[] {1, 2, 3, 2}).selectValues(numbers.value());
+    }
+
+    @Test
+    public void aCursorGivesTheValuesForTheValueOfItsInputAtEachPositionOfTheInput() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        Source numbers = provider.createListSource(new int[] {2, 3});
+        SpecifiedCursorManager manager = (SpecifiedCursorManager) manager(provider, selected(provider, numbers));
+        assertArrayEquals(new Source[] {numbers}, manager.getInputSources());
+
+        ValueCursor number = (ValueCursor) manager(provider, numbers).createCursor();
+        CursorInput[] inputs = {new CursorInput(number)};
+        number.setPosition(1);
+        assertEquals(List.of(2, 2), values((ValueCursor) manager.createCursor(inputs)));
+        number.setPosition(2);
+        assertEquals(List.of(3), values((ValueCursor) manager.createCursor(inputs)));
+    }
+
+    @Test
+    public void updateSpecificationTakesOnlyASpecificationOfTheSameRootSource() throws Exception
+    {
+        ExpressDataProvider provider = provider();
+        Source numbers = provider.createListSource(new int[] {2, 3});
+        Source selected = selected(provider, numbers);
+        SpecifiedCursorManager manager = (SpecifiedCursorManager) manager(provider, selected);
+        try
+        {
+            manager.updateSpecification(provider.createCursorManagerSpecification(selected(provider, numbers)));
+            fail();
+        }
+        catch (IllegalArgumentException e)
+        {
+        }
+        manager.updateSpecification(provider.createCursorManagerSpecification(selected));
+        ValueCursor number = (ValueCursor) manager(provider, numbers).createCursor();
+        number.setPosition(2);
+        assertEquals(List.of(3), values((ValueCursor) manager.createCursor(new CursorInput[] {new CursorInput(number)})));
     }
 }

@@ -39,7 +39,7 @@ final class CursorInputParameter extends Parameter
      */
     public Object getValueObject()
     {
-        throw new java.lang.UnsupportedOperationException("not yet implemented");
+        return m_CursorInput.getValueCursor().getCurrentValue();
     }
 
     protected FundamentalMetadataObject getDataType()

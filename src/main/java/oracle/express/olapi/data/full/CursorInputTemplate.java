@@ -6,31 +6,39 @@ import java.util.List;
 
 import oracle.olapi.data.cursor.CursorInput;
 import oracle.olapi.data.cursor.SourceType;
-import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.DynamicDefinition;
 import oracle.olapi.data.source.Source;
 import oracle.olapi.data.source.SourceDefinition;
-import oracle.olapi.transaction.BaseTransactionProvider;
-import oracle.olapi.transaction.metadataStateManager.MetadataStateManager;
-import oracle.olapi.transaction.metadataStateManager.MetadataStateOwner;
+import oracle.olapi.data.source.SourceGenerator;
+import oracle.olapi.data.source.Template;
+import oracle.olapi.transaction.metadataStateManager.MetadataState;
 
 /**
- * The input Sources of a specified cursor manager, kept per transaction, with one
- * CursorInputParameter for each; the CursorInputs of a cursor give the parameters their values.
+ * The input Sources of a specified cursor manager, kept per transaction as the state of this
+ * Template, with one CursorInputParameter for each; the CursorInputs of a cursor give the
+ * parameters their values.
  */
-final class CursorInputTemplate implements MetadataStateOwner
+final class CursorInputTemplate extends Template implements SourceGenerator
 {
-    CursorInputTemplate(DynamicDefinition definition, Source[] inputSources)
+    CursorInputTemplate(Source root, Source[] inputSources)
     {
-        m_Definition = definition;
-        m_StateManager = new MetadataStateManager(new DefinitionManagerState(inputSources),
-                                                  getTransactionProvider().getIncrementalTransaction(),
-                                                  this);
+        super(new DefinitionManagerState(inputSources), root.getDataProvider());
+        m_Root = root;
+        m_Definition = createDynamicDefinition(this);
         createParameters(getInputSourceTypes());
     }
 
     /**
-     * The definition of the root Source of the cursor manager.
+     * The root Source of the specification, whatever the input Sources.
+     */
+    public Source generateSource(MetadataState state)
+    {
+        return m_Root;
+    }
+
+    /**
+     * The definition of the root Source of the cursor manager; it is modified in a transaction
+     * that changes the input Sources.
      */
     DynamicDefinition getDefinition()
     {
@@ -59,7 +67,7 @@ final class CursorInputTemplate implements MetadataStateOwner
 
     Source[] getInputSources()
     {
-        List definitions = getCurrentState().getInputSourceDefinitions();
+        List definitions = ((DefinitionManagerState)getCurrentStateForRead()).getInputSourceDefinitions();
         Source[] inputSources = new Source[definitions.size()];
         int i = 0;
         for (Iterator it = definitions.iterator(); it.hasNext();)
@@ -71,7 +79,7 @@ final class CursorInputTemplate implements MetadataStateOwner
 
     SourceType[] getInputSourceTypes()
     {
-        return getCurrentState().getInputSourceTypes();
+        return ((DefinitionManagerState)getCurrentStateForRead()).getInputSourceTypes();
     }
 
     /**
@@ -80,28 +88,8 @@ final class CursorInputTemplate implements MetadataStateOwner
      */
     void setInputSources(Source[] inputSources, SourceType[] inputSourceTypes)
     {
-        m_StateManager.setCurrentState(new DefinitionManagerState(inputSources),
-                                       getTransactionProvider().getIncrementalTransaction());
+        setCurrentState(new DefinitionManagerState(inputSources));
         createParameters(inputSourceTypes);
-    }
-
-    public void rollbackPersistentState()
-    {
-    }
-
-    private DefinitionManagerState getCurrentState()
-    {
-        return (DefinitionManagerState)m_StateManager.getCurrentStateForRead(getTransactionProvider().getCurrentSystemTransaction());
-    }
-
-    private BaseTransactionProvider getTransactionProvider()
-    {
-        return getDataProvider().getBaseTransactionProvider();
-    }
-
-    private DataProvider getDataProvider()
-    {
-        return getDefinition().getDataProvider();
     }
 
     private void createParameters(SourceType[] inputSourceTypes)
@@ -116,7 +104,7 @@ final class CursorInputTemplate implements MetadataStateOwner
     // ***********************************************************
     // Data members
 
+    private Source m_Root;
     private DynamicDefinition m_Definition;
-    private MetadataStateManager m_StateManager;
     private List m_Parameters;
 }

@@ -145,7 +145,8 @@ public class DefinitionManager
     {
         List parameters = SourceConverter.getParameters(source.getDefinition());
         long id = nextCursorManagerID();
-        CursorManagerInterface cmi = createCursorManagerInterface(source, id, convertCursorInfoSpecification(fetchSize, spec), false);
+        CursorManagerInterface cmi = createCursorManagerInterface(source, new Source[0], id,
+                                                                  convertCursorInfoSpecification(fetchSize, spec), false);
         return new ExpressDataCursorManager(source, fetchSize, spec, cmi, id, this, parameters);
     }
 
@@ -153,8 +154,25 @@ public class DefinitionManager
     {
         List parameters = SourceConverter.getParameters(source.getDefinition());
         long id = nextCursorManagerID();
-        CursorManagerInterface cmi = createCursorManagerInterface(source, id, new CursorSpecifierStruct[0], true);
+        CursorManagerInterface cmi = createCursorManagerInterface(source, new Source[0], id, new CursorSpecifierStruct[0], true);
         return new ExpressSQLCursorManager(source, cmi, id, this, parameters);
+    }
+
+    /**
+     * A cursor manager of the root Source of spec on the server whose cursors take the values of
+     * the input Sources from their CursorInputs: its parameters are those of the definition tree,
+     * then one for each input.
+     */
+    public ExpressSpecifiedCursorManager createSpecifiedCursorManager(CursorManagerSpecification spec, Source[] inputSources)
+    {
+        CursorInputTemplate template = new CursorInputTemplate(spec.getRootCursorSpecification().getSource(), inputSources);
+        Source source = template.getDefinition().getSource();
+        List parameters = SourceConverter.getParameters(source.getDefinition());
+        parameters.addAll(template.getParameters());
+        long id = nextCursorManagerID();
+        CursorManagerInterface cmi = createCursorManagerInterface(source, inputSources, id,
+                                                                  convertCursorManagerSpecification(spec), false);
+        return new ExpressSpecifiedCursorManager(source, spec, cmi, id, this, template, parameters);
     }
 
     private static synchronized long nextCursorManagerID()
@@ -163,10 +181,12 @@ public class DefinitionManager
     }
 
     /**
-     * Sends the definitions of the tree of source that the server lacks, with the cursor
-     * specifiers, and gives the server's cursor manager. A failure leaves the definitions unsent.
+     * Sends the definitions of the tree of source that the server lacks, with its input Sources and
+     * the cursor specifiers, and gives the server's cursor manager. A failure leaves the
+     * definitions unsent.
      */
     private synchronized CursorManagerInterface createCursorManagerInterface(Source source,
+                                                                             Source[] inputSources,
                                                                              long cursorManagerID,
                                                                              CursorSpecifierStruct[] specifiers,
                                                                              boolean generateSQL)
@@ -177,7 +197,8 @@ public class DefinitionManager
         CursorManagerSequenceHolder managers = new CursorManagerSequenceHolder();
         try
         {
-            converter.convertDefinitionTree(source.getDefinition(), new Source[0], false, cursorManagerID, false, null);
+            converter.convertDefinitionTree(source.getDefinition(), inputSources, 0 < inputSources.length,
+                                            cursorManagerID, false, null);
             converter.setMethodArguments(new MethodArguments(0, generateSQL, cursorManagerID, false));
             dmi.crtCurMgrs2(new short[][] {new short[0]}, new CursorSpecifierStruct[][] {specifiers},
                             converter.finishup(dmi, null), info, managers);

@@ -146,6 +146,7 @@ public class ExpressSpecifiedCursorManager extends DataCursorManager
     // The incremental transaction is committed before the specification check, so the check sees
     // the state after the commit.
     commitIncrementalTransaction();
+    updateDefinitions();
 
     // The check comes before any inputs are added to the template. A manager whose specification
     // is stale therefore leaves its template unchanged.
