@@ -684,6 +684,9 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     }
     catch (InvocationTargetException e)
     {
+      // e.g. the TransactionInactiveException of a write in an ended transaction
+      if (e.getCause() instanceof RuntimeException)
+        throw (RuntimeException) e.getCause();
       throw new RuntimeException(objectClass.getName(), e.getCause());
     }
     catch (ReflectiveOperationException e)

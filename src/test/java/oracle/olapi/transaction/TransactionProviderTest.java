@@ -145,6 +145,24 @@ public class TransactionProviderTest
         {
             assertSame(inner, e.getTransaction());
         }
+        // Every write in an ended transaction is refused, the second as the first, and one that creates an object.
+        _tp.setCurrentTransaction(inner);
+        for (int i = 0; i < 3; i++)
+        {
+            try
+            {
+                if (i < 2)
+                    _cube.setName("LATE");
+                else
+                    _cube.setShortDescription("late");
+                fail();
+            }
+            catch (TransactionInactiveException e)
+            {
+                assertSame(inner, e.getTransaction());
+            }
+        }
+        _tp.setCurrentTransaction(sub);
         sub.prepare();
         sub.commit();
     }

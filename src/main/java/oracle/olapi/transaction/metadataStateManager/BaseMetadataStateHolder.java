@@ -121,6 +121,14 @@ public abstract class BaseMetadataStateHolder implements Participant
 		m_Manager = manager;
 		m_MetadataContext = metadataContext;
 		
+		// Only contexts that are ParticipantOwners learn about the holder; unregisterAsParticipant
+		// casts on the same assumption. An ended transaction refuses it before it joins the list.
+		if (metadataContext instanceof ParticipantOwner)
+		{
+			ParticipantOwner owner = (ParticipantOwner)metadataContext;
+			owner.registerParticipant(this);
+		}
+
 		// When next is given, this holder is spliced in directly before it.
 		if (null != next)
 		{
@@ -137,14 +145,6 @@ public abstract class BaseMetadataStateHolder implements Participant
 		else
 		{
 			getPrev().setNext(this);
-		}
-				
-		// Only contexts that are ParticipantOwners learn about the holder; unregisterAsParticipant
-		// casts on the same assumption.
-		if (metadataContext instanceof ParticipantOwner)
-		{
-			ParticipantOwner owner = (ParticipantOwner)metadataContext;
-			owner.registerParticipant(this);
 		}
 	}
 
