@@ -303,11 +303,14 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   }
 
   /**
-   * Nothing to do: the manager has already dropped the state of the rolled back context, so the
-   * object reads the state of the enclosing context again.
+   * The manager has already dropped the state of the rolled back context, so the object reads the
+   * state of the enclosing context again. An object the user created that has no persistent state
+   * either was created in the rolled back transaction: it leaves its provider.
    */
   public void rollbackPersistentState()
   {
+    if (0 == getPersistenceType() && getPersistentState().isEmpty() && this == getHolder().getMetadataObject())
+      getBaseMetadataProvider().unregisterMetadataObject(this);
   }
 
   /**

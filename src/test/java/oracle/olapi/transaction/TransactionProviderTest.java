@@ -20,6 +20,7 @@ import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.session.UserSession;
 
 import org.junit.Before;
@@ -76,6 +77,22 @@ public class TransactionProviderTest
         assertEquals("kept", _cube.getShortDescription());
         _tp.rollbackCurrentTransaction();
         assertEquals(before, _cube.getShortDescription());
+    }
+
+    @Test
+    public void aRollbackDropsTheObjectsItsTransactionCreated() throws Exception
+    {
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) _cube.getOwner();
+        _tp.beginSubtransaction();
+        _cube.addDimension(scott.findOrCreateStandardDimension("REGION"));
+        _tp.rollbackCurrentTransaction();
+        MdmStandardDimension region = scott.findOrCreateStandardDimension("REGION");
+        region.setDescription("Regions");
+        _cube.addDimension(region);
+        assertEquals("REGION", region.getName());
+        assertEquals("Regions", region.getDescription());
+        assertEquals(Arrays.asList(region), _cube.getDimensions());
+        commit();
     }
 
     @Test

@@ -179,7 +179,9 @@ public final class MetadataStateManager
 	{
 		holder.revert();
 		holder.removeFromManager();
-		if (!(holder.getMetadataContext() instanceof Transaction))
+		// With no transaction holding a state any more, the owner may have been created in the rolled
+		// back one.
+		if (!(holder.getMetadataContext() instanceof Transaction) || null == getActiveTransaction())
 			getOwner().rollbackPersistentState();
 	}
 
