@@ -230,6 +230,12 @@ class StandInServer
                 metadata.appendChild(d.importNode(object, true));
             }
         }
+        return text(d);
+    }
+
+    /** The text of an XML document. */
+    private static String text(Document d) throws Exception
+    {
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.setOutputProperty(OutputKeys.INDENT, "yes");
         StringWriter xml = new StringWriter();
@@ -267,11 +273,16 @@ class StandInServer
     }
 
     /**
-     * Commits the objects of the Metadata elements of a request (a ClientData document) to the catalog, all or none.
+     * Commits the objects of the Metadata elements of a request (a ClientData document) to the catalog, all or none,
+     * and gives the RootCommitResult that names the renames made, by old and new ID.
      */
-    synchronized void commit(String request) throws Exception
+    synchronized String commit(String request) throws Exception
     {
         Document d = parse(request);
+        Document result = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element answer = element(result, element(result, result, "RootCommitResult", null), "Metadata", null);
+        answer.setAttribute("Version", MetadataXMLFormat.VERSION_1_0);
+        Element renames = element(result, answer, "RenameObjects", null);
         Map<String, List<Element>> catalog = new TreeMap<>();
         Document copy = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
@@ -300,7 +311,8 @@ class StandInServer
                 }
                 if (!"REMOVE".equals(object.getAttribute("Action")))
                 {
-                    schema.add(merge(null == stored ? (Element) copy.importNode(object, false) : stored, object));
+                    schema.add(merge(null == stored ? (Element) copy.importNode(object, false) : stored, object,
+                                     object.getAttribute("Owner"), renames));
                 }
             }
         }
@@ -326,6 +338,7 @@ class StandInServer
         }
         _catalog.clear();
         _catalog.putAll(catalog);
+        return text(result);
     }
 
     /** A parsed XML document. */
@@ -339,9 +352,13 @@ class StandInServer
         return new InvalidMetadataException(message, false, new String[] {object}, new String[] {message});
     }
 
-    /** Merges the changes of incoming into stored, and gives stored. */
-    private static Element merge(Element stored, Element incoming)
+    /**
+     * Merges the changes of incoming into stored, an element inside the object (or schema) of ID container, and gives
+     * stored; a Rename of each renamed object goes into renames.
+     */
+    private static Element merge(Element stored, Element incoming, String container, Element renames)
     {
+        String id = id(container, stored);
         for (int i = 0; i < incoming.getAttributes().getLength(); i++)
         {
             Node a = incoming.getAttributes().item(i);
@@ -352,6 +369,9 @@ class StandInServer
                 break;
             case "NewName":
                 stored.setAttribute("Name", a.getNodeValue());
+                Element rename = element(renames.getOwnerDocument(), renames, "Rename", null);
+                rename.setAttribute("ID", id);
+                rename.setAttribute("NewID", id(container, stored));
                 break;
             default:
                 stored.setAttribute(a.getNodeName(), a.getNodeValue());
@@ -381,7 +401,7 @@ class StandInServer
             {
                 Element target = (null != match) ? match
                     : (Element) stored.appendChild(stored.getOwnerDocument().importNode(child, false));
-                merge(target, child);
+                merge(target, child, id, renames);
             }
         }
         return stored;
@@ -411,6 +431,13 @@ class StandInServer
             id += e.hasAttribute(a) ? a + "=" + e.getAttribute(a) + " " : "";
         }
         return id.isEmpty() ? e.getAttribute("Value") : id;
+    }
+
+    /** The ID of the object of element inside the object (or schema) of ID container; an element of no name has its. */
+    private static String id(String container, Element object)
+    {
+        return !object.hasAttribute("Name") ? container
+            : container + "." + object.getAttribute("Name") + ("AW".equals(object.getTagName()) ? ".AW" : "");
     }
 
     static List<Element> children(Element parent)

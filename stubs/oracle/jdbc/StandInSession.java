@@ -2,7 +2,8 @@
 // numbers, 'text', NA, TRUE/FALSE, + - * /, parentheses and the comparisons = <> < <= > >=; the commands SHOW expr
 // (the value as text), name = expr (a session variable), AW ATTACH owner.aw READ_ONLY|WRITABLE, AW DETACH owner.aw
 // and AW DETACH ALL (the AWs of the session's branch). Anything else is a server error. Its default database is the
-// server's metadata provider. As a definition manager, its generic call commits the request's metadata to the catalog;
+// server's metadata provider. As a definition manager, its generic call commits the request's metadata to the catalog
+// and answers the renames made;
 // its crtCurMgrs2 call creates cursor managers and its prepare2 call changes their definitions (StandInQuery).
 package oracle.jdbc;
 
@@ -80,10 +81,10 @@ class StandInSession implements StandInServer.Remote
         }
         if ("generic".equals(method))
         {
-            // A definition manager's request: its metadata is committed to the server's catalog.
+            // A definition manager's request: its metadata is committed to the server's catalog; the answer names the renames.
             StringHelper.SQL2Java(c, in);
-            _server.commit(ClobStreamHelper.SQL2Java(c, in));
-            return s -> WstringHelper.Java2SQL(c, s, "");
+            String result = _server.commit(ClobStreamHelper.SQL2Java(c, in));
+            return s -> WstringHelper.Java2SQL(c, s, result);
         }
         if ("crtCurMgrs2".equals(method))
         {

@@ -50,6 +50,10 @@ public class MetadataToServerXMLConverterTest
         org.setName("UNIT");
         commit(dp);
         assertEquals("UNIT", ((MdmObject) scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().get(0)).getName());
+        // The own session takes the rename from the server's answer.
+        assertEquals("UNIT", org.getName());
+        dp.getMdmMetadataProvider().flushMetadataObjectCache();
+        assertEquals(Arrays.asList(org), scott(dp).getSchemaObjects());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package oracle.express.olapi.data.full;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -28,12 +29,16 @@ import oracle.olapi.data.source.Source;
 import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.metadata.InvalidMetadataException;
 import oracle.olapi.metadata.BaseMetadataObject;
+import oracle.olapi.metadata.MetadataFetcher;
 import oracle.olapi.metadata.MetadataToXMLConverter;
+import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.transaction.BaseTransaction;
 import oracle.olapi.version.Version;
 import oracle.sql.NUMBER;
+
+import org.xml.sax.InputSource;
 
 /**
  * Keeps the source definitions of one transaction in step with the server. A root transaction's
@@ -295,7 +300,8 @@ public class DefinitionManager
         DefinitionManagerInterfaceStub remote = createRemote();
         try
         {
-            remote.generic("commitRoot", getSourceConverter().finishup(remote, null), new WstringHolder());
+            WstringHolder result = new WstringHolder();
+            remote.generic("commitRoot", getSourceConverter().finishup(remote, null), result);
             metadata.resetState();
             // The server holds the objects now: their state is the new persistent one.
             for (Iterator it = root.getDatabaseSchemas().iterator(); it.hasNext();)
@@ -305,6 +311,9 @@ public class DefinitionManager
                     ((BaseMetadataObject)objects.next()).updatePersistentState((short)1);
                 schema.updatePersistentState((short)1);
             }
+            // The server's answer names the renames it made; reading it applies them.
+            new MetadataXMLReader(MetadataFetcher.SERVER_PERSISTENT_METADATA, getDataProvider().getMdmMetadataProvider())
+                .parse(new InputSource(new StringReader(result.value)));
             return null;
         }
         catch (oracle.express.idl.ExpressModule.InvalidMetadataException e)
