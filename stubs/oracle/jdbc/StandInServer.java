@@ -5,7 +5,9 @@
 // and the languages of the descriptions its objects hold.
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
-// identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). It is
+// identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
+// rename carries along the attributes of the schema's other objects that give the old name (references: Owner and the
+// identifying attributes aside); the commit's answer, a RootCommitResult, names each rename by old and new ID. It is
 // refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a Dimensionality
 // names a Dimension that its schema lacks.
 package oracle.jdbc;
@@ -71,6 +73,8 @@ class StandInServer
     }
 
     private static final Map<String, StandInServer> _servers = new HashMap<>();
+    /** The attributes that identify an element among the elements of its tag. */
+    private static final List<String> IDENTITY = Arrays.asList("Name", "Type", "Language", "DimensionLevel", "Key");
 
     private final String _name;
 
@@ -314,6 +318,14 @@ class StandInServer
                     schema.add(merge(null == stored ? (Element) copy.importNode(object, false) : stored, object,
                                      object.getAttribute("Owner"), renames));
                 }
+                // The references of the schema's other objects follow a rename.
+                for (Element other : schema)
+                {
+                    if (other != stored && object.hasAttribute("NewName"))
+                    {
+                        follow(other, object.getAttribute("Name"), object.getAttribute("NewName"));
+                    }
+                }
             }
         }
         for (Map.Entry<String, List<Element>> schema : catalog.entrySet())
@@ -426,7 +438,7 @@ class StandInServer
     private static String identity(Element e)
     {
         String id = "";
-        for (String a : new String[] {"Name", "Type", "Language", "DimensionLevel", "Key"})
+        for (String a : IDENTITY)
         {
             id += e.hasAttribute(a) ? a + "=" + e.getAttribute(a) + " " : "";
         }
@@ -438,6 +450,23 @@ class StandInServer
     {
         return !object.hasAttribute("Name") ? container
             : container + "." + object.getAttribute("Name") + ("AW".equals(object.getTagName()) ? ".AW" : "");
+    }
+
+    /** Sets the attributes of object and its sub-elements that refer to name (any but Owner and the identity) to newName. */
+    private static void follow(Element object, String name, String newName)
+    {
+        for (int i = 0; i < object.getAttributes().getLength(); i++)
+        {
+            Node a = object.getAttributes().item(i);
+            if (a.getNodeValue().equals(name) && !IDENTITY.contains(a.getNodeName()) && !"Owner".equals(a.getNodeName()))
+            {
+                a.setNodeValue(newName);
+            }
+        }
+        for (Element child : children(object))
+        {
+            follow(child, name, newName);
+        }
     }
 
     static List<Element> children(Element parent)

@@ -57,6 +57,19 @@ public class MetadataToServerXMLConverterTest
     }
 
     @Test
+    public void aRenamedDimensionStaysTheDimensionOfTheCubeThatUsesIt() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("follow", "scott");
+        MdmStandardDimension geog = scott(dp).findOrCreateStandardDimension("GEOG");
+        scott(dp).findOrCreateCube("SALES").addDimension(geog);
+        commit(dp);
+        geog.setName("GEOGRAPHY");
+        commit(dp);
+        MdmCube sales = (MdmCube) scott(MdmMetadataProviderTest.open("follow", "scott")).getCubes().get(0);
+        assertEquals("GEOGRAPHY", ((MdmObject) sales.getDimensions().get(0)).getName());
+    }
+
+    @Test
     public void theServerGivesTheLanguagesOfTheCommittedDescriptions() throws Exception
     {
         ExpressDataProvider dp = MdmMetadataProviderTest.open("languages", "scott");
