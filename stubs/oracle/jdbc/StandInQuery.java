@@ -10,6 +10,7 @@
 // values to, after those of the parameters. generateSQL gives the SQL text of the root. A root with other inputs that
 // no join matches is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with
 // InvalidMetadataException. Other definitions and call styles are not supported.
+// A HiddenDef gives the names of the members in the catalog element of the object of its full PersistentId.
 package oracle.jdbc;
 
 import java.util.ArrayList;
@@ -277,7 +278,15 @@ class StandInQuery
             rows.add(listOf(bound.get(d.getAttribute("InputID"))));
             break;
         case "HiddenDef":
-            break; // the catalog holds no data
+            // the names of the members in the object's element in the catalog; it holds no other data
+            for (Element member : StandInServer.children(_server.catalogObject(d.getAttribute("PersistentId"))))
+            {
+                if (member.getTagName().endsWith("Member"))
+                {
+                    rows.add(listOf(member.getAttribute("Name")));
+                }
+            }
+            break;
         case "DynamicDef":
             rows.addAll(rows(d.getAttribute("CurrentID"), bound));
             break;
