@@ -131,7 +131,8 @@ public class ThreadedLogHandler implements LogHandlerFactory
                 x.printStackTrace();
             }
             // Outside the try, so the contained handler is stopped even if start or delivery
-            // threw.
+            // threw; the interruption then ends a stop waiting for the queue to empty.
+            queue.interruptGet();
             super.stop();
         }
     }            

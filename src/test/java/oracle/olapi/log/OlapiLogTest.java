@@ -75,6 +75,30 @@ public class OlapiLogTest
         assertEquals( 50, lines.stream().filter( l -> l.contains( " end fetch" ) ).count() );
     }
 
+    /** A handler that fails on every event. */
+    public static class FailingHandler implements LogHandlerFactory
+    {
+        public LogHandler createLogHandler( Properties properties )
+        {
+            return new LogNestedHandler( null )
+            {
+                public void start() {}
+                public void stop() {}
+                public void addMessage( LogEvent event ) { throw new IllegalStateException( "failed" ); }
+            };
+        }
+    }
+
+    @Test( timeout = 10000 )
+    public void aFailingHandlerEndsTheWriterThreadAndStopStillReturns()
+    {
+        OlapiLog.init( props( "olapi.handler", ThreadedLogHandler.class.getName(),
+                              "olapi.handler.handler", FailingHandler.class.getName() ) );
+        for ( int i = 0; i < 50; i++ )
+            logSome();
+        OlapiLog.destroy();
+    }
+
     @Test
     public void unusableHandlerSettingsLeaveNoHandler()
     {
