@@ -1,8 +1,8 @@
 // Stand-in for the database server's OLAP engine behind the JDBC driver: one in-process server per URL name.
 // It answers the remote calls of the client stubs, decoding and encoding them with the client's own codec classes,
 // and keeps the objects it hands out in a table of pointers. Its catalog holds a database schema for each user
-// that has connected, with the objects committed to it; its metadata provider gives the catalog as metadata XML
-// and the languages of the descriptions its objects hold.
+// that has connected, with the objects committed to it, and the root schema's measure dimension; its metadata
+// provider gives the catalog as metadata XML and the languages of the descriptions its objects hold.
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
 // identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
@@ -212,7 +212,9 @@ class StandInServer
 
     /**
      * The catalog as metadata XML, in the tags of BaseMetadataXMLTags and MdmXMLTags: the root schema with a reference
-     * to each database schema, then each schema with a reference to each object committed to it, and those objects.
+     * to each database schema and to its measure dimension, then each schema with a reference to each object committed
+     * to it, and those objects, then the measure dimension (owned by the root schema, which makes its ID
+     * RootSchema.MEASURE_DIMENSION).
      */
     private String catalogXML() throws Exception
     {
@@ -234,6 +236,8 @@ class StandInServer
                 metadata.appendChild(d.importNode(object, true));
             }
         }
+        element(d, root, "MeasureDimension", "MEASURE_DIMENSION");
+        element(d, metadata, "MeasureDimension", "MEASURE_DIMENSION").setAttribute("Owner", "RootSchema");
         return text(d);
     }
 

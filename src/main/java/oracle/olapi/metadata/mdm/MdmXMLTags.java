@@ -76,7 +76,7 @@ public final class MdmXMLTags
     public static final XMLTag SCHEMA_TAG = new XMLTag("MdmSchema", "Schema", 9,
         MdmSchema.class, FACTORY);
     public static final XMLTag MEASURE_DIMENSION_TAG = new XMLTag("MdmMeasureDimension", "MeasureDimension", 9,
-        MdmMeasureDimension.class, FACTORY);
+        MdmMeasureDimension.class, FACTORY, BaseMetadataXMLTags.METADATA_TAG);
     public static final XMLTag LEVEL_HIERARCHY_TAG = new XMLTag("MdmLevelHierarchy", "LevelHierarchy", 9,
         MdmLevelHierarchy.class, FACTORY);
     public static final XMLTag VALUE_HIERARCHY_TAG = new XMLTag("MdmValueHierarchy", "ValueHierarchy", 9,
