@@ -1,6 +1,7 @@
 package oracle.olapi.metadata.mdm;
 
 import oracle.olapi.data.source.Source;
+import oracle.olapi.syntax.DataType;
 
 /**
  * Creates custom members and custom measures, whose values come from a given Source.
@@ -14,15 +15,31 @@ public final class MdmCustomObjectFactory
     m_Provider = provider;
   }
 
+  /**
+   * The measure's ID comes from its name, its values from the source's definition, and its data
+   * type from the map type, numbered as MdmMeasureModel.getParentModels numbers the calculation
+   * models: 1 = boolean, 2 = string, 3 = date, 4 (or any other) = number.
+   */
   public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, Source source, int mapType)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    MdmBaseMeasure measure = new MdmBaseMeasure(m_Provider);
+    m_Provider.getMdmObjectFactory().registerObject(
+      measure, m_Provider.getMdmNamingConvention().generateCustomMeasureID(dimension, name));
+    measure.setName(name);
+    measure.setSQLDataType((2 == mapType ? DataType.VARCHAR2 : 3 == mapType ? DataType.DATE : DataType.NUMBER)
+                           .toSQLDataType());
+    measure.setBooleanValued(1 == mapType);
+    measure.setSourceDefinition(source.getDefinition());
+    dimension.addMeasure(measure);
+    return measure;
   }
 
   public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, MdmSchema schema,
                                         Source source, int mapType)
   {
-    throw new java.lang.UnsupportedOperationException("not yet implemented");
+    MdmMeasure measure = createCustomMeasure(name, dimension, source, mapType);
+    schema.addMeasure(measure);
+    return measure;
   }
 
   /**

@@ -12,9 +12,10 @@ import oracle.olapi.syntax.SQLDataType;
 
 /**
  * A measure of a cube: the cube contains it, its dimensions are the cube's, and its type follows its
- * SQL data type.
+ * SQL data type. It is a member of the measure dimension (MdmMeasureDimension.getMembers), at no
+ * level and with no parent.
  */
-public abstract class MdmMeasure extends MdmDimensionedObject implements MdmViewColumnOwner
+public abstract class MdmMeasure extends MdmDimensionedObject implements MdmViewColumnOwner, MdmMember
 {
   private static final XMLTag[] LOCAL_TAGS = { MdmXMLTags.ET_MEASURE_COLUMN_NAME };
 
@@ -77,6 +78,57 @@ public abstract class MdmMeasure extends MdmDimensionedObject implements MdmView
   public final MetadataObject getType()
   {
     return convertSQLDataTypeToOldDataType(getSQLDataType(), isBooleanValued());
+  }
+
+  public MdmPrimaryDimension getOwnerDimension()
+  {
+    return getMetadataProvider().getRootSchema().getMeasureDimension();
+  }
+
+  /**
+   * Measure-dimension values carry no level prefix: the value is the local value, the unique ID.
+   */
+  public String getValue()
+  {
+    return getLocalValue();
+  }
+
+  public String getLocalValue()
+  {
+    return getID();
+  }
+
+  public MdmLevel getLevel()
+  {
+    return null;
+  }
+
+  public int getLevelDepth()
+  {
+    return 0;
+  }
+
+  public String getParentValue()
+  {
+    return null;
+  }
+
+  public String getParentLocalValue()
+  {
+    return null;
+  }
+
+  public MdmLevel getParentLevel()
+  {
+    return null;
+  }
+
+  /**
+   * The default precedence of a member (MdmStandardMember.getPrecedence).
+   */
+  public int getPrecedence()
+  {
+    return 10;
   }
 
   /**

@@ -1,0 +1,56 @@
+package oracle.olapi.metadata.mdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.olapi.data.cursor.ValueCursor;
+import oracle.olapi.data.source.FundamentalMetadataProvider;
+import oracle.olapi.data.source.Source;
+
+public class CustomObjectsTest
+{
+    private static List<Object> values(ExpressDataProvider dp, Source source)
+    {
+        ValueCursor cursor = (ValueCursor) dp.createCursorManager(dp.createCursorManagerSpecification(source)).createCursor();
+        List<Object> values = new ArrayList<>();
+        while (cursor.next())
+        {
+            values.add(cursor.getCurrentValue());
+        }
+        return values;
+    }
+
+    @Test
+    public void customMeasuresJoinTheMeasureDimensionWithTheTypeOfTheirMapTypeAndTheValuesOfTheirSource() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("custom", "scott");
+        MdmMeasureDimension measures = dp.getMdmMetadataProvider().getRootSchema().getMeasureDimension();
+        MdmMeasure profit = measures.createCustomMeasure("PROFIT", dp.createListSource(new int[] {3, 4}), 4);
+        MdmMeasure label = measures.createCustomMeasure("LABEL", dp.createConstantSource("high"), 2);
+        assertEquals(List.of(profit, label), measures.getMeasures());
+        assertEquals("PROFIT", profit.getName());
+        assertEquals("LABEL", label.getName());
+        FundamentalMetadataProvider types = dp.getFundamentalMetadataProvider();
+        assertSame(types.getNumberDataType(), profit.getDataType());
+        assertSame(types.getStringDataType(), label.getDataType());
+        assertEquals(List.of(3, 4), values(dp, profit.getSource()));
+        assertEquals(List.of("high"), values(dp, label.getSource()));
+        // The type picks the measure dimension's calculation model that gives the measure's values.
+        assertEquals(List.of(1, 1, 0), List.of(measures.getNumberCalcModel().getAutoAssignments().size(),
+                                               measures.getStringCalcModel().getAutoAssignments().size(),
+                                               measures.getDateCalcModel().getAutoAssignments().size()));
+        // With a schema, the measure joins the schema's measures too.
+        MdmOrganizationalSchema folder = ((MdmRootSchema) dp.getMdmMetadataProvider().getRootSchema())
+            .getDatabaseSchema("SCOTT").findOrCreateOrganizationalSchema("FOLDER");
+        MdmMeasure flag = measures.createCustomMeasure("FLAG", folder, dp.createConstantSource(1), 1);
+        assertEquals(List.of(flag), folder.getMeasures());
+        assertEquals(List.of(profit, label, flag), measures.getMeasures());
+        assertSame(types.getBooleanDataType(), flag.getDataType());
+    }
+}
