@@ -2,7 +2,7 @@
 // It answers the remote calls of the client stubs, decoding and encoding them with the client's own codec classes,
 // and keeps the objects it hands out in a table of pointers. Its catalog holds a database schema for each user
 // that has connected, with the objects committed to it, and the root schema's measure dimension; its metadata
-// provider gives the catalog as metadata XML and the languages of the descriptions its objects hold.
+// provider gives the objects asked for by ID as metadata XML and the languages of the descriptions its objects hold.
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
 // identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
@@ -17,10 +17,12 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.function.Consumer;
@@ -187,7 +189,7 @@ class StandInServer
         };
     }
 
-    /** The metadata provider: getID gives the server's name, getMetadataCLOB the whole catalog, whatever the IDs. */
+    /** The metadata provider: getID gives the server's name, getMetadataCLOB the objects of the IDs. */
     private Consumer<OlapiStreamable> metadata(StandInConnection from, String method, InterfaceStub c,
                                                OlapiStreamable in) throws Exception
     {
@@ -198,8 +200,7 @@ class StandInServer
             text = _name;
             break;
         case "getMetadataCLOB":
-            WstringSequenceHelper.SQL2Java(c, in);
-            text = catalogXML();
+            text = catalogXML(WstringSequenceHelper.SQL2Java(c, in));
             break;
         case "getPersistentLanguagesCLOB":
             text = persistentLanguagesXML(WstringSequenceHelper.SQL2Java(c, in));
@@ -211,33 +212,47 @@ class StandInServer
     }
 
     /**
-     * The catalog as metadata XML, in the tags of BaseMetadataXMLTags and MdmXMLTags: the root schema with a reference
-     * to each database schema and to its measure dimension, then each schema with a reference to each object committed
-     * to it, and those objects, then the measure dimension (owned by the root schema, which makes its ID
-     * RootSchema.MEASURE_DIMENSION).
+     * The objects of the IDs as metadata XML, in the tags of BaseMetadataXMLTags and MdmXMLTags: for RootSchema the root
+     * schema with a reference to each database schema and to its measure dimension, for a schema's name the schema with
+     * a reference to each object committed to it, for an object's ID (OWNER.NAME, OWNER.NAME.AW for an AW, or the ID of
+     * an object nested in it) the object, for RootSchema.MEASURE_DIMENSION the measure dimension (owned by the root
+     * schema, which makes that its ID); an ID the catalog lacks adds nothing.
      */
-    private String catalogXML() throws Exception
+    private String catalogXML(String[] ids) throws Exception
     {
         Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element metadata = element(d, d, "Metadata", null);
         metadata.setAttribute("Version", MetadataXMLFormat.VERSION_1_0);
-        Element root = element(d, metadata, "RootSchema", null);
-        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        Set<Element> objects = new HashSet<>();
+        for (String id : ids)
         {
-            element(d, root, "DatabaseSchema", schema.getKey());
-            Element databaseSchema = element(d, metadata, "DatabaseSchema", schema.getKey());
-            for (Element object : schema.getValue())
+            if ("RootSchema".equals(id))
             {
-                String tag = object.getTagName();
-                element(d, databaseSchema, tag.endsWith("Dimension") ? "PrimaryDimension" : tag, object.getAttribute("Name"));
+                Element root = element(d, metadata, "RootSchema", null);
+                for (String schema : _catalog.keySet())
+                {
+                    element(d, root, "DatabaseSchema", schema);
+                }
+                element(d, root, "MeasureDimension", "MEASURE_DIMENSION");
             }
-            for (Element object : schema.getValue())
+            else if ("RootSchema.MEASURE_DIMENSION".equals(id))
             {
-                metadata.appendChild(d.importNode(object, true));
+                element(d, metadata, "MeasureDimension", "MEASURE_DIMENSION").setAttribute("Owner", "RootSchema");
+            }
+            else if (_catalog.containsKey(id))
+            {
+                Element databaseSchema = element(d, metadata, "DatabaseSchema", id);
+                for (Element object : _catalog.get(id))
+                {
+                    String tag = object.getTagName();
+                    element(d, databaseSchema, tag.endsWith("Dimension") ? "PrimaryDimension" : tag, object.getAttribute("Name"));
+                }
+            }
+            else if (null != object(id) && objects.add(object(id)))
+            {
+                metadata.appendChild(d.importNode(object(id), true));
             }
         }
-        element(d, root, "MeasureDimension", "MEASURE_DIMENSION");
-        element(d, metadata, "MeasureDimension", "MEASURE_DIMENSION").setAttribute("Owner", "RootSchema");
         return text(d);
     }
 
@@ -355,6 +370,24 @@ class StandInServer
         _catalog.clear();
         _catalog.putAll(catalog);
         return text(result);
+    }
+
+    /** The stored object of ID id, else the one that holds the nested object of that ID, or null. */
+    private Element object(String id)
+    {
+        Element holder = null;
+        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        {
+            for (Element object : schema.getValue())
+            {
+                if (id(schema.getKey(), object).equals(id))
+                {
+                    return object;
+                }
+                holder = id.startsWith(id(schema.getKey(), object) + ".") ? object : holder;
+            }
+        }
+        return holder;
     }
 
     /** A parsed XML document. */
