@@ -9,8 +9,10 @@
 // and ends the specifiers ask for. The InputSources after a RootSource are inputs of the root that its fetches give
 // values to, after those of the parameters. generateSQL gives the SQL text of the root. A root with other inputs that
 // no join matches is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with
-// InvalidMetadataException. Other definitions and call styles are not supported.
-// A HiddenDef gives the names of the members in the catalog element of the object of its full PersistentId.
+// InvalidMetadataException. A HiddenDef gives the names of the members in the catalog element of the object of its
+// full PersistentId. A ModelSolutionDef gives for each value of its input the value of its CustomModel's qualifying
+// assignment of highest precedence, else of its parent models, else NA. Other definitions and call styles are not
+// supported.
 package oracle.jdbc;
 
 import java.util.ArrayList;
@@ -181,9 +183,21 @@ class StandInQuery
             return;
         }
         Element d = definition(id);
-        for (String ref : new String[] {"BaseID", "JoineeID", "ComparisonID", "InputID", "CurrentID"})
+        for (String ref : new String[] {"BaseID", "JoineeID", "ComparisonID", "InputID", "CurrentID", "ModelID"})
         {
             addTree(d.getAttribute(ref), ids);
+        }
+        if ("CustomModel".equals(d.getTagName()))
+        {
+            // its parent models, inputs, outputs, then the values and qualified inputs of its assignments
+            NodeList refs = d.getElementsByTagName("*");
+            for (int i = 0; i < refs.getLength(); i++)
+            {
+                for (String ref : new String[] {"ID", "ValueID", "InputID"})
+                {
+                    addTree(((Element) refs.item(i)).getAttribute(ref), ids);
+                }
+            }
         }
         if (sources(d))
         {
@@ -331,6 +345,14 @@ class StandInQuery
                 rows.addAll(rows((String) source, bound));
             }
             break;
+        case "ModelSolutionDef":
+            Element model = definition(d.getAttribute("ModelID"));
+            String input = d.hasAttribute("InputID") ? d.getAttribute("InputID") : inputOf(model);
+            for (Object value : values(input, bound))
+            {
+                rows.add(listOf(solve(model, value, bound)));
+            }
+            break;
         case "PositionDef":
             List<Object> base = values(d.getAttribute("BaseID"), bound);
             for (Object value : values(d.getAttribute("ComparisonID"), bound))
@@ -343,6 +365,57 @@ class StandInQuery
             throw StandInServer.error("unsupported source definition " + d.getTagName());
         }
         return rows;
+    }
+
+    private static String inputOf(Element model)
+    {
+        return ((Element) model.getElementsByTagName("InputRef").item(0)).getAttribute("ID");
+    }
+
+    /**
+     * The value a model gives to a value of its input: that of the assignment of highest precedence (the first of
+     * equals) with a qualification of the value, evaluated with the value bound to the model's input; else the first
+     * that its parent models give, in order; else NA.
+     */
+    private Object solve(Element model, Object value, Map<String, Object> bound) throws Exception
+    {
+        Element chosen = null;
+        for (Element assignment : StandInServer.children(model))
+        {
+            if ("Assignment".equals(assignment.getTagName()) && qualifies(assignment, value) && (null == chosen
+                || Integer.parseInt(assignment.getAttribute("Precedence")) > Integer.parseInt(chosen.getAttribute("Precedence"))))
+            {
+                chosen = assignment;
+            }
+        }
+        if (null != chosen)
+        {
+            Map<String, Object> inner = new HashMap<>(bound);
+            inner.put(inputOf(model), value);
+            List<Object> values = values(chosen.getAttribute("ValueID"), inner);
+            return values.isEmpty() ? null : values.get(0);
+        }
+        Object solution = null;
+        for (Element parent : StandInServer.children(model))
+        {
+            if (null == solution && "ParentModelRef".equals(parent.getTagName()))
+            {
+                solution = solve(definition(parent.getAttribute("ID")), value, bound);
+            }
+        }
+        return solution;
+    }
+
+    private static boolean qualifies(Element assignment, Object value)
+    {
+        for (Element qualification : StandInServer.children(assignment))
+        {
+            if (qualification.getAttribute("Value").equals(String.valueOf(value)))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The values of the rows of a definition. */

@@ -21,4 +21,19 @@ class Assignment
     m_Value = value;
     m_Precedence = precedence;
   }
+
+  public Qualification[] getQualifications()
+  {
+    return m_Qualifications;
+  }
+
+  public Source getValue()
+  {
+    return m_Value;
+  }
+
+  public int getPrecedence()
+  {
+    return m_Precedence;
+  }
 }

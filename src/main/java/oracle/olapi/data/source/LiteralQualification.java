@@ -15,4 +15,14 @@ class LiteralQualification
     m_Dimension = dimension;
     m_Value = value;
   }
+
+  public Source getDimension()
+  {
+    return m_Dimension;
+  }
+
+  public String getValue()
+  {
+    return m_Value;
+  }
 }

@@ -290,6 +290,11 @@ public abstract class MdmModel extends MdmObject implements Model
         return getManager().getActiveTransaction();
     }
 
+    public Object getTransactionalState(Transaction t)
+    {
+        return getManager().getTransactionalState(t);
+    }
+
     ///////////////////////////////////////////////////////////////////////////
     // Property Access
     ///////////////////////////////////////////////////////////////////////////

@@ -12,6 +12,7 @@ import oracle.olapi.data.source.DataDescriptorDefinitionVisitor;
 import oracle.olapi.data.source.DerivedDefinition;
 import oracle.olapi.data.source.DynamicDefinition;
 import oracle.olapi.data.source.JoinDefinition;
+import oracle.olapi.data.source.ModelSolutionDefinition;
 import oracle.olapi.data.source.ParameterizedSourceDefinition;
 import oracle.olapi.data.source.PositionDefinition;
 import oracle.olapi.data.source.Source;
@@ -54,7 +55,7 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
     {
         for (Iterator it = getDefinitionTree(rootDefinition).iterator(); it.hasNext();)
         {
-            SourceDefinition definition = (SourceDefinition)it.next();
+            TransactionalObject definition = (TransactionalObject)it.next();
             if (needToSend(definition))
             {
                 queueForSending(definition);
@@ -65,8 +66,9 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
     }
 
     /**
-     * The definitions of the tree of root, each after the definitions it refers to, once each.
-     * The server reads a tree in the same order.
+     * The definitions of the tree of root, each after the definitions it refers to, once each; a
+     * model's assignments after the Sources they refer to, before its solution. The server reads
+     * a tree in the same order.
      */
     static List getDefinitionTree(SourceDefinition root)
     {
@@ -113,6 +115,24 @@ public abstract class SourceConverter extends DataDescriptorDefinitionVisitor
                 {
                     addDefinitions(((Source)values[i]).getDefinition(), definitions);
                 }
+            }
+        }
+        else if (definition instanceof ModelSolutionDefinition)
+        {
+            ModelSolutionDefinition solution = (ModelSolutionDefinition)definition;
+            if (null != solution.getInput())
+            {
+                addDefinitions(solution.getInput().getDefinition(), definitions);
+            }
+            List sources = new ArrayList();
+            solution.getManager().gatherReferencedSources(sources);
+            for (Iterator it = sources.iterator(); it.hasNext();)
+            {
+                addDefinitions(((Source)it.next()).getDefinition(), definitions);
+            }
+            if (!definitions.contains(solution.getManager()))
+            {
+                definitions.add(solution.getManager());
             }
         }
         definitions.add(definition);

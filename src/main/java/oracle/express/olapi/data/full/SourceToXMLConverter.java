@@ -8,6 +8,8 @@ import oracle.olapi.data.source.DynamicDefinition;
 import oracle.olapi.data.source.ExtractDefinition;
 import oracle.olapi.data.source.HiddenDefinition;
 import oracle.olapi.data.source.JoinDefinition;
+import oracle.olapi.data.source.ModelAssignmentManager;
+import oracle.olapi.data.source.ModelSolutionDefinition;
 import oracle.olapi.data.source.Parameter;
 import oracle.olapi.data.source.ParameterizedSourceDefinition;
 import oracle.olapi.data.source.PositionDefinition;
@@ -72,7 +74,7 @@ public abstract class SourceToXMLConverter extends SourceConverter
     }
 
     /**
-     * Writes a queued definition or parameter.
+     * Writes a queued definition, parameter or model.
      */
     final void writeXML(Object object)
     {
@@ -81,6 +83,10 @@ public abstract class SourceToXMLConverter extends SourceConverter
             ParameterToXMLConverter converter = new ParameterToXMLConverter();
             converter.setWriter(getWriter());
             converter.visitParameter((Parameter)object);
+        }
+        else if (object instanceof ModelAssignmentManager)
+        {
+            ((ModelAssignmentManager)object).writeXML(getWriter());
         }
         else
         {
@@ -198,6 +204,22 @@ public abstract class SourceToXMLConverter extends SourceConverter
         appendAttribute(SourceXMLTags.PERSISTENT_ID, definition.getPersistentID());
         appendAttribute(SourceXMLTags.METADATA_PROVIDER_ID, definition.getMetadataProvider().getID());
         endElement(SourceXMLTags.HIDDEN_DEFINITION, true);
+        return null;
+    }
+
+    /**
+     * The values of the model for those of the input, or of the model's input when there is none.
+     */
+    public Object visitModelSolutionDefinition(ModelSolutionDefinition definition, Object data)
+    {
+        beginElement(SourceXMLTags.MODEL_SOLUTION_DEFINITION);
+        appendAttribute(SourceXMLTags.ID, definition);
+        appendAttribute(SourceXMLTags.MODEL_ID, definition.getModel().getID());
+        if (null != definition.getInput())
+        {
+            appendAttribute(SourceXMLTags.INPUT_ID, definition.getInput().getDefinition());
+        }
+        endElement(SourceXMLTags.MODEL_SOLUTION_DEFINITION, true);
         return null;
     }
 

@@ -359,6 +359,18 @@ public final class SourceXMLTags
     public static final String PARENT_MODEL_REF = "ParentModelRef";
 
     /**
+     * An assignment of a CustomModel: its value by ValueID and its Precedence, with a
+     * Qualification (InputID and Value) for each qualified value.
+     */
+    public static final String ASSIGNMENT = "Assignment";
+
+    public static final String VALUE_ID = "ValueID";
+
+    public static final String PRECEDENCE = "Precedence";
+
+    public static final String QUALIFICATION = "Qualification";
+
+    /**
      * Same value as ID.
      */
     public static final String REF_ID = "ID";
