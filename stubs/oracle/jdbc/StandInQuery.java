@@ -57,8 +57,12 @@ import oracle.express.idl.util.WstringHelper;
 class StandInQuery
 {
     private final StandInServer _server;
-    // The definitions and parameters received, by ID.
-    private final Map<String, Element> _definitions = new HashMap<>();
+    // The definitions and parameters received, by ID, for each definition manager (by its ID); the parent of each.
+    private final Map<String, Map<String, Element>> _kept = new HashMap<>();
+    private final Map<String, String> _parents = new HashMap<>();
+    // Those a call sees: of its definition manager (the one seen) over those of the managers above it.
+    private Map<String, Element> _definitions = new HashMap<>();
+    private String _seen;
 
     StandInQuery(StandInServer server)
     {
@@ -89,23 +93,52 @@ class StandInQuery
         };
     }
 
-    /** Keeps the definitions of the request by ID; false when it holds none. */
+    /**
+     * Keeps the definitions of the request by ID under their definition manager and sees them from the last one, the
+     * requester's; false when it holds none.
+     */
     private boolean keep(Element request)
     {
         boolean kept = false;
-        NodeList lists = request.getElementsByTagName("SourceDefinitions");
-        for (int i = 0; i < lists.getLength(); i++)
+        String requester = null;
+        NodeList managers = request.getElementsByTagName("DefinitionManager");
+        for (int m = 0; m < managers.getLength(); m++)
         {
-            for (Element d : StandInServer.children((Element) lists.item(i)))
+            Element manager = (Element) managers.item(m);
+            requester = manager.getAttribute("ID");
+            if (manager.hasAttribute("ParentID"))
             {
-                if (!d.getTagName().matches("RootSource|InputSource"))
+                _parents.put(requester, manager.getAttribute("ParentID"));
+            }
+            NodeList lists = manager.getElementsByTagName("SourceDefinitions");
+            for (int i = 0; i < lists.getLength(); i++)
+            {
+                for (Element d : StandInServer.children((Element) lists.item(i)))
                 {
-                    _definitions.put(d.getAttribute("ID"), d);
-                    kept = true;
+                    if (!d.getTagName().matches("RootSource|InputSource"))
+                    {
+                        _kept.computeIfAbsent(requester, k -> new HashMap<>()).put(d.getAttribute("ID"), d);
+                        kept = true;
+                    }
                 }
             }
         }
+        see(requester);
         return kept;
+    }
+
+    /**
+     * Sees the definitions kept for a definition manager over those of the managers above it: a subtransaction's are
+     * seen from it only, so those of one rolled back are not seen from its parent.
+     */
+    private void see(String manager)
+    {
+        _seen = manager;
+        _definitions = new HashMap<>();
+        for (String m = manager; null != m; m = _parents.get(m))
+        {
+            _kept.getOrDefault(m, Map.of()).forEach(_definitions::putIfAbsent);
+        }
     }
 
     /**
@@ -578,6 +611,8 @@ class StandInQuery
     /** A cursor manager of the root definition, with the specifier of each of its cursors. */
     private class CursorManager
     {
+        // the definition manager that created it
+        private final String _manager = _seen;
         private final String _root;
         private final List<String> _inputs;
         private CursorSpecifierStruct[] _specifiers;
@@ -597,6 +632,7 @@ class StandInQuery
             {
                 throw new RemoteObjectClosedException("the cursor manager is closed");
             }
+            see(_manager);
             switch (method)
             {
             case "fetch3InitialBlocks":

@@ -3,14 +3,17 @@ package oracle.olapi.data.source;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
+import oracle.olapi.transaction.TransactionProvider;
 
 public class ModelTest
 {
@@ -19,24 +22,31 @@ public class ModelTest
         return (MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT");
     }
 
-    private static Object[] solve(DataProvider dp, Model model, Source input)
+    private static List<Object> fetch(CursorManager manager)
     {
-        return QueryTest.values((ValueCursor) QueryTest.manager(dp, model.createSolvedSource(input)).createCursor()).toArray();
+        return QueryTest.values((ValueCursor) manager.createCursor());
     }
 
     /**
-     * Two assignments to the first member, the one of the default precedence wins; unassigned it is gone.
+     * Two assignments to the first member, the one of the default precedence wins; unassigned it is gone at the next
+     * fetch; an assignment made in a subtransaction is seen there and gone with its rollback.
      */
     private static void assignAndSolve(DataProvider dp, Model model, Source input, String[] members) throws Exception
     {
         model.setDefaultPrecedence(2);
         model.assign(new String[] {members[0]}, dp.createConstantSource(5));
         model.assign(new String[] {members[0], members[1]}, dp.createConstantSource(7), 1);
-        assertEquals(Arrays.asList(5, 7, null), Arrays.asList(solve(dp, model, input)));
+        CursorManager solved = QueryTest.manager(dp, model.createSolvedSource(input));
+        assertEquals(Arrays.asList(5, 7, null), fetch(solved));
         model.unassign((Assignment) model.getAssignments().get(0));
-        assertEquals(Arrays.asList(7, 7, null), Arrays.asList(solve(dp, model, input)));
+        assertEquals(Arrays.asList(7, 7, null), fetch(solved));
+        TransactionProvider tp = dp.getTransactionProvider();
+        tp.beginSubtransaction();
         model.assign(members[2], dp.createConstantSource(9));
-        assertEquals(Arrays.asList(7, 7, 9), Arrays.asList(solve(dp, model, input)));
+        assertEquals(Arrays.asList(7, 7, 9), fetch(QueryTest.manager(dp, model.createSolvedSource(input))));
+        tp.rollbackCurrentTransaction();
+        assertEquals(Arrays.asList(7, 7, null), fetch(solved));
+        assertEquals(1, model.getAssignments().size());
     }
 
     @Test
@@ -52,10 +62,27 @@ public class ModelTest
         Source members = dp.createConstantSource("A").appendValues(dp.createConstantSource("B"))
             .appendValues(dp.createConstantSource("C"));
         assignAndSolve(dp, product.getNumberCalcModel(), members, new String[] {"A", "B", "C"});
+        // setting the type of a source that has a model sets its model's default precedence again
+        product.setModel(product.getNumberCalcModel());
+        product.setType(product.getType());
+        assertEquals(2, product.getNumberCalcModel().getDefaultPrecedence());
 
         Source numbers = dp.createListSource(new int[] {1, 2, 3});
         CustomModel custom = new CustomModel(dp, new Source[] {numbers},
             dp.getFundamentalMetadataProvider().getNumberDataType().getSource(), null, null, null);
         assignAndSolve(dp, custom, numbers, new String[] {"1", "2", "3"});
+    }
+
+    @Test
+    public void aValueNoAssignmentOfAModelQualifiesHasTheValueOfItsParentModels() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("parentmodels", "scott");
+        Source numbers = dp.createListSource(new int[] {1, 2, 3});
+        Source type = dp.getFundamentalMetadataProvider().getNumberDataType().getSource();
+        CustomModel parent = new CustomModel(dp, new Source[] {numbers}, type, null, null, null);
+        parent.assign(new String[] {"1", "3"}, dp.createConstantSource(9));
+        CustomModel child = new CustomModel(dp, new Source[] {numbers}, type, null, new Model[] {parent}, null);
+        child.assign("1", dp.createConstantSource(5));
+        assertEquals(Arrays.asList(5, null, 9), fetch(QueryTest.manager(dp, child.createSolvedSource())));
     }
 }

@@ -26,7 +26,6 @@ import oracle.olapi.data.source.CursorManagerSpecification;
 import oracle.olapi.data.source.CursorSpecification;
 import oracle.olapi.data.source.DataProvider;
 import oracle.olapi.data.source.Source;
-import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.metadata.InvalidMetadataException;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataFetcher;
@@ -35,6 +34,7 @@ import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.transaction.BaseTransaction;
+import oracle.olapi.transaction.TransactionalObject;
 import oracle.olapi.version.Version;
 import oracle.sql.NUMBER;
 
@@ -232,7 +232,7 @@ public class DefinitionManager
         SourceConverter converter = getSourceConverter();
         boolean changed = false;
         for (Iterator it = SourceConverter.getDefinitionTree(manager.getSource().getDefinition()).iterator(); it.hasNext();)
-            changed = converter.needToSend((SourceDefinition)it.next()) || changed;
+            changed = converter.needToSend((TransactionalObject)it.next()) || changed;
         if (!changed)
             return false;
         DefinitionManagerInterfaceStub dmi = createRemote();
