@@ -33,7 +33,7 @@ public class MetadataToServerXMLConverterTest
         return (MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT");
     }
 
-    private static void commit(ExpressDataProvider dp) throws Exception
+    public static void commit(ExpressDataProvider dp) throws Exception
     {
         TransactionProvider tp = dp.getTransactionProvider();
         tp.prepareCurrentTransaction();

@@ -77,7 +77,8 @@ public final class MdmCustomObjectFactory
   }
 
   /**
-   * The member's local value is its name, and its values come from the source's definition.
+   * The member's local value is its name, its values come from the source's definition, and its
+   * dimension contains it.
    */
   private MdmStandardMember createStandardMember(String id, String localValue, MdmStandardDimension dimension,
                                                  Source source, int precedence)
@@ -86,6 +87,7 @@ public final class MdmCustomObjectFactory
     member.setName(localValue);
     member.setSourceDefinition(source.getDefinition());
     member.setPrecedence(precedence);
+    member.setStandardDimension(dimension);
     dimension.addCustomMember(member);
     return member;
   }

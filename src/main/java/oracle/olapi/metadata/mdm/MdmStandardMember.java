@@ -247,6 +247,11 @@ class MdmStandardMember
     return (MdmStandardDimension)getContainedByObject();
   }
 
+  final void setStandardDimension(MdmStandardDimension dimension)
+  {
+    setContainedByObject(dimension);
+  }
+
   public MetadataObject getType()
   {
     // With no type, getDataType() on a member ends at the first step and returns null.

@@ -2,6 +2,7 @@ package oracle.olapi.metadata.mdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static oracle.olapi.metadata.MetadataToServerXMLConverterTest.commit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +53,23 @@ public class CustomObjectsTest
         assertEquals(List.of(flag), folder.getMeasures());
         assertEquals(List.of(profit, label, flag), measures.getMeasures());
         assertSame(types.getBooleanDataType(), flag.getDataType());
+    }
+
+    @Test
+    public void aCustomMemberOfACommittedDimensionIsAmongItsMembersAndOnceCommittedAmongItsValues() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("members", "scott");
+        MdmStandardDimension product =
+            ((MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT")).findOrCreateStandardDimension("PRODUCT");
+        MdmLevel item = (MdmLevel) product.findOrCreateLevelHierarchy("STD")
+            .findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("ITEM"));
+        commit(dp);
+        MdmStandardMember member = product.createCustomMember("NEW", item, null, dp.createConstantSource(5), 3);
+        assertEquals(List.of(member), product.getCustomMembers());
+        assertSame(product, member.getStandardDimension());
+        commit(dp);
+        ExpressDataProvider other = MdmMetadataProviderTest.open("members", "scott");
+        assertEquals(List.of("NEW"), values(other, ((MdmStandardDimension) other.getMdmMetadataProvider()
+            .getMetadataObject("SCOTT.PRODUCT")).getSource()));
     }
 }
