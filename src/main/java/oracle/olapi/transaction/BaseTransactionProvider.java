@@ -391,6 +391,8 @@ public class BaseTransactionProvider implements oracle.olapi.transaction.Transac
 		defManager.setTransaction(rootT);
 
 		replaceTransaction(rootTransaction,rootT);
+		// after a refused commit, its changes go too
+		defManager.rollbackRoot();
 		return rootT;
 	}
 

@@ -114,7 +114,7 @@ public class MetadataToServerXMLConverterTest
     }
 
     @Test
-    public void aCommitTheServerRefusesComesBackAsAnException() throws Exception
+    public void aRefusedCommitComesBackAsAnExceptionAndARollbackDropsIt() throws Exception
     {
         ExpressDataProvider dp = MdmMetadataProviderTest.open("refuse", "scott");
         MdmDatabaseSchema scott = scott(dp);
@@ -132,5 +132,11 @@ public class MetadataToServerXMLConverterTest
             assertTrue(e.getBaseException() instanceof InvalidMetadataException);
         }
         assertEquals(0, scott(MdmMetadataProviderTest.open("refuse", "scott")).getCubes().size());
+        // A rollback drops the refused changes, and the session commits again.
+        dp.getTransactionProvider().rollbackCurrentTransaction();
+        assertEquals(0, scott.getCubes().size());
+        scott.findOrCreateCube("UNITS").addDimension(scott.findOrCreateStandardDimension("TIME"));
+        commit(dp);
+        assertEquals(1, scott(MdmMetadataProviderTest.open("refuse", "scott")).getCubes().size());
     }
 }

@@ -29,9 +29,11 @@ import oracle.olapi.data.source.Source;
 import oracle.olapi.metadata.InvalidMetadataException;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataFetcher;
+import oracle.olapi.metadata.MetadataObjectHolder;
 import oracle.olapi.metadata.MetadataToXMLConverter;
 import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.transaction.BaseTransaction;
 import oracle.olapi.transaction.TransactionalObject;
@@ -50,6 +52,7 @@ public class DefinitionManager
     private BaseTransaction m_Transaction;
     private SourceConverter m_SourceConverter = null;
     private long m_DefinitionManagerID = nextDefinitionManagerID();
+    private boolean m_CommitRefused = false;
     private static long s_LastDefinitionManagerID = 0;
     private static long s_LastCursorManagerID = 0;
 
@@ -303,6 +306,7 @@ public class DefinitionManager
             WstringHolder result = new WstringHolder();
             remote.generic("commitRoot", getSourceConverter().finishup(remote, null), result);
             metadata.resetState();
+            m_CommitRefused = false;
             // The server holds the objects now: their state is the new persistent one.
             for (Iterator it = root.getDatabaseSchemas().iterator(); it.hasNext();)
             {
@@ -319,11 +323,47 @@ public class DefinitionManager
         catch (oracle.express.idl.ExpressModule.InvalidMetadataException e)
         {
             metadata.rollbackState();
+            m_CommitRefused = true;
             return new InvalidMetadataException(e);
         }
         catch (Exception e)
         {
             throw convert(e);
         }
+    }
+
+    /**
+     * After a refused commit, drops the changes it carried: the objects the user created leave
+     * their provider, the others are read from the server again.
+     */
+    public void rollbackRoot()
+    {
+        if (!m_CommitRefused)
+            return;
+        m_CommitRefused = false;
+        MdmMetadataProvider provider = getDataProvider().getMdmMetadataProvider();
+        List holders = new ArrayList();
+        for (Iterator it = ((MdmRootSchema)provider.getRootSchema()).getDatabaseSchemas().iterator(); it.hasNext();)
+        {
+            MdmDatabaseSchema schema = (MdmDatabaseSchema)it.next();
+            holders.add(schema.getHolder());
+            for (Iterator objects = schema.getSchemaObjects().iterator(); objects.hasNext();)
+            {
+                BaseMetadataObject object = (BaseMetadataObject)objects.next();
+                holders.add(object.getHolder());
+                object.getNestedSubObjects(holders, true);
+            }
+        }
+        for (Iterator it = holders.iterator(); it.hasNext();)
+        {
+            // an object listed twice has left the provider already
+            Object object = ((MetadataObjectHolder)it.next()).getMetadataObject();
+            if (object instanceof BaseMetadataObject)
+            {
+                ((BaseMetadataObject)object).revertPersistentState();
+                ((BaseMetadataObject)object).rollbackPersistentState();
+            }
+        }
+        provider.flushMetadataObjectCache();
     }
 }
