@@ -3,6 +3,7 @@
 // and keeps the objects it hands out in a table of pointers. Its catalog holds a database schema for each user
 // that has connected, with the objects committed to it, and the root schema's measure dimension; its metadata
 // provider gives the objects asked for by ID as metadata XML and the languages of the descriptions its objects hold.
+// A session with a branch sees, and commits to, its branch's copy of the catalog instead (StandInSession).
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
 // identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
@@ -200,7 +201,7 @@ class StandInServer
             text = _name;
             break;
         case "getMetadataCLOB":
-            text = catalogXML(WstringSequenceHelper.SQL2Java(c, in));
+            text = catalogXML(WstringSequenceHelper.SQL2Java(c, in), catalog(from.session()));
             break;
         case "getPersistentLanguagesCLOB":
             text = persistentLanguagesXML(WstringSequenceHelper.SQL2Java(c, in));
@@ -218,7 +219,7 @@ class StandInServer
      * an object nested in it) the object, for RootSchema.MEASURE_DIMENSION the measure dimension (owned by the root
      * schema, which makes that its ID); an ID the catalog lacks adds nothing.
      */
-    private String catalogXML(String[] ids) throws Exception
+    private String catalogXML(String[] ids, Map<String, List<Element>> catalog) throws Exception
     {
         Document d = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element metadata = element(d, d, "Metadata", null);
@@ -229,7 +230,7 @@ class StandInServer
             if ("RootSchema".equals(id))
             {
                 Element root = element(d, metadata, "RootSchema", null);
-                for (String schema : _catalog.keySet())
+                for (String schema : catalog.keySet())
                 {
                     element(d, root, "DatabaseSchema", schema);
                 }
@@ -239,18 +240,18 @@ class StandInServer
             {
                 element(d, metadata, "MeasureDimension", "MEASURE_DIMENSION").setAttribute("Owner", "RootSchema");
             }
-            else if (_catalog.containsKey(id))
+            else if (catalog.containsKey(id))
             {
                 Element databaseSchema = element(d, metadata, "DatabaseSchema", id);
-                for (Element object : _catalog.get(id))
+                for (Element object : catalog.get(id))
                 {
                     String tag = object.getTagName();
                     element(d, databaseSchema, tag.endsWith("Dimension") ? "PrimaryDimension" : tag, object.getAttribute("Name"));
                 }
             }
-            else if (null != object(id) && objects.add(object(id)))
+            else if (null != object(id, catalog) && objects.add(object(id, catalog)))
             {
-                metadata.appendChild(d.importNode(object(id), true));
+                metadata.appendChild(d.importNode(object(id, catalog), true));
             }
         }
         return text(d);
@@ -295,28 +296,47 @@ class StandInServer
         return xml.append("</PersistentLanguages>").toString();
     }
 
+    /** The catalog that session sees: its branch's while it has one, else the shared one. */
+    private Map<String, List<Element>> catalog(StandInSession session)
+    {
+        return (null != session.getBranch()) ? session.getBranch() : _catalog;
+    }
+
+    /** A copy of the shared catalog, for a branch. */
+    synchronized Map<String, List<Element>> copyCatalog() throws Exception
+    {
+        return copy(_catalog, DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument());
+    }
+
+    /** A copy of catalog, its elements in document d. */
+    private static Map<String, List<Element>> copy(Map<String, List<Element>> catalog, Document d)
+    {
+        Map<String, List<Element>> copy = new TreeMap<>();
+        for (Map.Entry<String, List<Element>> schema : catalog.entrySet())
+        {
+            List<Element> objects = new ArrayList<>();
+            for (Element object : schema.getValue())
+            {
+                objects.add((Element) d.importNode(object, true));
+            }
+            copy.put(schema.getKey(), objects);
+        }
+        return copy;
+    }
+
     /**
-     * Commits the objects of the Metadata elements of a request (a ClientData document) to the catalog, all or none,
-     * and gives the RootCommitResult that names the renames made, by old and new ID.
+     * Commits the objects of the Metadata elements of a request (a ClientData document) to the catalog that session
+     * sees, all or none, and gives the RootCommitResult that names the renames made, by old and new ID.
      */
-    synchronized String commit(String request) throws Exception
+    synchronized String commit(String request, StandInSession session) throws Exception
     {
         Document d = parse(request);
         Document result = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element answer = element(result, element(result, result, "RootCommitResult", null), "Metadata", null);
         answer.setAttribute("Version", MetadataXMLFormat.VERSION_1_0);
         Element renames = element(result, answer, "RenameObjects", null);
-        Map<String, List<Element>> catalog = new TreeMap<>();
         Document copy = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
-        {
-            List<Element> objects = new ArrayList<>();
-            for (Element object : schema.getValue())
-            {
-                objects.add((Element) copy.importNode(object, true));
-            }
-            catalog.put(schema.getKey(), objects);
-        }
+        Map<String, List<Element>> catalog = copy(catalog(session), copy);
         NodeList metadata = d.getElementsByTagName("Metadata");
         for (int i = 0; i < metadata.getLength(); i++)
         {
@@ -367,16 +387,16 @@ class StandInServer
                 }
             }
         }
-        _catalog.clear();
-        _catalog.putAll(catalog);
+        catalog(session).clear();
+        catalog(session).putAll(catalog);
         return text(result);
     }
 
-    /** The stored object of ID id, else the one that holds the nested object of that ID, or null. */
-    private Element object(String id)
+    /** The object of ID id in catalog, else the one that holds the nested object of that ID, or null. */
+    private static Element object(String id, Map<String, List<Element>> catalog)
     {
         Element holder = null;
-        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        for (Map.Entry<String, List<Element>> schema : catalog.entrySet())
         {
             for (Element object : schema.getValue())
             {

@@ -3,8 +3,9 @@
 // (the value as text), name = expr (a session variable), AW ATTACH owner.aw READ_ONLY|WRITABLE, AW DETACH owner.aw
 // and AW DETACH ALL (the AWs of the session's branch). Anything else is a server error. Its default database is the
 // server's metadata provider. As a definition manager, its generic call commits the request's metadata to the catalog
-// and answers the renames made;
-// its crtCurMgrs2 call creates cursor managers and its prepare2 call changes their definitions (StandInQuery).
+// and answers the renames made; while AWs are attached, its commits and metadata fetches go to the branch's own copy
+// of the catalog, made at the first attach and dropped at the last detach. Its crtCurMgrs2 call creates cursor
+// managers and its prepare2 call changes their definitions (StandInQuery).
 package oracle.jdbc;
 
 import java.math.BigDecimal;
@@ -22,6 +23,8 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.w3c.dom.Element;
 
 import oracle.express.idl.ExpressConnectionModule.DatabaseInterfaceHelper;
 import oracle.express.idl.ExpressConnectionModule.DatabaseInterfaceStub;
@@ -52,6 +55,9 @@ class StandInSession implements StandInServer.Remote
     private final Locale _language;
     private final Map<String, Object> _variables = new HashMap<>();
     private final Set<String> _attached = new HashSet<>();
+    // The catalog of the session's branch: a copy of the server's made when its first AW is attached, dropped when
+    // its last is detached; null when no AW is attached.
+    private Map<String, List<Element>> _branch;
     private boolean _closed;
     private final StandInQuery _query;
 
@@ -65,6 +71,11 @@ class StandInSession implements StandInServer.Remote
     Locale getLanguage()
     {
         return _language;
+    }
+
+    Map<String, List<Element>> getBranch()
+    {
+        return _branch;
     }
 
     public Consumer<OlapiStreamable> call(StandInConnection from, String method, InterfaceStub c, OlapiStreamable in)
@@ -83,7 +94,7 @@ class StandInSession implements StandInServer.Remote
         {
             // A definition manager's request: its metadata is committed to the server's catalog; the answer names the renames.
             StringHelper.SQL2Java(c, in);
-            String result = _server.commit(ClobStreamHelper.SQL2Java(c, in));
+            String result = _server.commit(ClobStreamHelper.SQL2Java(c, in), this);
             return s -> WstringHelper.Java2SQL(c, s, result);
         }
         if ("crtCurMgrs2".equals(method))
@@ -162,7 +173,7 @@ class StandInSession implements StandInServer.Remote
     }
 
     /** Runs each line of the command; gives what the SHOW commands print. */
-    private String execute(String command) throws ExpressException
+    private String execute(String command) throws Exception
     {
         StringBuilder output = new StringBuilder();
         for (String line : command.split("\n"))
@@ -191,10 +202,11 @@ class StandInSession implements StandInServer.Remote
     }
 
     /** Attaches the AW named attach, else detaches the one named detach (ALL: every one). */
-    private void attach(String attach, String detach) throws ExpressException
+    private void attach(String attach, String detach) throws Exception
     {
         if (null != attach)
         {
+            _branch = _attached.isEmpty() ? _server.copyCatalog() : _branch;
             _attached.add(attach.toUpperCase(Locale.ROOT));
         }
         else if ("ALL".equalsIgnoreCase(detach))
@@ -205,6 +217,7 @@ class StandInSession implements StandInServer.Remote
         {
             throw StandInServer.error(detach + " is not attached");
         }
+        _branch = _attached.isEmpty() ? null : _branch;
     }
 
     private Object evaluate(String expression) throws ExpressException

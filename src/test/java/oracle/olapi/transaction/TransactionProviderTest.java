@@ -19,6 +19,7 @@ import oracle.jdbc.OracleDriver;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.session.UserSession;
@@ -30,7 +31,8 @@ public class TransactionProviderTest
 {
     private static int s_servers;
     // Each test has its own server: a commit in one does not reach the catalog of another.
-    private final String _url = "jdbc:standin:txn" + ++s_servers;
+    private final String _server = "txn" + ++s_servers;
+    private final String _url = "jdbc:standin:" + _server;
     private ExpressDataProvider _provider;
     private TransactionProvider _tp;
     private AW _aw;
@@ -116,6 +118,10 @@ public class TransactionProviderTest
         _cube.setShortDescription("in branch");
         commit();
         assertEquals("in branch", _cube.getShortDescription());
+        // The server keeps the branch's commit for this session alone, and drops it when the branch closes.
+        MdmDatabaseSchema fresh = (MdmDatabaseSchema) MdmMetadataProviderTest.open(_server, "scott").getMdmMetadataProvider()
+            .getMetadataObject("SCOTT");
+        assertEquals("outside", ((MdmCube) fresh.getCubes().get(0)).getShortDescription());
 
         mine = _tp.getCurrentTransaction();
         _tp.setCurrentTransaction(outside);
@@ -126,6 +132,8 @@ public class TransactionProviderTest
         assertEquals("outside", _cube.getShortDescription());
         branch.close();
         assertNull(session.getBranch());
+        assertEquals("outside", _cube.getShortDescription());
+        _provider.getMdmMetadataProvider().flushMetadataObjectCache();
         assertEquals("outside", _cube.getShortDescription());
     }
 
