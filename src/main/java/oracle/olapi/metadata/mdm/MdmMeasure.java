@@ -50,11 +50,12 @@ public abstract class MdmMeasure extends MdmDimensionedObject implements MdmView
   }
 
   /**
-   * The dimensionality of the measure's cube.
+   * The dimensionality of the measure's cube; a measure of no cube (a custom measure) has its own.
    */
   public List getDimensionality()
   {
-    return getCube().getDimensionality();
+    MdmCube cube = getCube();
+    return (null == cube) ? super.getDimensionality() : cube.getDimensionality();
   }
 
   public final MdmMeasureModel getMeasureModel()

@@ -37,6 +37,8 @@ public class CustomObjectsTest
         assertEquals(List.of(profit, label), measures.getMeasures());
         assertEquals("PROFIT", profit.getName());
         assertEquals("LABEL", label.getName());
+        // A custom measure is of no cube: it has no dimensions.
+        assertEquals(List.of(), profit.getDimensions());
         FundamentalMetadataProvider types = dp.getFundamentalMetadataProvider();
         assertSame(types.getNumberDataType(), profit.getDataType());
         assertSame(types.getStringDataType(), label.getDataType());
