@@ -552,10 +552,15 @@ class StandInServer
 
     /**
      * The element of the object of a persistent ID: OWNER.NAME of an object of a database schema, then the name of
-     * each object nested in it; null when the catalog lacks it.
+     * each object nested in it, or RootSchema.MEASURE_DIMENSION; null when the catalog lacks it.
      */
-    synchronized Element catalogObject(String id)
+    synchronized Element catalogObject(String id) throws Exception
     {
+        if ("RootSchema.MEASURE_DIMENSION".equals(id))
+        {
+            // the catalog holds no measures of its own for the measure dimension: custom measures stay in their session
+            return parse("<MeasureDimension Name=\"MEASURE_DIMENSION\"/>").getDocumentElement();
+        }
         String[] names = id.split("\\.");
         List<Element> objects = _catalog.getOrDefault(names[0], List.of());
         Element found = null;

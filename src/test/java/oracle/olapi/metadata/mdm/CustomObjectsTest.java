@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.data.cursor.ValueCursor;
+import oracle.olapi.data.source.Assignment;
 import oracle.olapi.data.source.FundamentalMetadataProvider;
 import oracle.olapi.data.source.Source;
 
@@ -45,9 +46,12 @@ public class CustomObjectsTest
         assertEquals(List.of(3, 4), values(dp, profit.getSource()));
         assertEquals(List.of("high"), values(dp, label.getSource()));
         // The type picks the measure dimension's calculation model that gives the measure's values.
+        assertSame(label.getSource(), ((Assignment) measures.getStringCalcModel().getAutoAssignments().get(0)).getValue());
         assertEquals(List.of(1, 1, 0), List.of(measures.getNumberCalcModel().getAutoAssignments().size(),
                                                measures.getStringCalcModel().getAutoAssignments().size(),
                                                measures.getDateCalcModel().getAutoAssignments().size()));
+        // On the server the measure dimension holds no measures: custom ones stay in the session.
+        assertEquals(List.of(), values(dp, measures.getSource()));
         // With a schema, the measure joins the schema's measures too.
         MdmOrganizationalSchema folder = ((MdmRootSchema) dp.getMdmMetadataProvider().getRootSchema())
             .getDatabaseSchema("SCOTT").findOrCreateOrganizationalSchema("FOLDER");
