@@ -309,7 +309,9 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
    */
   public void rollbackPersistentState()
   {
-    if (0 == getPersistenceType() && getPersistentState().isEmpty() && this == getHolder().getMetadataObject())
+    BaseMetadataObjectState state = getPersistentState();
+    if (0 == getPersistenceType() && (null == state || state.isEmpty()) && null != getHolder()
+        && this == getHolder().getMetadataObject())
       getBaseMetadataProvider().unregisterMetadataObject(this);
   }
 
