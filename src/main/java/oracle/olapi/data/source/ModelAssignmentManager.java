@@ -149,7 +149,7 @@ class ModelAssignmentManager
 
   public void gatherReferencedSources(List result)
   {
-    gatherReferencedSources(result, getActiveTransaction());
+    gatherReferencedSources(result, getCurrentTransaction());
   }
 
   /**
@@ -231,16 +231,21 @@ class ModelAssignmentManager
   }
 
   /**
-    The state of the transaction; a new one after each change.
+    The state of the transaction, with those of the parent models, which are sent with it; a new
+    one after each change of any of them.
   */
   public Object getTransactionalState(Transaction t)
   {
-    return getState(t);
+    List states = new ArrayList();
+    states.add(getState(t));
+    for (Iterator it = m_Model.getParentModels().iterator(); it.hasNext();)
+      states.add(((Model)it.next()).getTransactionalState(t));
+    return states;
   }
 
   public void writeXML(XMLWriter writer)
   {
-    writeXML(writer, getActiveTransaction());
+    writeXML(writer, getCurrentTransaction());
   }
 
   public Source createSolvedSource()

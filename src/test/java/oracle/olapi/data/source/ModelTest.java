@@ -83,6 +83,10 @@ public class ModelTest
         parent.assign(new String[] {"1", "3"}, dp.createConstantSource(9));
         CustomModel child = new CustomModel(dp, new Source[] {numbers}, type, null, new Model[] {parent}, null);
         child.assign("1", dp.createConstantSource(5));
-        assertEquals(Arrays.asList(5, null, 9), fetch(QueryTest.manager(dp, child.createSolvedSource())));
+        CursorManager solved = QueryTest.manager(dp, child.createSolvedSource());
+        assertEquals(Arrays.asList(5, null, 9), fetch(solved));
+        // a parent model's change is sent again with the solution of its child
+        parent.assign("2", dp.createConstantSource(8));
+        assertEquals(Arrays.asList(5, 8, 9), fetch(solved));
     }
 }
