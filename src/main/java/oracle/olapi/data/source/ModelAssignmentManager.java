@@ -154,7 +154,7 @@ class ModelAssignmentManager
 
   /**
     Adds the Sources of the parent models, then the type, inputs and outputs of the model and the
-    values and qualified dimensions of its assignments, in that order.
+    values and qualified dimensions of its assignments and auto assignments, in that order.
   */
   public void gatherReferencedSources(List result, Transaction t)
   {
@@ -168,7 +168,7 @@ class ModelAssignmentManager
     result.add(model.getType());
     result.addAll(model.getInputs());
     result.addAll(model.getOutputs());
-    for (Iterator it = model.getAssignments(t).iterator(); it.hasNext();)
+    for (Iterator it = getAllAssignments(model, t).iterator(); it.hasNext();)
     {
       Assignment assignment = (Assignment)it.next();
       result.add(assignment.getValue());
@@ -201,7 +201,7 @@ class ModelAssignmentManager
       writeRef(writer, SourceXMLTags.INPUT_REF, ((Source)it.next()).getID());
     for (Iterator it = model.getOutputs().iterator(); it.hasNext();)
       writeRef(writer, SourceXMLTags.OUTPUT_REF, ((Source)it.next()).getID());
-    for (Iterator it = model.getAssignments(t).iterator(); it.hasNext();)
+    for (Iterator it = getAllAssignments(model, t).iterator(); it.hasNext();)
     {
       Assignment assignment = (Assignment)it.next();
       writer.beginElement(SourceXMLTags.ASSIGNMENT);
@@ -221,6 +221,17 @@ class ModelAssignmentManager
     }
     writer.endElement(SourceXMLTags.CUSTOM_MODEL);
     writer.newLine();
+  }
+
+  /**
+    The assignments of the model in the transaction, then its auto assignments (those of custom
+    members), which take part in the solution as well.
+  */
+  private static List getAllAssignments(Model model, Transaction t)
+  {
+    List assignments = model.getAssignments(t);
+    assignments.addAll(model.getAutoAssignments());
+    return assignments;
   }
 
   private static void writeRef(XMLWriter writer, String tag, String id)

@@ -11,6 +11,8 @@ import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmMeasure;
+import oracle.olapi.metadata.mdm.MdmMeasureDimension;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.transaction.TransactionProvider;
@@ -88,5 +90,16 @@ public class ModelTest
         // a parent model's change is sent again with the solution of its child
         parent.assign("2", dp.createConstantSource(8));
         assertEquals(Arrays.asList(5, 8, 9), fetch(solved));
+    }
+
+    @Test
+    public void theMeasureDimensionsValueModelGivesItsCustomMeasuresValuesAndItsNumberModelsAssignments() throws Exception
+    {
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("valuemodel", "scott");
+        MdmMeasureDimension measures = dp.getMdmMetadataProvider().getRootSchema().getMeasureDimension();
+        MdmMeasure profit = measures.createCustomMeasure("PROFIT", dp.createConstantSource(3), 4);
+        measures.getNumberCalcModel().assign("OTHER", dp.createConstantSource(2));
+        Source input = dp.createConstantSource(profit.getValue()).appendValues(dp.createConstantSource("OTHER"));
+        assertEquals(Arrays.asList(3, 2), fetch(QueryTest.manager(dp, measures.getValueCalcModel().createSolvedSource(input))));
     }
 }
