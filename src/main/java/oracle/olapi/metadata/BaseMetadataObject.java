@@ -304,13 +304,15 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
 
   /**
    * The manager has already dropped the state of the rolled back context, so the object reads the
-   * state of the enclosing context again. An object the user created that has no persistent state
-   * either was created in the rolled back transaction: it leaves its provider.
+   * state of the enclosing context again. An object the user created (a custom one too, kept on the
+   * client only) that has no persistent state either was created in the rolled back transaction: it
+   * leaves its provider.
    */
   public void rollbackPersistentState()
   {
     BaseMetadataObjectState state = getPersistentState();
-    if (0 == getPersistenceType() && (null == state || state.isEmpty()) && null != getHolder()
+    if ((0 == getPersistenceType() || 2 == getPersistenceType())
+        && (null == state || state.isEmpty()) && null != getHolder()
         && this == getHolder().getMetadataObject())
       getBaseMetadataProvider().unregisterMetadataObject(this);
   }

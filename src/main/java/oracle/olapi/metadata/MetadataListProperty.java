@@ -316,6 +316,10 @@ final class MetadataListProperty extends MetadataProperty
       {
         boolean isref = false;
         MetadataListModificationStep step = (MetadataListModificationStep) it.next();
+        if(isClientOnly(step))
+        {
+          continue;
+        }
         // The action and position attributes are queued for the next element, so every step must
         // append exactly one element afterwards.
         mtxc.appendAttributeToNextElement(BaseMetadataXMLTags.ACTION,
@@ -564,8 +568,27 @@ final class MetadataListProperty extends MetadataProperty
   final boolean isServerSendable(MetadataProperty parent)
   {
     if ( hasModifications() )
-      return true;
+    {
+      Iterator itr = getModifications().iterator();
+      while(itr.hasNext())
+      {
+        if( !isClientOnly((MetadataListModificationStep)itr.next()) )
+          return true;
+      }
+    }
     return false;
+  }
+
+  /**
+  * Whether the step adds or removes an object kept on the client only (a custom object, see
+  * MetadataFetcher.CLIENT_PERSISTENT_METADATA), which the server does not hold.
+  */
+  private boolean isClientOnly(MetadataListModificationStep step)
+  {
+    MetadataObject obj = (isMetadataObjectList() && null != step.getObject())
+                         ? ((MetadataObjectHolder)step.getObject()).getMetadataObject() : null;
+    return obj instanceof BaseMetadataObject
+           && MetadataFetcher.CLIENT_PERSISTENT_METADATA == ((BaseMetadataObject)obj).getPersistenceType();
   }
 
   /**

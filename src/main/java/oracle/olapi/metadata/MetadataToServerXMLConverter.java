@@ -60,7 +60,8 @@ public final class MetadataToServerXMLConverter extends MetadataToXMLConverterSi
   
   @Override
   protected boolean addMetadataObjectAndChildren(BaseMetadataObject mdo, List toSendList) {
-    if(mdo == null)
+    // objects kept on the client only (custom objects) are not sent
+    if(mdo == null || MetadataFetcher.CLIENT_PERSISTENT_METADATA == mdo.getPersistenceType())
       return false;
     Object pos = getAboutToSendState(mdo);
     if(null != pos)

@@ -1,10 +1,12 @@
 package oracle.olapi.metadata.mdm;
 
 import oracle.olapi.data.source.Source;
+import oracle.olapi.metadata.MetadataFetcher;
 import oracle.olapi.syntax.DataType;
 
 /**
- * Creates custom members and custom measures, whose values come from a given Source.
+ * Creates custom members and custom measures, whose values come from a given Source. Custom
+ * measures are objects of the session, kept on the client only: a commit does not send them.
  */
 public final class MdmCustomObjectFactory
 {
@@ -25,6 +27,7 @@ public final class MdmCustomObjectFactory
     MdmBaseMeasure measure = new MdmBaseMeasure(m_Provider);
     m_Provider.getMdmObjectFactory().registerObject(
       measure, m_Provider.getMdmNamingConvention().generateCustomMeasureID(dimension, name));
+    measure.setInitialPersistenceType(MetadataFetcher.CLIENT_PERSISTENT_METADATA);
     measure.setName(name);
     measure.setSQLDataType((2 == mapType ? DataType.VARCHAR2 : 3 == mapType ? DataType.DATE : DataType.NUMBER)
                            .toSQLDataType());

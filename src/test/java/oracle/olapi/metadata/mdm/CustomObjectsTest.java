@@ -59,6 +59,11 @@ public class CustomObjectsTest
         assertEquals(List.of(flag), folder.getMeasures());
         assertEquals(List.of(profit, label, flag), measures.getMeasures());
         assertSame(types.getBooleanDataType(), flag.getDataType());
+        // Custom measures are objects of the session: a commit sends the other changes without them.
+        commit(dp);
+        MdmMetadataProvider later = MdmMetadataProviderTest.open("custom", "scott").getMdmMetadataProvider();
+        assertEquals(List.of(), ((MdmOrganizationalSchema) later.getMetadataObject("SCOTT.FOLDER")).getMeasures());
+        assertEquals(List.of(), later.getRootSchema().getMeasureDimension().getMeasures());
     }
 
     @Test
