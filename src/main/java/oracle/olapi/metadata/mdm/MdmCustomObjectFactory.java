@@ -5,8 +5,8 @@ import oracle.olapi.metadata.MetadataFetcher;
 import oracle.olapi.syntax.DataType;
 
 /**
- * Creates custom members and custom measures, whose values come from a given Source. Custom
- * measures are objects of the session, kept on the client only: a commit does not send them.
+ * Creates custom members and custom measures, whose values come from a given Source. They are
+ * objects of the session, kept on the client only: a commit does not send them.
  */
 public final class MdmCustomObjectFactory
 {
@@ -87,6 +87,7 @@ public final class MdmCustomObjectFactory
                                                  Source source, int precedence)
   {
     MdmStandardMember member = m_Provider.getMdmObjectFactory().createStandardMember(id);
+    member.setInitialPersistenceType(MetadataFetcher.CLIENT_PERSISTENT_METADATA);
     member.setName(localValue);
     member.setSourceDefinition(source.getDefinition());
     member.setPrecedence(precedence);

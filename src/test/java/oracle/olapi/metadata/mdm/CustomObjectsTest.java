@@ -67,7 +67,7 @@ public class CustomObjectsTest
     }
 
     @Test
-    public void aCustomMemberOfACommittedDimensionIsAmongItsMembersAndOnceCommittedAmongItsValues() throws Exception
+    public void aCustomMemberOfACommittedDimensionIsAmongItsMembersInItsSessionOnly() throws Exception
     {
         ExpressDataProvider dp = MdmMetadataProviderTest.open("members", "scott");
         MdmStandardDimension product =
@@ -78,9 +78,18 @@ public class CustomObjectsTest
         MdmStandardMember member = product.createCustomMember("NEW", item, null, dp.createConstantSource(5), 3);
         assertEquals(List.of(member), product.getCustomMembers());
         assertSame(product, member.getStandardDimension());
+        // A commit does not send it: a later session's dimension has no custom members.
         commit(dp);
+        assertEquals(List.of(member), product.getCustomMembers());
         ExpressDataProvider other = MdmMetadataProviderTest.open("members", "scott");
-        assertEquals(List.of("NEW"), values(other, ((MdmStandardDimension) other.getMdmMetadataProvider()
-            .getMetadataObject("SCOTT.PRODUCT")).getSource()));
+        MdmStandardDimension committed =
+            (MdmStandardDimension) other.getMdmMetadataProvider().getMetadataObject("SCOTT.PRODUCT");
+        assertEquals(List.of(), committed.getCustomMembers());
+        assertEquals(List.of(), values(other, committed.getSource()));
+        // A rollback drops a custom member made in its transaction, so it can be made again.
+        product.createCustomMember("GONE", item, null, dp.createConstantSource(6), 3);
+        dp.getTransactionProvider().rollbackCurrentTransaction();
+        assertEquals(List.of(member), product.getCustomMembers());
+        product.createCustomMember("GONE", item, null, dp.createConstantSource(6), 3);
     }
 }
