@@ -221,8 +221,8 @@ public class MdmDimensionCalculationModel extends MdmModel
         {
             member = (MdmMember) i.next();
             // A member qualifies if its type is this model's type or a subtype of it, so one
-            // member can appear in several models' lists; a member with no data type throws here.
-            if (getDataType() == member.getDataType() ||
+            // member can appear in several models' lists; a member with no data type in none.
+            if (getDataType() == member.getDataType() || null != member.getDataType() &&
                 member.getDataType().getSource().isSubtypeOf(getDataType().getSource()))
             {
                 // Each assignment applies where the dimension equals the member's value, and

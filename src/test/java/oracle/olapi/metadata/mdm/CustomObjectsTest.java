@@ -13,6 +13,7 @@ import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.data.source.Assignment;
 import oracle.olapi.data.source.FundamentalMetadataProvider;
+import oracle.olapi.data.source.Model;
 import oracle.olapi.data.source.Source;
 
 public class CustomObjectsTest
@@ -86,6 +87,13 @@ public class CustomObjectsTest
             (MdmStandardDimension) other.getMdmMetadataProvider().getMetadataObject("SCOTT.PRODUCT");
         assertEquals(List.of(), committed.getCustomMembers());
         assertEquals(List.of(), values(other, committed.getSource()));
+        // A custom member, of no data type, gives no value to a calculation model of its dimension.
+        committed.createCustomMember("TOTAL", (MdmLevel) other.getMdmMetadataProvider().getMetadataObject("SCOTT.PRODUCT.STD.ITEM"),
+                                     null, other.createConstantSource(5), 3);
+        Model model = committed.getNumberCalcModel();
+        model.assign("A", other.createConstantSource(1));
+        assertEquals(java.util.Arrays.asList(1, null),
+                     values(other, model.createSolvedSource(other.createConstantSource("A").appendValues(other.createConstantSource("TOTAL")))));
         // A rollback drops a custom member made in its transaction, so it can be made again.
         product.createCustomMember("GONE", item, null, dp.createConstantSource(6), 3);
         dp.getTransactionProvider().rollbackCurrentTransaction();
