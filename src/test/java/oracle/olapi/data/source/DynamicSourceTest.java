@@ -84,20 +84,32 @@ public class DynamicSourceTest
         return provider.createListSource(new int[] {1, 2, 3, 2}).selectValues(numbers.value());
     }
 
+    /** A cursor of the manager whose input takes the value of the input cursor. */
+    private static ValueCursor cursor(CursorManager manager, ValueCursor input)
+    {
+        return (ValueCursor) manager.createCursor(new CursorInput[] {new CursorInput(input)});
+    }
+
     @Test
     public void aCursorGivesTheValuesForTheValueOfItsInputAtEachPositionOfTheInput() throws Exception
     {
         ExpressDataProvider provider = provider();
         Source numbers = provider.createListSource(new int[] {2, 3});
-        SpecifiedCursorManager manager = (SpecifiedCursorManager) manager(provider, selected(provider, numbers));
+        CursorManagerSpecification spec = provider.createCursorManagerSpecification(selected(provider, numbers));
+        spec.getRootCursorSpecification().setDefaultFetchSize(1);
+        SpecifiedCursorManager manager = (SpecifiedCursorManager) provider.createCursorManager(spec);
         assertArrayEquals(new Source[] {numbers}, manager.getInputSources());
 
         ValueCursor number = (ValueCursor) manager(provider, numbers).createCursor();
-        CursorInput[] inputs = {new CursorInput(number)};
+        ValueCursor other = (ValueCursor) manager(provider, numbers).createCursor();
         number.setPosition(1);
-        assertEquals(List.of(2, 2), values((ValueCursor) manager.createCursor(inputs)));
+        other.setPosition(2);
+        ValueCursor first = cursor(manager, number);
+        // each cursor fetches its rows (one a block) with its own input's value
+        assertEquals(List.of(3), values(cursor(manager, other)));
+        assertEquals(List.of(2, 2), values(first));
         number.setPosition(2);
-        assertEquals(List.of(3), values((ValueCursor) manager.createCursor(inputs)));
+        assertEquals(List.of(3), values(cursor(manager, number)));
     }
 
     @Test
@@ -118,6 +130,6 @@ public class DynamicSourceTest
         manager.updateSpecification(provider.createCursorManagerSpecification(selected));
         ValueCursor number = (ValueCursor) manager(provider, numbers).createCursor();
         number.setPosition(2);
-        assertEquals(List.of(3), values((ValueCursor) manager.createCursor(new CursorInput[] {new CursorInput(number)})));
+        assertEquals(List.of(3), values(cursor(manager, number)));
     }
 }

@@ -64,6 +64,16 @@ final class CursorInputParameter extends Parameter
         return fmp.getValueDataType();
     }
 
+    /**
+     * A parameter of the same type whose value comes from the cursor input of this one.
+     */
+    CursorInputParameter copy()
+    {
+        CursorInputParameter copy = new CursorInputParameter(getDataProvider(), m_SourceType);
+        copy.setCursorInput(m_CursorInput);
+        return copy;
+    }
+
     void setCursorInput(CursorInput cursorInput)
     {
         m_CursorInput = cursorInput;

@@ -172,6 +172,15 @@ public class ExpressSpecifiedCursorManager extends DataCursorManager
 
       getParameters().toArray(params);
 
+      // the cursor keeps the cursor inputs it is created with
+      for (int i=0; i < params.length; i++)
+      {
+        if (params[i] instanceof CursorInputParameter)
+        {
+          params[i] = ((CursorInputParameter)params[i]).copy();
+        }
+      }
+
       CursorTreeManager mgr = CursorFactory.createCursorTreeManager(
                                 getNumCursorStructures(),
                                 getCursorBlockManager(), params);
