@@ -99,6 +99,8 @@ public class DynamicSourceTest
         spec.getRootCursorSpecification().setDefaultFetchSize(1);
         SpecifiedCursorManager manager = (SpecifiedCursorManager) provider.createCursorManager(spec);
         assertArrayEquals(new Source[] {numbers}, manager.getInputSources());
+        // no cursor input yet: the input has no value
+        assertEquals(List.of(), values((ValueCursor) manager.createCursor()));
 
         ValueCursor number = (ValueCursor) manager(provider, numbers).createCursor();
         ValueCursor other = (ValueCursor) manager(provider, numbers).createCursor();

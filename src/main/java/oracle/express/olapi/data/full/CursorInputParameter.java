@@ -35,11 +35,11 @@ final class CursorInputParameter extends Parameter
     }
 
     /**
-     * The value of the cursor input at its current position.
+     * The value of the cursor input at its current position; none (null) without a cursor input.
      */
     public Object getValueObject()
     {
-        return m_CursorInput.getValueCursor().getCurrentValue();
+        return (null == m_CursorInput) ? null : m_CursorInput.getValueCursor().getCurrentValue();
     }
 
     protected FundamentalMetadataObject getDataType()
