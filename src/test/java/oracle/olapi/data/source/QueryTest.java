@@ -131,7 +131,10 @@ public class QueryTest
         ExpressDataProvider provider = provider();
         CursorManagerSpecification spec =
             provider.createCursorManagerSpecification(provider.createListSource(new int[] {1, 2, 3, 4, 5}));
+        // the root's default fetch size is the fetch size of its cursor manager
+        spec.getRootCursorSpecification().setDefaultFetchSize(3);
         CursorManager manager = provider.createCursorManager(spec);
+        assertEquals(3, ((ExpressDataCursorManager) manager).getFetchSize());
         List<Integer> events = new ArrayList<>();
         manager.addCursorManagerUpdateListener(new CursorManagerUpdateListener()
         {
@@ -155,18 +158,6 @@ public class QueryTest
         assertEquals(List.of(1, 2, 3, 4, 5), values(cursor));
         cursor.setPosition(1);
         assertEquals(1, cursor.getCurrentValue());
-    }
-
-    @Test
-    public void theRootsDefaultFetchSizeIsTheFetchSizeOfItsCursorManager() throws Exception
-    {
-        ExpressDataProvider provider = provider();
-        CursorManagerSpecification spec =
-            provider.createCursorManagerSpecification(provider.createListSource(new int[] {1, 2, 3, 4, 5}));
-        spec.getRootCursorSpecification().setDefaultFetchSize(2);
-        CursorManager manager = provider.createCursorManager(spec);
-        assertEquals(2, ((ExpressDataCursorManager) manager).getFetchSize());
-        assertEquals(List.of(1, 2, 3, 4, 5), values((ValueCursor) manager.createCursor()));
     }
 
     @Test
