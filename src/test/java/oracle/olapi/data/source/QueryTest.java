@@ -49,7 +49,7 @@ public class QueryTest
         return provider;
     }
 
-    static List<Object> values(ValueCursor cursor)
+    public static List<Object> values(ValueCursor cursor)
     {
         List<Object> values = new ArrayList<>();
         cursor.setPosition(0);
@@ -60,7 +60,7 @@ public class QueryTest
         return values;
     }
 
-    static CursorManager manager(DataProvider provider, Source source)
+    public static CursorManager manager(DataProvider provider, Source source)
     {
         return provider.createCursorManager(provider.createCursorManagerSpecification(source));
     }

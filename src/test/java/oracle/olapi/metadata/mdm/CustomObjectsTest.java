@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static oracle.olapi.metadata.MetadataToServerXMLConverterTest.commit;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -14,19 +14,14 @@ import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.data.source.Assignment;
 import oracle.olapi.data.source.FundamentalMetadataProvider;
 import oracle.olapi.data.source.Model;
+import oracle.olapi.data.source.QueryTest;
 import oracle.olapi.data.source.Source;
 
 public class CustomObjectsTest
 {
     private static List<Object> values(ExpressDataProvider dp, Source source)
     {
-        ValueCursor cursor = (ValueCursor) dp.createCursorManager(dp.createCursorManagerSpecification(source)).createCursor();
-        List<Object> values = new ArrayList<>();
-        while (cursor.next())
-        {
-            values.add(cursor.getCurrentValue());
-        }
-        return values;
+        return QueryTest.values((ValueCursor) QueryTest.manager(dp, source).createCursor());
     }
 
     @Test
@@ -92,7 +87,7 @@ public class CustomObjectsTest
                                      null, other.createConstantSource(5), 3);
         Model model = committed.getNumberCalcModel();
         model.assign("A", other.createConstantSource(1));
-        assertEquals(java.util.Arrays.asList(1, null),
+        assertEquals(Arrays.asList(1, null),
                      values(other, model.createSolvedSource(other.createConstantSource("A").appendValues(other.createConstantSource("TOTAL")))));
         // A rollback drops a custom member made in its transaction, so it can be made again.
         product.createCustomMember("GONE", item, null, dp.createConstantSource(6), 3);
