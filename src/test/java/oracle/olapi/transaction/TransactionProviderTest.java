@@ -177,9 +177,13 @@ public class TransactionProviderTest
             try
             {
                 if (i < 2)
+                {
                     _cube.setName("LATE");
+                }
                 else
+                {
                     _cube.setShortDescription("late");
+                }
                 fail();
             }
             catch (TransactionInactiveException e)
