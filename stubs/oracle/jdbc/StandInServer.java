@@ -227,6 +227,7 @@ class StandInServer
         Set<Element> objects = new HashSet<>();
         for (String id : ids)
         {
+            Element found = object(id, catalog);
             if ("RootSchema".equals(id))
             {
                 Element root = element(d, metadata, "RootSchema", null);
@@ -249,9 +250,9 @@ class StandInServer
                     element(d, databaseSchema, tag.endsWith("Dimension") ? "PrimaryDimension" : tag, object.getAttribute("Name"));
                 }
             }
-            else if (null != object(id, catalog) && objects.add(object(id, catalog)))
+            else if (null != found && objects.add(found))
             {
-                metadata.appendChild(d.importNode(object(id, catalog), true));
+                metadata.appendChild(d.importNode(found, true));
             }
         }
         return text(d);
