@@ -1,10 +1,12 @@
 // Stand-in for the query engine of the database server's OLAP engine: the DefinitionManagerInterface calls that create
 // cursor managers (crtCurMgrs2) or send changed definitions (prepare2) and the CursorManagerInterface calls of the
 // cursor managers it hands out. It keeps the source definitions of the request XML (ConstListDef, JoinDef, ValueDef,
-// ExtractDef, PositionDef, ParamDef, HiddenDef, DynamicDef (evaluated as its CurrentID) and Parameter elements; the
-// functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters bound by joins) by ID and
-// evaluates a cursor manager's root definition at each fetch, with the parameter values of the fetch, into rows, one
-// per position of the root (the values of the outputs, then the value); a block (fetch3InitialBlocks, fetch3Blocks)
+// ExtractDef, PositionDef, ParamDef, HiddenDef, DynamicDef (evaluated as its CurrentID), ModelSolutionDef, CustomModel
+// and Parameter elements; the functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters
+// bound by joins) by ID for each definition manager (a cursor manager sees its creator's over those of the managers
+// above it, a subtransaction's over its parent's) and evaluates a cursor manager's root definition at each fetch, with
+// the parameter values of the fetch, into rows, one per position of the root (the values of the outputs, then the
+// value); a block (fetch3InitialBlocks, fetch3Blocks)
 // holds as many rows as the root's fetch size, or all, with each cursor's own extent at each row and the parent starts
 // and ends the specifiers ask for. The InputSources after a RootSource are inputs of the root that its fetches give
 // values to, after those of the parameters. generateSQL gives the SQL text of the root. A root with other inputs that
