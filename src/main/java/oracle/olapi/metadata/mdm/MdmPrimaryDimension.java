@@ -108,15 +108,17 @@ public abstract class MdmPrimaryDimension extends MdmDimension
 
   /**
    * Creates the calculation model held under the tag, named after its data type, unless it
-   * exists; one still registered from before a refetch is held again.
+   * exists; one still registered from before a refetch is held again, and one read without its
+   * data type (as committed by a session that imported the dimension) is given it.
    */
   final void ensureCalcModel(XMLTag tag, String name, FundamentalMetadataObject dataType)
   {
-    if (null != getPropertyObjectValue(tag))
+    MdmDimensionCalculationModel model = (MdmDimensionCalculationModel) getPropertyObjectValue(tag);
+    if (null != model && null != model.getDataType())
       return;
     String id = generateID(this, name);
-    MdmDimensionCalculationModel model =
-      (MdmDimensionCalculationModel) getRegisteredObject(id, MdmDimensionCalculationModel.class);
+    if (null == model)
+      model = (MdmDimensionCalculationModel) getRegisteredObject(id, MdmDimensionCalculationModel.class);
     if (null == model)
       model = new MdmDimensionCalculationModel(name, id, getPersistenceType(), this);
     MdmXMLTags.DATA_TYPE.initializeProperty(model, dataType, getPersistenceType());

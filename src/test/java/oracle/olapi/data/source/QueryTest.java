@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.StringReader;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,11 +27,15 @@ import oracle.olapi.data.cursor.CursorManagerUpdateListener;
 import oracle.olapi.data.cursor.NoDataAvailableException;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.metadata.InvalidMetadataException;
+import oracle.olapi.metadata.MetadataToServerXMLConverterTest;
+import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.mdm.MdmCube;
+import oracle.olapi.metadata.mdm.MdmCustomMember;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 public class QueryTest
 {
@@ -257,5 +262,21 @@ public class QueryTest
         catch (InvalidMetadataException e)
         {
         }
+    }
+
+    @Test
+    public void anImportedAndCommittedCustomMemberIsAValueOfItsDimensionInAFreshSession() throws Exception
+    {
+        ExpressDataProvider provider = MdmMetadataProviderTest.open("custom-member", "maria");
+        new MetadataXMLReader((short) 0, provider.getMdmMetadataProvider()).parse(new InputSource(new StringReader(
+            "<Metadata Version=\"1.3\"><StandardDimension Name=\"PRODUCT\" Owner=\"MARIA\">"
+            + "<CustomMember Name=\"PENS\"/></StandardDimension></Metadata>")));
+        MetadataToServerXMLConverterTest.commit(provider);
+        ExpressDataProvider fresh = MdmMetadataProviderTest.open("custom-member", "maria");
+        MdmCustomMember pens = (MdmCustomMember) fresh.getMdmMetadataProvider().getMetadataObject("MARIA.PRODUCT.PENS");
+        // the dimension's models were committed without their data types: read back, they have them again
+        pens.getPrimaryDimension().getNumberCalcModel().addCustomMember(pens);
+        MetadataToServerXMLConverterTest.commit(fresh);
+        assertEquals(List.of("PENS"), values((ValueCursor) manager(fresh, pens.getPrimaryDimension().getSource()).createCursor()));
     }
 }
