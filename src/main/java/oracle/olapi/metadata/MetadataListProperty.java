@@ -563,7 +563,7 @@ final class MetadataListProperty extends MetadataProperty
   /**
   * Send the property to the server if it has been modified.
   * @param parent is the parent property instance
-  * @return true if there are any modifications, false otherwise
+  * @return true if there are any modifications of objects the server holds, false otherwise
   */
   final boolean isServerSendable(MetadataProperty parent)
   {
