@@ -190,7 +190,10 @@ class StandInServer
         };
     }
 
-    /** The metadata provider: getID gives the server's name, getMetadataCLOB the objects of the IDs. */
+    /**
+     * The metadata provider: getID gives the server's name, getMetadataCLOB the objects of the IDs,
+     * getPersistentLanguagesCLOB the languages of their descriptions.
+     */
     private Consumer<OlapiStreamable> metadata(StandInConnection from, String method, InterfaceStub c,
                                                OlapiStreamable in) throws Exception
     {
