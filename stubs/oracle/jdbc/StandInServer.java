@@ -7,14 +7,15 @@
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
 // identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
-// rename carries along the attributes of the schema's other objects that give the old name (references: Owner and the
-// identifying attributes aside); the commit's answer, a RootCommitResult, names each rename by old and new ID. It is
-// refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a Dimensionality
-// names a Dimension that its schema lacks.
+// rename carries along the attributes of the schema's other objects that give the old name and, by the reference tags
+// of the client's MdmXMLTags and DeploymentXMLTags, refer to an object of the renamed one's kind; the commit's answer,
+// a RootCommitResult, names each rename by old and new ID. It is refused with InvalidMetadataException, and nothing
+// stored, when an object's Owner has no schema or a Dimensionality names a Dimension that its schema lacks.
 package oracle.jdbc;
 
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -61,6 +62,9 @@ import oracle.express.idl.util.RpcProperties;
 import oracle.express.idl.util.VarrayStream;
 import oracle.express.idl.util.WstringHelper;
 import oracle.olapi.metadata.MetadataXMLFormat;
+import oracle.olapi.metadata.XMLTag;
+import oracle.olapi.metadata.deployment.DeploymentXMLTags;
+import oracle.olapi.metadata.mdm.MdmXMLTags;
 import oracle.sql.NUMBER;
 
 class StandInServer
@@ -361,12 +365,13 @@ class StandInServer
                     schema.add(merge(null == stored ? (Element) copy.importNode(object, false) : stored, object,
                                      object.getAttribute("Owner"), renames));
                 }
-                // The references of the schema's other objects follow a rename.
+                // The references of the schema's other objects to an object of its kind follow a rename.
                 for (Element other : schema)
                 {
                     if (other != stored && object.hasAttribute("NewName"))
                     {
-                        follow(other, object.getAttribute("Name"), object.getAttribute("NewName"));
+                        follow(other, object.getAttribute("Name"), object.getAttribute("NewName"),
+                               references(object.getTagName()));
                     }
                 }
             }
@@ -513,21 +518,56 @@ class StandInServer
             : container + "." + object.getAttribute("Name") + ("AW".equals(object.getTagName()) ? ".AW" : "");
     }
 
-    /** Sets the attributes of object and its sub-elements that refer to name (any but Owner and the identity) to newName. */
-    private static void follow(Element object, String name, String newName)
+    /** Sets the attributes of object and its sub-elements that refer to name, those named in references, to newName. */
+    private static void follow(Element object, String name, String newName, Set<String> references)
     {
         for (int i = 0; i < object.getAttributes().getLength(); i++)
         {
             Node a = object.getAttributes().item(i);
-            if (a.getNodeValue().equals(name) && !IDENTITY.contains(a.getNodeName()) && !"Owner".equals(a.getNodeName()))
+            if (a.getNodeValue().equals(name) && references.contains(a.getNodeName()))
             {
                 a.setNodeValue(newName);
             }
         }
         for (Element child : children(object))
         {
-            follow(child, name, newName);
+            follow(child, name, newName, references);
         }
+    }
+
+    /**
+     * The names of the attributes that refer to an object of the element kind: by the client's tag tables
+     * (MdmXMLTags, DeploymentXMLTags), those of the object reference tags whose class takes in the class of kind's
+     * object tag.
+     */
+    private static Set<String> references(String kind) throws Exception
+    {
+        List<XMLTag> tags = new ArrayList<>();
+        for (Class<?> table : Arrays.asList(MdmXMLTags.class, DeploymentXMLTags.class))
+        {
+            for (Field f : table.getFields())
+            {
+                if (f.get(null) instanceof XMLTag)
+                {
+                    tags.add((XMLTag) f.get(null));
+                }
+            }
+        }
+        Set<String> names = new HashSet<>();
+        for (XMLTag object : tags)
+        {
+            for (XMLTag reference : tags)
+            {
+                if (XMLTag.TYPE_OBJECT_TAG == object.getXMLType()
+                    && kind.equals(object.getVersionedValue(MetadataXMLFormat.VERSION_1_0))
+                    && XMLTag.TYPE_OBJECT_REFERENCE == reference.getXMLType()
+                    && reference.getObjectClass().isAssignableFrom(object.getObjectClass()))
+                {
+                    names.add(reference.getVersionedValue(MetadataXMLFormat.VERSION_1_0));
+                }
+            }
+        }
+        return names;
     }
 
     static List<Element> children(Element parent)

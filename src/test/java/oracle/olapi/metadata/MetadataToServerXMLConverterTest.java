@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.olapi.metadata.deployment.AWCubeOrganization;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmCube;
@@ -61,12 +62,16 @@ public class MetadataToServerXMLConverterTest
     {
         ExpressDataProvider dp = MdmMetadataProviderTest.open("follow", "scott");
         MdmStandardDimension geog = scott(dp).findOrCreateStandardDimension("GEOG");
-        scott(dp).findOrCreateCube("SALES").addDimension(geog);
+        MdmCube cube = scott(dp).findOrCreateCube("SALES");
+        cube.addDimension(geog);
+        // The cube's AW has the dimension's name: a reference to an AW does not follow the dimension's rename.
+        cube.findOrCreateAWCubeOrganization(scott(dp).findOrCreateAW("GEOG"));
         commit(dp);
         geog.setName("GEOGRAPHY");
         commit(dp);
         MdmCube sales = (MdmCube) scott(MdmMetadataProviderTest.open("follow", "scott")).getCubes().get(0);
         assertEquals("GEOGRAPHY", ((MdmObject) sales.getDimensions().get(0)).getName());
+        assertEquals("GEOG", ((AWCubeOrganization) sales.getOrganization()).getAW().getName());
     }
 
     @Test
