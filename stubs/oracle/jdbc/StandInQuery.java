@@ -10,11 +10,11 @@
 // holds as many rows as the root's fetch size, or all, with each cursor's own extent at each row and the parent starts
 // and ends the specifiers ask for. The InputSources after a RootSource are inputs of the root that its fetches give
 // values to, after those of the parameters. generateSQL gives the SQL text of the root. A root with other inputs that
-// no join matches is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog with
-// InvalidMetadataException. A HiddenDef gives the names of the members in the catalog element of the object of its
-// full PersistentId. A ModelSolutionDef gives for each value of its input the value of its CustomModel's qualifying
-// assignment of highest precedence, else of its parent models, else NA. Other definitions and call styles are not
-// supported.
+// no join matches is refused with UnmatchedInputsException; a HiddenDef whose PersistentId is not in the catalog of
+// the session (StandInSession) with InvalidMetadataException. A HiddenDef gives the names of the members in that
+// catalog's element of the object of its full PersistentId. A ModelSolutionDef gives for each value of its input the
+// value of its CustomModel's qualifying assignment of highest precedence, else of its parent models, else NA. Other
+// definitions and call styles are not supported.
 package oracle.jdbc;
 
 import java.util.ArrayList;
@@ -59,6 +59,8 @@ import oracle.express.idl.util.WstringHelper;
 class StandInQuery
 {
     private final StandInServer _server;
+    // The session whose catalog the metadata objects are found in.
+    private final StandInSession _session;
     // The definitions and parameters received, by ID, for each definition manager (by its ID); the parent of each.
     private final Map<String, Map<String, Element>> _kept = new HashMap<>();
     private final Map<String, String> _parents = new HashMap<>();
@@ -66,9 +68,10 @@ class StandInQuery
     private Map<String, Element> _definitions = new HashMap<>();
     private String _seen;
 
-    StandInQuery(StandInServer server)
+    StandInQuery(StandInServer server, StandInSession session)
     {
         _server = server;
+        _session = session;
     }
 
     /** crtCurMgrs2: keeps the request's definitions and gives a cursor manager for each RootSource, in order. */
@@ -186,7 +189,7 @@ class StandInQuery
         {
             Element d = _definitions.get(id);
             String object = d.getAttribute("PersistentId");
-            if ("HiddenDef".equals(d.getTagName()) && null == _server.catalogObject(object))
+            if ("HiddenDef".equals(d.getTagName()) && null == _server.catalogObject(object, _session))
             {
                 throw StandInServer.invalid(object, "no metadata object " + object);
             }
@@ -328,7 +331,7 @@ class StandInQuery
             break;
         case "HiddenDef":
             // the names of the members in the object's element in the catalog; it holds no other data
-            for (Element member : StandInServer.children(_server.catalogObject(d.getAttribute("PersistentId"))))
+            for (Element member : StandInServer.children(_server.catalogObject(d.getAttribute("PersistentId"), _session)))
             {
                 if (member.getTagName().endsWith("Member"))
                 {

@@ -211,7 +211,7 @@ class StandInServer
             text = catalogXML(WstringSequenceHelper.SQL2Java(c, in), catalog(from.session()));
             break;
         case "getPersistentLanguagesCLOB":
-            text = persistentLanguagesXML(WstringSequenceHelper.SQL2Java(c, in));
+            text = persistentLanguagesXML(WstringSequenceHelper.SQL2Java(c, in), catalog(from.session()));
             break;
         default:
             throw error("MetadataProviderInterface has no method " + method);
@@ -277,12 +277,12 @@ class StandInServer
 
     /**
      * The PersistentLanguages XML of the objects with the given IDs (OWNER.NAME): one Language a distinct Language of
-     * the Description elements they hold; an ID the catalog lacks adds nothing.
+     * the Description elements they hold in catalog; an ID the catalog lacks adds nothing.
      */
-    private String persistentLanguagesXML(String[] ids)
+    private String persistentLanguagesXML(String[] ids, Map<String, List<Element>> catalog)
     {
         TreeSet<String> languages = new TreeSet<>();
-        for (Map.Entry<String, List<Element>> schema : _catalog.entrySet())
+        for (Map.Entry<String, List<Element>> schema : catalog.entrySet())
         {
             for (Element object : schema.getValue())
             {
@@ -596,9 +596,9 @@ class StandInServer
 
     /**
      * The element of the object of a persistent ID: OWNER.NAME of an object of a database schema, then the name of
-     * each object nested in it, or RootSchema.MEASURE_DIMENSION; null when the catalog lacks it.
+     * each object nested in it, or RootSchema.MEASURE_DIMENSION; null when the catalog that session sees lacks it.
      */
-    synchronized Element catalogObject(String id) throws Exception
+    synchronized Element catalogObject(String id, StandInSession session) throws Exception
     {
         if ("RootSchema.MEASURE_DIMENSION".equals(id))
         {
@@ -606,7 +606,7 @@ class StandInServer
             return parse("<MeasureDimension Name=\"MEASURE_DIMENSION\"/>").getDocumentElement();
         }
         String[] names = id.split("\\.");
-        List<Element> objects = _catalog.getOrDefault(names[0], List.of());
+        List<Element> objects = catalog(session).getOrDefault(names[0], List.of());
         Element found = null;
         for (int i = 1; i < names.length; i++)
         {

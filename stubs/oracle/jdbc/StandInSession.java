@@ -3,9 +3,9 @@
 // (the value as text), name = expr (a session variable), AW ATTACH owner.aw READ_ONLY|WRITABLE, AW DETACH owner.aw
 // and AW DETACH ALL (the AWs of the session's branch). Anything else is a server error. Its default database is the
 // server's metadata provider. As a definition manager, its generic call commits the request's metadata to the catalog
-// and answers the renames made; while AWs are attached, its commits and metadata fetches go to the branch's own copy
-// of the catalog, made at the first attach and dropped at the last detach. Its crtCurMgrs2 call creates cursor
-// managers and its prepare2 call changes their definitions (StandInQuery).
+// and answers the renames made; while AWs are attached, its commits, metadata fetches, persistent languages and
+// queries go to the branch's own copy of the catalog, made at the first attach and dropped at the last detach. Its
+// crtCurMgrs2 call creates cursor managers and its prepare2 call changes their definitions (StandInQuery).
 package oracle.jdbc;
 
 import java.math.BigDecimal;
@@ -65,7 +65,7 @@ class StandInSession implements StandInServer.Remote
     {
         _server = server;
         _language = language;
-        _query = new StandInQuery(server);
+        _query = new StandInQuery(server, this);
     }
 
     Locale getLanguage()

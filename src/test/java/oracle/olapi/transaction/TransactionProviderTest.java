@@ -16,9 +16,13 @@ import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.express.olapi.transaction.ExpressTransactionProvider;
 import oracle.jdbc.OracleConnection;
 import oracle.jdbc.OracleDriver;
+import oracle.olapi.data.cursor.ValueCursor;
+import oracle.olapi.data.source.QueryTest;
 import oracle.olapi.metadata.deployment.AW;
+import oracle.olapi.metadata.mdm.MdmBaseMeasure;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
+import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmRootSchema;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
@@ -116,8 +120,14 @@ public class TransactionProviderTest
         _tp.setCurrentTransaction(mine);
         assertEquals("committed", _cube.getShortDescription());
         _cube.setShortDescription("in branch");
+        MdmCube plan = ((MdmDatabaseSchema) _cube.getOwner()).findOrCreateCube("PLAN");
+        plan.setDescription(MdmDescriptionType.getDescriptionDescriptionType(), "FRENCH", "Plan");
+        MdmBaseMeasure amount = plan.findOrCreateBaseMeasure("AMOUNT");
         commit();
         assertEquals("in branch", _cube.getShortDescription());
+        // The session's persistent languages and queries read the branch's catalog.
+        assertEquals(List.of("FRENCH"), plan.getPersistentLanguages());
+        assertEquals(List.of(), QueryTest.values((ValueCursor) QueryTest.manager(_provider, amount.getSource()).createCursor()));
         // The server keeps the branch's commit for this session alone, and drops it when the branch closes.
         MdmDatabaseSchema fresh = (MdmDatabaseSchema) MdmMetadataProviderTest.open(_server, "scott").getMdmMetadataProvider()
             .getMetadataObject("SCOTT");
