@@ -25,7 +25,8 @@ import org.xml.sax.SAXException;
  * MetadataStateManager.
  * <p>
  * Values read from the server or from a file (persistence type other than 0) go into the
- * persistent state as its baseline, without recording changes. Changes made by the user
+ * persistent state (the state of the current session's branch, where it holds one) as its
+ * baseline, without recording changes. Changes made by the user
  * (persistence type 0) go into the state of the current transaction and are recorded, so that
  * they can be written as incremental XML; the first change in a transaction copies the state the
  * transaction sees.
@@ -371,7 +372,7 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   private BaseMetadataObjectState getStateForRead(short persistenceType)
   {
     if (0 != persistenceType)
-      return getPersistentState();
+      return (null != getBranchState()) ? getBranchState() : getPersistentState();
     if (null != getHolder()
         && MetadataObjectHolder.FETCH_STATUS_NEEDS_REFETCH == getHolder().getFetchStatus())
       getBaseMetadataProvider().fetchMetadataObject(getHolder());
@@ -380,8 +381,21 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
 
   private BaseMetadataObjectState getStateForWrite(short persistenceType)
   {
+    if (0 != persistenceType && null != getBranchState())
+      return getBranchState();
     Transaction transaction = (0 == persistenceType) ? getCurrentTransaction() : null;
     return (BaseMetadataObjectState) getStateManager().findOrCreateCurrentStateForWrite(transaction);
+  }
+
+  /**
+   * The state the current session's branch holds for this object, or null. The server answers the
+   * session from the branch, so what it gives goes there instead of into the persistent state.
+   */
+  private BaseMetadataObjectState getBranchState()
+  {
+    Branch branch = getBaseMetadataProvider().getDataProvider().getCurrentSession().getBranch();
+    return (null == branch || null == m_StateManager) ? null
+           : (BaseMetadataObjectState) m_StateManager.getState(branch);
   }
 
   /**

@@ -122,7 +122,8 @@ public class TransactionProviderTest
         _cube.setShortDescription("in branch");
         MdmCube plan = ((MdmDatabaseSchema) _cube.getOwner()).findOrCreateCube("PLAN");
         plan.setDescription(MdmDescriptionType.getDescriptionDescriptionType(), "FRENCH", "Plan");
-        MdmBaseMeasure amount = plan.findOrCreateBaseMeasure("AMOUNT");
+        // Fetching the new measure's ID reads _cube from the branch: the outside session keeps its own.
+        MdmBaseMeasure amount = _cube.findOrCreateBaseMeasure("AMOUNT");
         commit();
         assertEquals("in branch", _cube.getShortDescription());
         // The session's persistent languages and queries read the branch's catalog.
@@ -137,6 +138,8 @@ public class TransactionProviderTest
         _tp.setCurrentTransaction(outside);
         assertEquals("outside", _cube.getShortDescription());
         _tp.setCurrentTransaction(mine);
+        _cube.findOrCreateBaseMeasure("COST");
+        commit();
 
         branch.removeAW(_aw);
         assertEquals("outside", _cube.getShortDescription());

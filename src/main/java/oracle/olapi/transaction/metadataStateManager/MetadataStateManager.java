@@ -111,6 +111,15 @@ public final class MetadataStateManager
 	}
 
 	/**
+	 * The state held for the context itself, or null.
+	 */
+	public synchronized MetadataState getState(MetadataContext context)
+	{
+		MetadataStateHolder holder = findHolder(context);
+		return (null == holder) ? null : holder.getState();
+	}
+
+	/**
 	 * Drops the state held for a context, e.g. the changes made in a branch whose AW is detached.
 	 */
 	public synchronized void revertState(MetadataContext context)
