@@ -7,10 +7,11 @@
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
 // identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
-// rename carries along the attributes of the schema's other objects that give the old name and, by the reference tags
-// of the client's MdmXMLTags and DeploymentXMLTags, refer to an object of the renamed one's kind; the commit's answer,
-// a RootCommitResult, names each rename by old and new ID. It is refused with InvalidMetadataException, and nothing
-// stored, when an object's Owner has no schema or a Dimensionality names a Dimension that its schema lacks.
+// rename carries along the attributes of the schema's other objects (of the object holding it, for a nested object)
+// that give the old name and, by the reference tags of the client's MdmXMLTags and DeploymentXMLTags, refer to an
+// object of the renamed one's kind; the commit's answer, a RootCommitResult, names each rename by old and new ID. It is
+// refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a Dimensionality
+// names a Dimension that its schema lacks.
 package oracle.jdbc;
 
 import java.io.StringReader;
@@ -362,8 +363,20 @@ class StandInServer
                 }
                 if (!"REMOVE".equals(object.getAttribute("Action")))
                 {
-                    schema.add(merge(null == stored ? (Element) copy.importNode(object, false) : stored, object,
-                                     object.getAttribute("Owner"), renames));
+                    Element merged = merge(null == stored ? (Element) copy.importNode(object, false) : stored, object,
+                                           object.getAttribute("Owner"), renames);
+                    schema.add(merged);
+                    // The object's references to a renamed object nested in it follow too.
+                    NodeList nested = object.getElementsByTagName("*");
+                    for (int n = 0; n < nested.getLength(); n++)
+                    {
+                        Element renamed = (Element) nested.item(n);
+                        if (renamed.hasAttribute("NewName"))
+                        {
+                            follow(merged, renamed.getAttribute("Name"), renamed.getAttribute("NewName"),
+                                   references(renamed.getTagName()));
+                        }
+                    }
                 }
                 // The references of the schema's other objects to an object of its kind follow a rename.
                 for (Element other : schema)

@@ -116,6 +116,11 @@ public class MetadataToServerXMLConverterTest
         }
         assertEquals(Arrays.asList("FAMILY", "ITEM"), levels);
         assertEquals(solve.toSyntax(), ((MdmCube) fresh.getCubes().get(0)).getConsistentSolveSpecification().toSyntax());
+        // A renamed dimension level stays the level of the hierarchy that uses it.
+        product.getDimensionLevels().get(0).setName("FAM");
+        commit(dp);
+        read = (MdmPrimaryDimension) scott(MdmMetadataProviderTest.open("levels", "scott")).getDimensions().get(0);
+        assertEquals("FAM", ((MdmObject) ((MdmLevelHierarchy) read.getHierarchies().get(0)).getLevels().get(0)).getName());
     }
 
     @Test
