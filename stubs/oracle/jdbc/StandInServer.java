@@ -5,8 +5,9 @@
 // provider gives the objects asked for by ID as metadata XML and the languages of the descriptions its objects hold.
 // A session with a branch sees, and commits to, its branch's copy of the catalog instead (StandInSession).
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
-// changed ones merged (attributes set, NewName renames, text and CDATA content kept, sub-elements matched by tag and
-// identity: Name, Type, Language, DimensionLevel or Key, else a list item's Value; Action="REMOVE" drops them). A
+// changed ones merged (attributes set, NewName renames, text and CDATA content kept, a syntax's attribute and CDATA
+// element forms replacing each other, sub-elements matched by tag and identity: Name, Type, Language, DimensionLevel
+// or Key, else a list item's Value; Action="REMOVE" drops them). A
 // rename carries along the attributes of the schema's other objects (of the object holding it, for a nested object)
 // that give the old name and, by the reference tags of the client's MdmXMLTags and DeploymentXMLTags, refer to an
 // object of the renamed one's kind; the commit's answer, a RootCommitResult, names each rename by old and new ID. It is
@@ -466,6 +467,14 @@ class StandInServer
                 break;
             default:
                 stored.setAttribute(a.getNodeName(), a.getNodeValue());
+                // A syntax given as an attribute replaces the CDATA element it was given as before.
+                for (Element e : children(stored))
+                {
+                    if (e.getTagName().equals(a.getNodeName()) && !e.hasAttributes())
+                    {
+                        stored.removeChild(e);
+                    }
+                }
             }
         }
         stored.removeAttribute("Action");
@@ -490,6 +499,11 @@ class StandInServer
             }
             else if (!remove)
             {
+                if (!child.hasAttributes())
+                {
+                    // and one given as a CDATA element the attribute
+                    stored.removeAttribute(child.getTagName());
+                }
                 Element target = (null != match) ? match
                     : (Element) stored.appendChild(stored.getOwnerDocument().importNode(child, false));
                 merge(target, child, id, renames);

@@ -1,6 +1,7 @@
 package oracle.olapi.metadata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -116,11 +117,14 @@ public class MetadataToServerXMLConverterTest
         }
         assertEquals(Arrays.asList("FAMILY", "ITEM"), levels);
         assertEquals(solve.toSyntax(), ((MdmCube) fresh.getCubes().get(0)).getConsistentSolveSpecification().toSyntax());
-        // A renamed dimension level stays the level of the hierarchy that uses it.
+        // A renamed dimension level stays the level of the hierarchy that uses it; a cleared solve text stays cleared.
         product.getDimensionLevels().get(0).setName("FAM");
+        ((MdmCube) scott(dp).getCubes().get(0)).setConsistentSolveSpecification(null);
         commit(dp);
-        read = (MdmPrimaryDimension) scott(MdmMetadataProviderTest.open("levels", "scott")).getDimensions().get(0);
+        fresh = scott(MdmMetadataProviderTest.open("levels", "scott"));
+        read = (MdmPrimaryDimension) fresh.getDimensions().get(0);
         assertEquals("FAM", ((MdmObject) ((MdmLevelHierarchy) read.getHierarchies().get(0)).getLevels().get(0)).getName());
+        assertNull(((MdmCube) fresh.getCubes().get(0)).getConsistentSolveSpecification());
     }
 
     @Test
