@@ -7,7 +7,7 @@
 // A commit stores the objects of the request's metadata XML in the catalog of their Owner: new objects are added,
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, a syntax's attribute and CDATA
 // element forms replacing each other, sub-elements matched by tag and identity: Name, Type, Language, DimensionLevel
-// or Key, else a list item's Value; Action="REMOVE" drops them). A
+// or Key, else a list item's Value; Action="REMOVE" drops them, a list's item also when named on the list's tag). A
 // rename carries along the attributes of the schema's other objects (of the object holding it, for a nested object)
 // that give the old name and, by the reference tags of the client's MdmXMLTags and DeploymentXMLTags, refer to an
 // object of the renamed one's kind; the commit's answer, a RootCommitResult, names each rename by old and new ID. It is
@@ -493,7 +493,21 @@ class StandInServer
         for (Element child : children(incoming))
         {
             Element match = find(children(stored), child);
-            if (null != match && (remove || "REMOVE".equals(child.getAttribute("Action"))))
+            if (null == match && "REMOVE".equals(child.getAttribute("Action")))
+            {
+                // An item removed from a list by its name (<Measures Action="REMOVE" Name="X"/>) leaves the list.
+                for (Element list : children(stored))
+                {
+                    for (Element item : list.getTagName().equals(child.getTagName()) ? children(list) : List.<Element>of())
+                    {
+                        if (item.getAttribute("Name").equals(child.getAttribute("Name")))
+                        {
+                            list.removeChild(item);
+                        }
+                    }
+                }
+            }
+            else if (null != match && (remove || "REMOVE".equals(child.getAttribute("Action"))))
             {
                 stored.removeChild(match);
             }

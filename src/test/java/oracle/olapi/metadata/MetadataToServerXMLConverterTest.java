@@ -107,6 +107,7 @@ public class MetadataToServerXMLConverterTest
         ConsistentSolveSpecification solve = new ConsistentSolveSpecification(
             Arrays.<ConsistentSolveCommand>asList(new AggregationCommand("AVG")));
         scott(dp).findOrCreateCube("SALES").setConsistentSolveSpecification(solve);
+        scott(dp).findOrCreateCube("SALES").findOrCreateBaseMeasure("UNITS");
         commit(dp);
         MdmDatabaseSchema fresh = scott(MdmMetadataProviderTest.open("levels", "scott"));
         List<String> levels = new ArrayList<>();
@@ -117,14 +118,18 @@ public class MetadataToServerXMLConverterTest
         }
         assertEquals(Arrays.asList("FAMILY", "ITEM"), levels);
         assertEquals(solve.toSyntax(), ((MdmCube) fresh.getCubes().get(0)).getConsistentSolveSpecification().toSyntax());
-        // A renamed dimension level stays the level of the hierarchy that uses it; a cleared solve text stays cleared.
+        // A renamed dimension level stays the level of the hierarchy that uses it; a cleared solve text stays cleared,
+        // a removed measure removed.
         product.getDimensionLevels().get(0).setName("FAM");
-        ((MdmCube) scott(dp).getCubes().get(0)).setConsistentSolveSpecification(null);
+        MdmCube sales = (MdmCube) scott(dp).getCubes().get(0);
+        sales.setConsistentSolveSpecification(null);
+        sales.removeMeasure(sales.getMeasure("UNITS"));
         commit(dp);
         fresh = scott(MdmMetadataProviderTest.open("levels", "scott"));
         read = (MdmPrimaryDimension) fresh.getDimensions().get(0);
         assertEquals("FAM", ((MdmObject) ((MdmLevelHierarchy) read.getHierarchies().get(0)).getLevels().get(0)).getName());
         assertNull(((MdmCube) fresh.getCubes().get(0)).getConsistentSolveSpecification());
+        assertEquals(0, ((MdmCube) fresh.getCubes().get(0)).getMeasures().size());
     }
 
     @Test
