@@ -1,8 +1,10 @@
 package oracle.olapi.data.source;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import oracle.express.idl.util.XMLWriter;
 import oracle.express.olapi.data.full.SourceXMLTags;
@@ -24,6 +26,9 @@ class ModelAssignmentManager
   private Model m_Model;
   private DataProvider m_DataProvider;
   private MetadataStateManager m_StateManager;
+  // The auto assignments of each model as gathered, until written: a model may give new Sources
+  // for them at each call, and the Sources gathered are the ones sent.
+  private Map m_AutoAssignments = new IdentityHashMap();
 
   public ModelAssignmentManager(Model model, DataProvider dataProvider)
   {
@@ -158,10 +163,11 @@ class ModelAssignmentManager
   */
   public void gatherReferencedSources(List result, Transaction t)
   {
+    m_AutoAssignments.clear();
     gatherReferencedSources(m_Model, result, t);
   }
 
-  private static void gatherReferencedSources(Model model, List result, Transaction t)
+  private void gatherReferencedSources(Model model, List result, Transaction t)
   {
     for (Iterator it = model.getParentModels().iterator(); it.hasNext();)
       gatherReferencedSources((Model)it.next(), result, t);
@@ -185,9 +191,10 @@ class ModelAssignmentManager
   public void writeXML(XMLWriter writer, Transaction t)
   {
     writeXML(m_Model, writer, t);
+    m_AutoAssignments.clear();
   }
 
-  private static void writeXML(Model model, XMLWriter writer, Transaction t)
+  private void writeXML(Model model, XMLWriter writer, Transaction t)
   {
     for (Iterator it = model.getParentModels().iterator(); it.hasNext();)
       writeXML((Model)it.next(), writer, t);
@@ -225,12 +232,14 @@ class ModelAssignmentManager
 
   /**
     The assignments of the model in the transaction, then its auto assignments (those of custom
-    members), which take part in the solution as well.
+    members), which take part in the solution as well; those gathered when there are.
   */
-  private static List getAllAssignments(Model model, Transaction t)
+  private List getAllAssignments(Model model, Transaction t)
   {
     List assignments = model.getAssignments(t);
-    assignments.addAll(model.getAutoAssignments());
+    if (!m_AutoAssignments.containsKey(model))
+      m_AutoAssignments.put(model, model.getAutoAssignments());
+    assignments.addAll((List)m_AutoAssignments.get(model));
     return assignments;
   }
 

@@ -1,6 +1,7 @@
 package oracle.olapi.data.source;
 
 import static org.junit.Assert.assertEquals;
+import static oracle.olapi.metadata.MetadataToServerXMLConverterTest.commit;
 
 import java.util.Arrays;
 import java.util.List;
@@ -10,11 +11,15 @@ import org.junit.Test;
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
+import oracle.olapi.metadata.mdm.MdmAttributeModel;
+import oracle.olapi.metadata.mdm.MdmBaseAttribute;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMeasureDimension;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
+import oracle.olapi.metadata.mdm.MdmValueHierarchy;
 import oracle.olapi.transaction.TransactionProvider;
 
 public class ModelTest
@@ -101,5 +106,26 @@ public class ModelTest
         measures.getNumberCalcModel().assign("OTHER", dp.createConstantSource(2));
         Source input = dp.createConstantSource(profit.getValue()).appendValues(dp.createConstantSource("OTHER"));
         assertEquals(Arrays.asList(3, 2), fetch(QueryTest.manager(dp, measures.getValueCalcModel().createSolvedSource(input))));
+    }
+
+    @Test
+    public void anAttributeModelSendsTheAutoAssignmentsItGathered() throws Exception
+    {
+        ExpressDataProvider maker = MdmMetadataProviderTest.open("attributemodel", "scott");
+        MdmStandardDimension made = scott(maker).findOrCreateStandardDimension("PRODUCT");
+        made.setValueDescriptionAttribute(made.findOrCreateBaseAttribute("LONG_DESC"));
+        made.findOrCreateValueHierarchy("V");
+        commit(maker);
+
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("attributemodel", "scott");
+        MdmStandardDimension product = (MdmStandardDimension) scott(dp).getDimensions().get(0);
+        MdmBaseAttribute description = (MdmBaseAttribute) product.getValueDescriptionAttribute();
+        MdmAttributeModel model = dp.getMdmMetadataProvider().getMdmObjectFactory().createAttributeModel("LONG_DESC_MODEL");
+        model.setMdmAttribute(description);
+        description.setAttributeModel(model);
+        product.createCustomMember("NEW", (MdmValueHierarchy) product.getHierarchies().get(0), dp.createConstantSource(1), 3)
+            .setDescription("new one");
+        // the model makes a new Source for a custom member's description at each call: the one gathered is sent
+        assertEquals(List.of("new one"), fetch(QueryTest.manager(dp, model.createSolvedSource(dp.createConstantSource("NEW")))));
     }
 }
