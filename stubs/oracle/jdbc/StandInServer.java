@@ -637,7 +637,8 @@ class StandInServer
 
     /**
      * The element of the object of a persistent ID: OWNER.NAME of an object of a database schema, then the name of
-     * each object nested in it, or RootSchema.MEASURE_DIMENSION; null when the catalog that session sees lacks it.
+     * each object nested in it (a hierarchy level's, its dimension level's), or RootSchema.MEASURE_DIMENSION; null
+     * when the catalog that session sees lacks it.
      */
     synchronized Element catalogObject(String id, StandInSession session) throws Exception
     {
@@ -655,6 +656,14 @@ class StandInServer
             for (Element object : objects)
             {
                 if (null == found && object.getAttribute("Name").equals(names[i]))
+                {
+                    found = object;
+                }
+            }
+            for (Element object : objects)
+            {
+                // a hierarchy level, named by its dimension level
+                if (null == found && object.getAttribute("DimensionLevel").equals(names[i]))
                 {
                     found = object;
                 }

@@ -33,6 +33,7 @@ import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmCustomMember;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
+import oracle.olapi.metadata.mdm.MdmStandardDimension;
 
 import org.junit.Test;
 import org.xml.sax.InputSource;
@@ -251,9 +252,14 @@ public class QueryTest
         MdmCube sales = ((MdmDatabaseSchema) provider.getMdmMetadataProvider().getMetadataObject("MARIA"))
             .findOrCreateCube("SALES");
         Source amount = sales.findOrCreateBaseMeasure("AMOUNT").getSource();
+        // a hierarchy level's ID names it by its dimension level
+        MdmStandardDimension product = sales.getOwner().findOrCreateStandardDimension("PRODUCT");
+        Source item = product.findOrCreateLevelHierarchy("STD")
+            .findOrCreateHierarchyLevel(product.findOrCreateDimensionLevel("ITEM")).getSource();
         provider.getTransactionProvider().prepareCurrentTransaction();
         provider.getTransactionProvider().commitCurrentTransaction();
         assertEquals(List.of(), values((ValueCursor) manager(provider, amount).createCursor()));
+        assertEquals(List.of(), values((ValueCursor) manager(provider, item).createCursor()));
         try
         {
             manager(provider, sales.findOrCreateBaseMeasure("PRICE").getSource());
