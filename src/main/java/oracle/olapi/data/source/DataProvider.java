@@ -32,6 +32,7 @@ import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.session.UserSession;
 import oracle.olapi.session.UserSessionFactory;
+import oracle.olapi.transaction.BaseTransaction;
 import oracle.olapi.transaction.BaseTransactionProvider;
 import oracle.olapi.transaction.Transaction;
 import oracle.olapi.transaction.TransactionProvider;
@@ -337,7 +338,7 @@ class DataProvider
 
   private DefinitionManager findOrCreateDefinitionManager()
   {
-    return getBaseTransactionProvider().getCurrentSystemTransaction().findOrCreateDefinitionManager(this);
+    return ((BaseTransaction)getTransactionProvider().getCurrentTransaction()).findOrCreateDefinitionManager(this);
   }
 
   /**

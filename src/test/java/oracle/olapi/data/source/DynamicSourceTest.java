@@ -73,9 +73,14 @@ public class DynamicSourceTest
 
         selection.select(2);
         assertEquals(List.of(2, 2), values((ValueCursor) manager.createCursor()));
+        // the manager moves on to the next transaction: a change after a commit shows too
+        transactions.prepareCurrentTransaction();
+        transactions.commitCurrentTransaction();
+        selection.select(3);
+        assertEquals(List.of(3), values((ValueCursor) manager.createCursor()));
 
         transactions.rollbackCurrentTransaction();
-        assertEquals(List.of(1), values((ValueCursor) manager.createCursor()));
+        assertEquals(List.of(2, 2), values((ValueCursor) manager.createCursor()));
     }
 
     /** The values of a list that are the value of its input, numbers. */

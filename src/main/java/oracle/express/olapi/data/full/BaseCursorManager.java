@@ -26,7 +26,6 @@ public abstract class BaseCursorManager
         m_CursorManagerID = cursorManagerID;
         m_DefinitionManager = definitionManager;
         m_Parameters = parameters;
-        m_Transaction = definitionManager.getTransaction();
     }
 
     public final Source getSource()
@@ -63,11 +62,11 @@ public abstract class BaseCursorManager
     }
 
     /**
-     * The transaction the cursor manager was created in.
+     * The transaction of its definition manager, which moves to the new root at a root commit.
      */
     public final BaseTransaction getTransaction()
     {
-        return m_Transaction;
+        return m_DefinitionManager.getTransaction();
     }
 
     /**
@@ -107,6 +106,5 @@ public abstract class BaseCursorManager
     private long m_CursorManagerID;
     private DefinitionManager m_DefinitionManager;
     private List m_Parameters;
-    private BaseTransaction m_Transaction;
     private boolean m_Closed = false;
 }
