@@ -71,7 +71,7 @@ public final class CursorBlockManager
         return block;
     }
 
-    private static boolean sameValues(TxsOqCursorValueUnion[] a, TxsOqCursorValueUnion[] b)
+    static boolean sameValues(TxsOqCursorValueUnion[] a, TxsOqCursorValueUnion[] b)
     {
         if (a.length != b.length)
         {

@@ -41,13 +41,14 @@ public final class CursorTreeManager
     }
 
     /**
-     * The block holding the row (from 0) of the cursors: block, or else the one of the current
-     * values of the parameters.
+     * The block holding the row (from 0) of the cursors for the current values of the parameters:
+     * block, or else the one of those values, as a moved cursor input gives a new one.
      */
     CursorBlock getCursorBlock(CursorBlock block, int row)
     {
         long blockID = row / m_RowsPerBlock;
-        if (blockID == block.getBlock().blockIDs[0])
+        if (blockID == block.getBlock().blockIDs[0]
+            && CursorBlockManager.sameValues(block.getParameterValues(), getParameterValues(this, m_Parameters)))
         {
             return block;
         }

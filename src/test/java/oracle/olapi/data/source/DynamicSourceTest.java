@@ -137,6 +137,10 @@ public class DynamicSourceTest
         manager.updateSpecification(provider.createCursorManagerSpecification(selected));
         ValueCursor number = (ValueCursor) manager(provider, numbers).createCursor();
         number.setPosition(2);
-        assertEquals(List.of(3), values(cursor(manager, number)));
+        ValueCursor cursor = cursor(manager, number);
+        assertEquals(List.of(3), values(cursor));
+        // its rows in one block, the cursor fetches again when its input moves
+        number.setPosition(1);
+        assertEquals(List.of(2, 2), values(cursor));
     }
 }
