@@ -165,6 +165,8 @@ class DynamicDefinition
   public final
   SourceDefinition getCurrent(Transaction transaction)
   {
+    // made in a transaction that was rolled back, it is gone with it
+    checkValidity(transaction);
     DynamicDefinitionState currentState = (DynamicDefinitionState)
                                             getStateManager().getCurrentStateForRead(transaction);
     SourceDefinition current = currentState.getCurrentDefinition();

@@ -15,6 +15,7 @@ import oracle.olapi.data.cursor.CursorInput;
 import oracle.olapi.data.cursor.CursorManager;
 import oracle.olapi.data.cursor.ValueCursor;
 import oracle.olapi.transaction.TransactionProvider;
+import oracle.olapi.transaction.TransactionalObjectInvalidException;
 import oracle.olapi.transaction.metadataStateManager.MetadataState;
 
 import org.junit.Test;
@@ -81,6 +82,19 @@ public class DynamicSourceTest
 
         transactions.rollbackCurrentTransaction();
         assertEquals(List.of(2, 2), values((ValueCursor) manager.createCursor()));
+
+        // a Template made in a transaction that is rolled back is gone with it
+        Selection gone = new Selection(provider, provider.createListSource(new int[] {1}));
+        CursorManager goneManager = manager(provider, gone.m_Source);
+        transactions.rollbackCurrentTransaction();
+        try
+        {
+            goneManager.createCursor();
+            fail();
+        }
+        catch (TransactionalObjectInvalidException e)
+        {
+        }
     }
 
     /** The values of a list that are the value of its input, numbers. */
