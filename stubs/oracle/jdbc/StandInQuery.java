@@ -5,7 +5,7 @@
 // and Parameter elements; the functions Eq, Ne, Gt, Ge, Lt, Le, PlusDays and PlusMonth are its own, their parameters
 // bound by joins) by ID for each definition manager (a cursor manager sees its creator's over those of the managers
 // above it, a subtransaction's over its parent's) and evaluates a cursor manager's root definition at each fetch, with
-// the parameter values of the fetch, into rows, one per position of the root (the values of the outputs, then the
+// the parameter values of the fetch, into rows, one per position of the root (the positions of the outputs, then the
 // value); a block (fetch3InitialBlocks, fetch3Blocks)
 // holds as many rows as the root's fetch size, or all, with each cursor's own extent at each row and the parent starts
 // and ends the specifiers ask for. The InputSources after a RootSource are inputs of the root that its fetches give
@@ -302,8 +302,8 @@ class StandInQuery
     }
 
     /**
-     * The rows of a definition with the values bound to its inputs (and parameters, by ID): the values of its outputs
-     * (the joinees of its visible joins, outer first), then its value.
+     * The rows of a definition with the values bound to its inputs (and parameters, by ID): the positions of its
+     * outputs (the joinees of its visible joins, outer first; a position is an array of its value), then its value.
      */
     private List<List<Object>> rows(String id, Map<String, Object> bound) throws Exception
     {
@@ -349,9 +349,11 @@ class StandInQuery
                 {
                     Map<String, Object> inner = new HashMap<>(bound);
                     inner.put(d.getAttribute("JoineeID"), value);
+                    // the output's position: its rows share it, equal to no other position's (of the same value)
+                    Object[] position = {value};
                     for (List<Object> base : rows(d.getAttribute("BaseID"), inner))
                     {
-                        List<Object> row = listOf(value);
+                        List<Object> row = listOf(position);
                         row.addAll(base);
                         rows.add(row);
                     }
@@ -673,9 +675,10 @@ class StandInQuery
          * (the values of their ValueDefs): the cursors are
          * numbered in pre-order (a compound cursor, its outputs, its values), each row gives one value to each.
          * Block k of a cursor holds its rows k * n to k * n + n - 1, n its row count; its parent starts and ends
-         * (where its specifier asks for them) are the first and last positions of the run of rows equal to the row
-         * up to its own value. The root's extent is the number of rows; each other cursor has its own extent at each
-         * row: its positions in the run of rows equal up to the value before its own, the outputs varying slowest.
+         * (where its specifier asks for them) are the first and last positions of the run of rows in the same
+         * positions as the row up to its own. The root's extent is the number of rows; each other cursor has its own
+         * extent at each row: its positions in the run of rows in the same positions up to the one before its own,
+         * the outputs varying slowest.
          */
         private CursorBlock3Struct block(CursorValue3Union[] parameters, long[] blockIDs, int[] rowCounts) throws Exception
         {
@@ -712,7 +715,8 @@ class StandInQuery
                     List<Object> row = rows.get(r);
                     if (0 < values[i].length)
                     {
-                        values[i][r - from] = union(row.get((1 == cursors) ? 0 : i - 1));
+                        Object value = row.get((1 == cursors) ? 0 : i - 1);
+                        values[i][r - from] = union((i < cursors - 1) ? ((Object[]) value)[0] : value);
                     }
                     int start = first(rows, r, i);
                     int end = r;
@@ -725,7 +729,7 @@ class StandInQuery
                         // the positions of the cursor in the run of its parent's position: each row for the base
                         for (int k = first(rows, r, i - 1); k < rows.size() && same(rows, k, r, i - 1); k++)
                         {
-                            extents[i][r - from] += (i == cursors - 1 || 0 == k || !same(rows, k - 1, k, i)) ? 1 : 0;
+                            extents[i][r - from] += (0 == k || !same(rows, k - 1, k, i)) ? 1 : 0;
                         }
                     }
                     if (0 < starts[i].length)
@@ -741,13 +745,13 @@ class StandInQuery
             return new CursorBlock3Struct(blockIDs, extents, starts, ends, values);
         }
 
-        /** Whether rows a and b have the same first n values. */
+        /** Whether rows a and b are in the same position of each of the first n cursors (a base's are its rows). */
         private boolean same(List<List<Object>> rows, int a, int b, int n)
         {
-            return rows.get(a).subList(0, n).equals(rows.get(b).subList(0, n));
+            return a == b || n < rows.get(a).size() && rows.get(a).subList(0, n).equals(rows.get(b).subList(0, n));
         }
 
-        /** The first row of the run of rows around row r with the same first n values. */
+        /** The first row of the run of rows around row r in the same positions of the first n cursors. */
         private int first(List<List<Object>> rows, int r, int n)
         {
             int first = r;

@@ -1,7 +1,5 @@
 package oracle.express.olapi.data;
 
-import java.util.Objects;
-
 import oracle.express.idl.reconciliation.TxsOqCursorBlockStruct;
 import oracle.olapi.data.cursor.CompoundCursor;
 import oracle.olapi.data.cursor.Cursor;
@@ -12,8 +10,9 @@ import oracle.olapi.data.cursor.PositionOutOfBoundsException;
  * A cursor over the cursor blocks of its tree, whose data has one row per position of the root:
  * the value and extent of each cursor of the tree at the row are at the index of its cursor
  * structure. The cursors of a tree share the current row and block of the root; each other
- * cursor's position counts its values in the rows of its parent's position (those where the
- * outputs before it agree), each row for the value cursor of the root.
+ * cursor's position counts its positions in the rows of its parent's position (that of the
+ * cursor before it): a position of the value cursor of the root is a row, one of another cursor
+ * the rows of the positions of the next cursor in it, as many as that cursor's extent there.
  */
 abstract class BlockCursor implements Cursor
 {
@@ -64,12 +63,7 @@ abstract class BlockCursor implements Cursor
         {
             return m_Root.m_Position;
         }
-        long position = 1;
-        for (int row = (int)m_Root.m_Position - 1; 0 < row && same(row - 1, row, m_ID - 1); row--)
-        {
-            position += (isBase() || !same(row - 1, row, m_ID)) ? 1 : 0;
-        }
-        return position;
+        return locate(m_ID)[1];
     }
 
     /**
@@ -88,14 +82,12 @@ abstract class BlockCursor implements Cursor
             m_Root.m_Position = position;
             return;
         }
-        while (1 < m_Root.m_Position && same((int)m_Root.m_Position - 2, (int)m_Root.m_Position - 1, m_ID - 1))
+        int row = (1 == m_ID) ? 0 : (int)locate(m_ID - 1)[0];
+        for (long p = 1; p < position; p++)
         {
-            m_Root.m_Position--;
+            row += span(m_ID, row);
         }
-        while (getPosition() < position)
-        {
-            next();
-        }
+        m_Root.m_Position = row + 1;
     }
 
     /**
@@ -107,10 +99,13 @@ abstract class BlockCursor implements Cursor
         {
             return false;
         }
-        for (long position = getPosition(); getPosition() == position;)
+        if (this == m_Root)
         {
             m_Root.m_Position++;
+            return true;
         }
+        long row = locate(m_ID)[0];
+        m_Root.m_Position = row + span(m_ID, (int)row) + 1;
         return true;
     }
 
@@ -128,29 +123,42 @@ abstract class BlockCursor implements Cursor
     }
 
     /**
-     * Whether the values of the cursors after the root up to id are the same at two rows (from 0).
+     * The first row (from 0) and the number of the position of the cursor id (after the root) that
+     * holds the root's current row, in its parent's position.
      */
-    private boolean same(int row, int other, int id)
+    private long[] locate(int id)
     {
-        for (int i = 1; i <= id; i++)
+        long[] found = (1 == id) ? new long[2] : locate(id - 1);
+        found[1] = 1;
+        for (int span; found[0] + (span = span(id, (int)found[0])) < m_Root.m_Position; found[0] += span)
         {
-            if (!Objects.equals(valueAt(i, row), valueAt(i, other)))
-            {
-                return false;
-            }
+            found[1]++;
         }
-        return true;
+        return found;
     }
 
-    private Object valueAt(int id, int row)
+    /**
+     * The number of rows of the position of the cursor id (after the root) that starts at the row
+     * (from 0).
+     */
+    private int span(int id, int row)
+    {
+        if (id == ((BlockCursor)((CompoundCursor)m_Root).getValueCursor()).getID())
+        {
+            return 1;
+        }
+        int span = 0;
+        for (int extent = extentAt(id + 1, row); 0 < extent; extent--)
+        {
+            span += span(id + 1, row + span);
+        }
+        return span;
+    }
+
+    private int extentAt(int id, int row)
     {
         CursorBlock block = m_CursorTreeManager.getCursorBlock(m_Root.m_Block, row);
-        return block.getBlock().values[id][row - m_CursorTreeManager.getFirstRow(block)].value();
-    }
-
-    private boolean isBase()
-    {
-        return m_Root instanceof CompoundCursor && this == ((CompoundCursor)m_Root).getValueCursor();
+        return block.getBlock().extents[id][row - m_CursorTreeManager.getFirstRow(block)];
     }
 
     public final long getParentStart()

@@ -129,6 +129,15 @@ public class QueryTest
         assertEquals(7, cursor.getPosition());
         year.setPosition(1);
         assertEquals(1, cursor.getPosition());
+        spec = provider.createCursorManagerSpecification(months.join(provider.createListSource(new int[] {10, 10})));
+        CompoundCursor repeated = (CompoundCursor) provider.createCursorManager(spec).createCursor();
+        Cursor ten = (Cursor) repeated.getOutputs().get(0);
+        repeated.setPosition(5);
+        assertEquals(List.of(2L, 2L, 2L, 3L), List.of(ten.getPosition(), ten.getExtent(),
+            repeated.getValueCursor().getPosition(), repeated.getValueCursor().getExtent()));
+        ten.setPosition(1);
+        assertTrue(ten.next());
+        assertEquals(4, repeated.getPosition());
     }
 
     @Test
@@ -170,7 +179,7 @@ public class QueryTest
     public void parentStartAndEndSpanTheRowsOfAnOutputValueWhereTheSpecificationAsksForThem() throws Exception
     {
         ExpressDataProvider provider = provider();
-        Source months = provider.createListSource(new int[] {10, 20});
+        Source months = provider.createListSource(new int[] {10, 10});
         CursorManagerSpecification spec = provider.createCursorManagerSpecification(
             provider.createListSource(new int[] {1, 2}).join(months));
         CursorSpecification month =
