@@ -400,13 +400,18 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
 
   /**
    * A change by the user is recorded; a value read from the server or a file becomes part of the
-   * baseline, so the property is replaced by a copy without recorded changes.
+   * baseline, so the property is replaced by a copy without recorded changes. A commit reaches a
+   * changed object through its owner schema, so an owner not read yet (the object was fetched by
+   * its ID) is read.
    */
   private void endWrite(BaseMetadataObjectState state, MetadataProperty property,
                         short persistenceType)
   {
     if (0 == persistenceType)
+    {
+      getOwner();
       state.markModified();
+    }
     else
       state.putProperty(property.cloneProperty(false));
   }

@@ -56,6 +56,13 @@ public class MetadataToServerXMLConverterTest
         assertEquals("UNIT", org.getName());
         dp.getMdmMetadataProvider().flushMetadataObjectCache();
         assertEquals(Arrays.asList(org), scott(dp).getSchemaObjects());
+        // A first description given to an object that a fresh session fetched by its ID alone is committed too.
+        ExpressDataProvider fresh = MdmMetadataProviderTest.open("commit", "scott");
+        MdmDescriptionType description = MdmDescriptionType.getDescriptionDescriptionType();
+        fresh.getMdmMetadataProvider().getMetadataObject("SCOTT.UNIT").setDescription(description, "FRENCH", "Unite");
+        commit(fresh);
+        MdmObject unit = (MdmObject) scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().get(0);
+        assertEquals("Unite", unit.getDescription(description, "FRENCH"));
     }
 
     @Test
