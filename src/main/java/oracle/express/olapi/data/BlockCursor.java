@@ -116,7 +116,7 @@ abstract class BlockCursor implements Cursor
     {
         if (this == m_Root)
         {
-            return getBlock().extents[0][0];
+            return extentAt(0, m_CursorTreeManager.getFirstRow(m_Root.m_Block));
         }
         int row = getRowInBlock();
         return getBlock().extents[m_ID][row];

@@ -155,6 +155,7 @@ public class DynamicSourceTest
         assertEquals(List.of(3), values(cursor));
         // its rows in one block, the cursor fetches again when its input moves
         number.setPosition(1);
+        assertEquals(2, cursor.getExtent());
         assertEquals(List.of(2, 2), values(cursor));
     }
 }
