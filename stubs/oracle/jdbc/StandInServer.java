@@ -498,9 +498,10 @@ class StandInServer
                 // An item removed from a list by its name (<Measures Action="REMOVE" Name="X"/>) leaves the list.
                 for (Element list : children(stored))
                 {
-                    for (Element item : list.getTagName().equals(child.getTagName()) ? children(list) : List.<Element>of())
+                    for (Element item : children(list))
                     {
-                        if (item.getAttribute("Name").equals(child.getAttribute("Name")))
+                        if (list.getTagName().equals(child.getTagName())
+                            && item.getAttribute("Name").equals(child.getAttribute("Name")))
                         {
                             list.removeChild(item);
                         }
