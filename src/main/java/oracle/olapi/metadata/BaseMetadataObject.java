@@ -271,7 +271,19 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   public final BaseMetadataObjectState getPersistentState()
   {
     return (null == m_StateManager) ? null
+           : (null != getBranchState()) ? getBranchState()
            : (BaseMetadataObjectState) m_StateManager.getCurrentStateForRead(null);
+  }
+
+  /**
+   * Replaces the persistent state, the branch's where it holds one (see getBranchState).
+   */
+  private void setPersistentState(BaseMetadataObjectState state)
+  {
+    if (null != getBranchState())
+      getStateManager().setState(state, getBaseMetadataProvider().getDataProvider().getCurrentSession().getBranch());
+    else
+      getStateManager().setCurrentState(state, null);
   }
 
   /**
@@ -284,7 +296,7 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     m_PersistenceType = persistenceType;
     if (null == state)
       return;
-    getStateManager().setCurrentState(state.copy(false), null);
+    setPersistentState(state.copy(false));
     for (BaseMetadataObject child : getNestedSubObjects(state))
       child.updatePersistentState(persistenceType);
   }
@@ -298,7 +310,7 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
     BaseMetadataObjectState state = getPersistentState();
     if (null == state)
       return;
-    getStateManager().setCurrentState(new BaseMetadataObjectState(), null);
+    setPersistentState(new BaseMetadataObjectState());
     for (BaseMetadataObject child : getNestedSubObjects(state))
       child.revertPersistentState();
   }
@@ -372,7 +384,7 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   private BaseMetadataObjectState getStateForRead(short persistenceType)
   {
     if (0 != persistenceType)
-      return (null != getBranchState()) ? getBranchState() : getPersistentState();
+      return getPersistentState();
     if (null != getHolder()
         && MetadataObjectHolder.FETCH_STATUS_NEEDS_REFETCH == getHolder().getFetchStatus())
       getBaseMetadataProvider().fetchMetadataObject(getHolder());

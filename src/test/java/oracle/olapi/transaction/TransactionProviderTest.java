@@ -125,6 +125,8 @@ public class TransactionProviderTest
         // Fetching the new measure's ID reads _cube from the branch: the outside session keeps its own.
         MdmBaseMeasure amount = _cube.findOrCreateBaseMeasure("AMOUNT");
         commit();
+        // Read again in the branch, the schema and its objects keep their state outside it.
+        _provider.getMdmMetadataProvider().flushMetadataObjectCache();
         assertEquals("in branch", _cube.getShortDescription());
         // The session's persistent languages and queries read the branch's catalog.
         assertEquals(List.of("FRENCH"), plan.getPersistentLanguages());
@@ -148,6 +150,7 @@ public class TransactionProviderTest
         assertEquals("outside", _cube.getShortDescription());
         _provider.getMdmMetadataProvider().flushMetadataObjectCache();
         assertEquals("outside", _cube.getShortDescription());
+        assertEquals(Arrays.asList(_cube), ((MdmDatabaseSchema) _cube.getOwner()).getCubes());
     }
 
     @Test

@@ -120,6 +120,14 @@ public final class MetadataStateManager
 	}
 
 	/**
+	 * Sets the state held for a context, e.g. a branch's state read again from the server.
+	 */
+	public synchronized void setState(MetadataState state, MetadataContext context)
+	{
+		findOrCreateHolder(context).setState(state);
+	}
+
+	/**
 	 * Drops the state held for a context, e.g. the changes made in a branch whose AW is detached.
 	 */
 	public synchronized void revertState(MetadataContext context)
