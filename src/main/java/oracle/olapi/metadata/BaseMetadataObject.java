@@ -158,6 +158,9 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   {
     setPropertyStringValue(isPersistent() ? BaseMetadataXMLTags.NEW_NAME : BaseMetadataXMLTags.NAME,
                            name);
+    // the name of an object the server does not hold yet is its name at once, so its ID follows
+    if (!isPersistent() && null != getHolder())
+      getTopLevelObject().updateIDsOfSelfAndChildren();
   }
 
   /**

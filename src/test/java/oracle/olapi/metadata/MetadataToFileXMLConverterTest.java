@@ -1,5 +1,6 @@
 package oracle.olapi.metadata;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -57,7 +58,8 @@ public class MetadataToFileXMLConverterTest
     @Test
     public void writesCreatedChangedAndRemovedObjectsAsMetadataXML() throws Exception
     {
-        String xml = export(MdmMetadataProviderTest.open("export", "scott"));
+        ExpressDataProvider dp = MdmMetadataProviderTest.open("export", "scott");
+        String xml = export(dp);
         for (String part : new String[] {"<Metadata Version=\"1.3\"",
             "<StandardDimension Name=\"PRODUCT\" Owner=\"SCOTT\"", "Type=\"Description\" Language=\"ENGLISH\" Value=\"Products\"",
             "<LevelHierarchy Name=\"STD\"><HierarchyLevel Action=\"ADD\" DimensionLevel=\"ITEM\">",
@@ -67,6 +69,11 @@ public class MetadataToFileXMLConverterTest
         {
             assertTrue(part + " in " + xml, xml.contains(part));
         }
+        // the created cube renamed to NEW is found by its new name, not made again
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT");
+        int cubes = scott.getCubes().size();
+        scott.findOrCreateCube("NEW");
+        assertEquals(cubes, scott.getCubes().size());
     }
 
     @Test
