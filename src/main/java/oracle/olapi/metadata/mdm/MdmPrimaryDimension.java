@@ -9,6 +9,7 @@ import oracle.olapi.data.source.SourceDefinition;
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
 import oracle.olapi.metadata.MetadataObject;
+import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.metadata.deployment.AW;
 import oracle.olapi.metadata.deployment.AWPrimaryDimensionOrganization;
@@ -18,6 +19,8 @@ import oracle.olapi.syntax.BaseQuery;
 import oracle.olapi.syntax.Query;
 import oracle.olapi.syntax.SQLDataType;
 import oracle.olapi.transaction.Branch;
+
+import org.xml.sax.SAXException;
 
 /**
  * A top-level dimension. It contains its hierarchies, dimension levels, attributes and calculation
@@ -88,6 +91,15 @@ public abstract class MdmPrimaryDimension extends MdmDimension
   public static XMLTag classGetContainedByPropertyTag()
   {
     return BaseMetadataObject.classGetContainedByPropertyTag();
+  }
+
+  /**
+   * A primary dimension named in an organizational schema is a top-level object of its owner, not
+   * one held by the organizational schema.
+   */
+  public static String generateIDFromXML(BaseMetadataObject parent, XMLTag tag, String name, String owner, String namespace, MetadataXMLReader reader) throws SAXException
+  {
+    return BaseMetadataObject.generateIDFromXML(parent instanceof MdmOrganizationalSchema ? null : parent, tag, name, owner, namespace, reader);
   }
 
   /**

@@ -41,7 +41,8 @@ public class MdmMetadataProviderTest
         // A dimension committed in another session and a schema of a later user show once the cache is flushed,
         // and a second flush reads them again into the same objects; an unknown ID gives null.
         ExpressDataProvider other = open("browse", "scott");
-        ((MdmDatabaseSchema) other.getMdmMetadataProvider().getMetadataObject("SCOTT")).findOrCreateStandardDimension("PRODUCT");
+        MdmDatabaseSchema otherScott = (MdmDatabaseSchema) other.getMdmMetadataProvider().getMetadataObject("SCOTT");
+        otherScott.findOrCreateOrganizationalSchema("FOLDER").addDimension(otherScott.findOrCreateStandardDimension("PRODUCT"));
         other.getTransactionProvider().prepareCurrentTransaction();
         other.getTransactionProvider().commitCurrentTransaction();
         open("browse", "blake");
@@ -49,6 +50,8 @@ public class MdmMetadataProviderTest
         assertEquals(2, ((MdmRootSchema) mp.getRootSchema()).getDatabaseSchemas().size());
         MdmObject product = (MdmObject) scott.getDimensions().get(0);
         assertEquals("PRODUCT", product.getName());
+        // an organizational schema's dimension is the schema's own, not one nested in it
+        assertSame(product, ((MdmOrganizationalSchema) mp.getMetadataObject("SCOTT.FOLDER")).getDimensions().get(0));
         mp.flushMetadataObjectCache();
         assertSame(product, scott.getDimensions().get(0));
         assertNull(mp.getMetadataObject("NOBODY"));
