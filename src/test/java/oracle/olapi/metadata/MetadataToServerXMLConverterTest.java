@@ -63,6 +63,12 @@ public class MetadataToServerXMLConverterTest
         commit(fresh);
         MdmObject unit = (MdmObject) scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().get(0);
         assertEquals("Unite", unit.getDescription(description, "FRENCH"));
+        // A removed object leaves the session with its commit: the name then makes a new object, committed too.
+        scott(dp).removeSchemaObject(org);
+        commit(dp);
+        scott(dp).findOrCreateOrganizationalSchema("UNIT");
+        commit(dp);
+        assertEquals(1, scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().size());
     }
 
     @Test

@@ -3,8 +3,10 @@ package oracle.express.olapi.data.full;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import oracle.express.ExpressServerException;
 import oracle.express.ObjectClosedException;
@@ -311,10 +313,16 @@ public class DefinitionManager
             for (Iterator it = root.getDatabaseSchemas().iterator(); it.hasNext();)
             {
                 MdmDatabaseSchema schema = (MdmDatabaseSchema)it.next();
+                // The objects it removed are gone from the server: deleted, they leave the provider.
+                Set removed = new HashSet();
+                schema.getCurrentStateForRead(getTransaction()).getDeletedChildren(removed);
+                for (Iterator objects = removed.iterator(); objects.hasNext();)
+                    ((BaseMetadataObject)objects.next()).updatePersistentState((short)-1);
                 for (Iterator objects = schema.getSchemaObjects().iterator(); objects.hasNext();)
                     ((BaseMetadataObject)objects.next()).updatePersistentState((short)1);
                 schema.updatePersistentState((short)1);
             }
+            getDataProvider().getMdmMetadataProvider().flushDeletedObjects();
             // The server's answer names the renames it made; reading it applies them.
             new MetadataXMLReader(MetadataFetcher.SERVER_PERSISTENT_METADATA, getDataProvider().getMdmMetadataProvider())
                 .parse(new InputSource(new StringReader(result.value)));
