@@ -319,7 +319,8 @@ public abstract class BaseMetadataProvider {
 		Debug._assert(removedHolder == holder);
 		MetadataObjectHolder duplicate = (MetadataObjectHolder) getObjectMap()
 				.get(newMDID);
-		if (null != duplicate && duplicate != holder) {
+		// A holder of an ID looked up and not found holds no object, so it gives way.
+		if (null != duplicate && duplicate != holder && null != duplicate.getMetadataObject()) {
 			throw new DuplicateMetadataIDException("DuplicateMetadataID",
 					newMDID);
 		} else {

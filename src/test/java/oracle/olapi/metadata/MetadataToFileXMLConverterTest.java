@@ -1,6 +1,8 @@
 package oracle.olapi.metadata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -69,11 +71,15 @@ public class MetadataToFileXMLConverterTest
         {
             assertTrue(part + " in " + xml, xml.contains(part));
         }
-        // the created cube renamed to NEW is found by its new name, not made again
+        // the created cube renamed to NEW is found by its new name, not made again; a name looked up
+        // and not found is free to take
         MdmDatabaseSchema scott = (MdmDatabaseSchema) dp.getMdmMetadataProvider().getMetadataObject("SCOTT");
         int cubes = scott.getCubes().size();
-        scott.findOrCreateCube("NEW");
+        MdmCube renamed = scott.findOrCreateCube("NEW");
         assertEquals(cubes, scott.getCubes().size());
+        assertNull(dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
+        renamed.setName("NEWER");
+        assertSame(renamed, dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
     }
 
     @Test
