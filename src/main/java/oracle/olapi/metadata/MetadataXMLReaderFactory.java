@@ -150,14 +150,17 @@ public abstract class MetadataXMLReaderFactory
 
         if (null != obj)
         {
-            // Newness rules: type 0 with no state is new, type 1 is always new, and everything
+            // Newness rules: type 0 with no state is new, type 1 is always new, so is an object
+            // of a top-level object being fetched again (its state was dropped), and everything
             // else already exists.
             if ((metadataXMLReader.getPersistenceType() == 0) &&
                 (!obj.hasState()))
             {
                 metadataXMLReader.setIsNewObject(true);
             }
-            else if (metadataXMLReader.getPersistenceType() == 1)
+            else if ((metadataXMLReader.getPersistenceType() == 1) ||
+                     (MetadataObjectHolder.FETCH_STATUS_BEING_FETCHED ==
+                      (null == containingObject ? obj : containingObject.getTopLevelObject()).getHolder().getFetchStatus()))
             {
                 metadataXMLReader.setIsNewObject(true);
             }

@@ -72,5 +72,9 @@ public class MetadataXMLReaderTest
         MdmStandardDimension readProduct = (MdmStandardDimension) mp.getMetadataObject("SCOTT.PRODUCT");
         assertSame(readProduct, read.getDimensions().get(0));
         assertEquals("Products", readProduct.getDescription());
+        // A flush reads the file again into the same objects.
+        mp.flushMetadataObjectCache();
+        assertEquals("PRODUCT", readProduct.getName());
+        assertEquals("Products", readProduct.getDescription());
     }
 }
