@@ -104,6 +104,8 @@ public class TransactionProviderTest
     @Test
     public void branchChangesAreSeenOnlyInItsSessionAndDroppedWhenItCloses() throws Exception
     {
+        MdmDatabaseSchema scott = (MdmDatabaseSchema) _cube.getOwner();
+        MdmStandardDimension geog = scott.findOrCreateStandardDimension("GEOG");
         _cube.setShortDescription("committed");
         commit();
         UserSession session = _provider.getDefaultUserSession();
@@ -142,6 +144,9 @@ public class TransactionProviderTest
         _tp.setCurrentTransaction(mine);
         _cube.findOrCreateBaseMeasure("COST");
         commit();
+        // A removal committed in the branch is dropped with it too.
+        scott.removeSchemaObject(geog);
+        commit();
 
         branch.removeAW(_aw);
         assertEquals("outside", _cube.getShortDescription());
@@ -150,7 +155,8 @@ public class TransactionProviderTest
         assertEquals("outside", _cube.getShortDescription());
         _provider.getMdmMetadataProvider().flushMetadataObjectCache();
         assertEquals("outside", _cube.getShortDescription());
-        assertEquals(Arrays.asList(_cube), ((MdmDatabaseSchema) _cube.getOwner()).getCubes());
+        assertEquals(Arrays.asList(_cube), scott.getCubes());
+        assertEquals(Arrays.asList(geog), scott.getDimensions());
     }
 
     @Test

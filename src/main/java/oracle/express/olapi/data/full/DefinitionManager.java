@@ -313,9 +313,11 @@ public class DefinitionManager
             for (Iterator it = root.getDatabaseSchemas().iterator(); it.hasNext();)
             {
                 MdmDatabaseSchema schema = (MdmDatabaseSchema)it.next();
-                // The objects it removed are gone from the server: deleted, they leave the provider.
+                // The objects it removed are gone from the server: deleted, they leave the provider (not
+                // so in a branch, whose catalog the server drops when it closes).
                 Set removed = new HashSet();
-                schema.getCurrentStateForRead(getTransaction()).getDeletedChildren(removed);
+                if (null == getTransaction().getUserSession().getBranch())
+                    schema.getCurrentStateForRead(getTransaction()).getDeletedChildren(removed);
                 for (Iterator objects = removed.iterator(); objects.hasNext();)
                     ((BaseMetadataObject)objects.next()).updatePersistentState((short)-1);
                 for (Iterator objects = schema.getSchemaObjects().iterator(); objects.hasNext();)
