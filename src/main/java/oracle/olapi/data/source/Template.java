@@ -58,11 +58,12 @@ class Template
   }
 
   /**
-     Returns the state to be changed, in the incremental transaction.
+     Returns the current state, as the current system transaction sees it; reading it begins no
+     transaction (a DynamicDefinition reads it at a fetch). A change goes through setCurrentState.
   */
   protected final MetadataState getCurrentState()
   {
-    return m_StateManager.findOrCreateCurrentStateForWrite(getIncrementalTransaction());
+    return getCurrentStateForRead();
   }
 
   /**

@@ -97,6 +97,25 @@ public class DynamicSourceTest
         }
     }
 
+    @Test
+    public void aFetchBetweenPrepareAndCommitLeavesTheTemplateFreeForTheNextChange() throws Exception
+    {
+        for (boolean hidden : new boolean[] {false, true})
+        {
+            ExpressDataProvider provider = provider(new ExpressTransactionProvider(hidden));
+            TransactionProvider transactions = provider.getTransactionProvider();
+            Selection selection = new Selection(provider, provider.createListSource(new int[] {1, 2, 3, 2}));
+            CursorManager manager = manager(provider, selection.m_Source);
+            selection.select(2);
+            transactions.prepareCurrentTransaction();
+            assertEquals(List.of(2, 2), values((ValueCursor) manager.createCursor()));
+            transactions.commitCurrentTransaction();
+            selection.select(3);
+            transactions.prepareCurrentTransaction();
+            assertEquals(List.of(3), values((ValueCursor) manager.createCursor()));
+        }
+    }
+
     /** The values of a list that are the value of its input, numbers. */
     private static Source selected(DataProvider provider, Source numbers)
     {
@@ -131,6 +150,8 @@ public class DynamicSourceTest
         assertEquals(List.of(2, 2), values(first));
         number.setPosition(2);
         assertEquals(List.of(3), values(cursor(manager, number)));
+        // a cursor made without inputs takes none of an earlier cursor's
+        assertEquals(List.of(), values((ValueCursor) manager.createCursor()));
     }
 
     @Test

@@ -51,17 +51,15 @@ final class CursorInputTemplate extends Template implements SourceGenerator
     }
 
     /**
-     * Gives each parameter the cursor input at its position; a null array gives none.
+     * Gives each parameter the cursor input at its position, or none past the end of the array or
+     * without one, so a cursor made without inputs takes none of an earlier cursor's.
      */
     void addCursorInputs(CursorInput[] cursorInputs)
     {
-        if (null == cursorInputs)
+        for (int i = 0; i < m_Parameters.size(); i++)
         {
-            return;
-        }
-        for (int i = 0; i < cursorInputs.length; i++)
-        {
-            ((CursorInputParameter)m_Parameters.get(i)).setCursorInput(cursorInputs[i]);
+            boolean given = (null != cursorInputs) && (i < cursorInputs.length);
+            ((CursorInputParameter)m_Parameters.get(i)).setCursorInput(given ? cursorInputs[i] : null);
         }
     }
 
