@@ -1,11 +1,18 @@
 package oracle.olapi.syntax;
 
+import java.math.BigDecimal;
+
 /**
- * A numeric literal.
+ * A numeric literal, printed as written: an integer or a decimal.
  */
 public final class NumberExpression extends LiteralExpression
 {
   public NumberExpression(int value)
+  {
+    this(BigDecimal.valueOf(value));
+  }
+
+  public NumberExpression(BigDecimal value)
   {
     m_Value = value;
     setDataType(DataType.NUMBER);
@@ -13,7 +20,7 @@ public final class NumberExpression extends LiteralExpression
 
   void toSyntax(SyntaxPrintingContext context)
   {
-    context.append(Integer.toString(m_Value));
+    context.append(m_Value.toString());
   }
 
   public Object visit(SyntaxObjectVisitor visitor, Object userData)
@@ -21,5 +28,5 @@ public final class NumberExpression extends LiteralExpression
     return visitor.visitNumberExpression(this, userData);
   }
 
-  private final int m_Value;
+  private final BigDecimal m_Value;
 }

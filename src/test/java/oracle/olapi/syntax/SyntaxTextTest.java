@@ -68,7 +68,7 @@ public class SyntaxTextTest
           "AND CURRENT MEMBER) OPERATOR SUM",
         "SALES.T.C DESC NULLS LAST SALES.T.D",
         "SALES.T1, SALES.T2",
-        "(NS..SALES.T.C = 1 OR SALES.T.C IN ('x')) AND (SALES.T.D - SALES.T.C) - 1 IS NULL"};
+        "(NS..SALES.T.C = 1 OR SALES.T.C IN ('x')) AND (SALES.T.D - SALES.T.C) - 1.5 IS NULL"};
     Class[] classes = {BuildProcess.class, ConsistentSolveSpecification.class,
         ConsistentSolveSpecification.class, AggregationFunctionExpression.class,
         OrderByClause.class, FromClause.class, BinaryOperatorCondition.class};
@@ -139,7 +139,7 @@ public class SyntaxTextTest
   @Test
   public void badTextIsRefused()
   {
-    String[] texts = {"SALES.T.C >", "SALES.T.C = 'x", "SALES.T.C = 1.5", "SALES.T.C NOT 1",
+    String[] texts = {"SALES.T.C >", "SALES.T.C = 'x", "SALES.T.C = 1.5.2", "SALES.T.C NOT 1",
         "SOLVE (SUM OVER)", "UNITS = 1", "(SET SALES.CUBE.M[SALES.TIME = 'Q1'] = 5)"};
     for (int i = 0; i < texts.length; i++)
     {

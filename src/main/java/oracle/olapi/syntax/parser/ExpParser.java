@@ -1,5 +1,6 @@
 package oracle.olapi.syntax.parser;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -577,7 +578,7 @@ public final class ExpParser implements ExpParserConstants
       String number = (accept(MINUS) ? "-" : "") + next();
       try
       {
-        return new NumberExpression(Integer.parseInt(number));
+        return new NumberExpression(new BigDecimal(number));
       }
       catch (NumberFormatException e)
       {
