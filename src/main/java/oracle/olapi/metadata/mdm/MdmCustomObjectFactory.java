@@ -17,12 +17,41 @@ public final class MdmCustomObjectFactory
     m_Provider = provider;
   }
 
+  public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, Source source, int mapType)
+  {
+    MdmMeasure measure = newCustomMeasure(name, dimension, source, mapType);
+    dimension.addMeasure(measure);
+    return measure;
+  }
+
+  /**
+   * A schema that refuses the measure (a database schema gathers its measures from its cubes)
+   * leaves no measure behind: it joins the dimension only once the schema has it.
+   */
+  public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, MdmSchema schema,
+                                        Source source, int mapType)
+  {
+    MdmMeasure measure = newCustomMeasure(name, dimension, source, mapType);
+    try
+    {
+      schema.addMeasure(measure);
+    }
+    catch (RuntimeException e)
+    {
+      // made in this call alone, it leaves the provider as one made in a rolled back transaction
+      measure.rollbackPersistentState();
+      throw e;
+    }
+    dimension.addMeasure(measure);
+    return measure;
+  }
+
   /**
    * The measure's ID comes from its name, its values from the source's definition, and its data
    * type from the map type, numbered as MdmMeasureModel.getParentModels numbers the calculation
    * models: 1 = boolean, 2 = string, 3 = date, 4 (or any other) = number.
    */
-  public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, Source source, int mapType)
+  private MdmMeasure newCustomMeasure(String name, MdmMeasureDimension dimension, Source source, int mapType)
   {
     MdmBaseMeasure measure = new MdmBaseMeasure(m_Provider);
     m_Provider.getMdmObjectFactory().registerObject(
@@ -33,15 +62,6 @@ public final class MdmCustomObjectFactory
                            .toSQLDataType());
     measure.setBooleanValued(1 == mapType);
     measure.setSourceDefinition(source.getDefinition());
-    dimension.addMeasure(measure);
-    return measure;
-  }
-
-  public MdmMeasure createCustomMeasure(String name, MdmMeasureDimension dimension, MdmSchema schema,
-                                        Source source, int mapType)
-  {
-    MdmMeasure measure = createCustomMeasure(name, dimension, source, mapType);
-    schema.addMeasure(measure);
     return measure;
   }
 

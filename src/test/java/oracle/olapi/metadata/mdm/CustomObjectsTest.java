@@ -2,6 +2,7 @@ package oracle.olapi.metadata.mdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static oracle.olapi.metadata.MetadataToServerXMLConverterTest.commit;
 
 import java.util.Arrays;
@@ -49,10 +50,23 @@ public class CustomObjectsTest
         // On the server the measure dimension holds no measures: custom ones stay in the session.
         assertEquals(List.of(), values(dp, measures.getSource()));
         // With a schema, the measure joins the schema's measures too.
-        MdmOrganizationalSchema folder = ((MdmRootSchema) dp.getMdmMetadataProvider().getRootSchema())
-            .getDatabaseSchema("SCOTT").findOrCreateOrganizationalSchema("FOLDER");
+        MdmDatabaseSchema scott = ((MdmRootSchema) dp.getMdmMetadataProvider().getRootSchema()).getDatabaseSchema("SCOTT");
+        MdmOrganizationalSchema folder = scott.findOrCreateOrganizationalSchema("FOLDER");
         MdmMeasure flag = measures.createCustomMeasure("FLAG", folder, dp.createConstantSource(1), 1);
         assertEquals(List.of(flag), folder.getMeasures());
+        // A database schema refuses it (its measures are its cubes'): the refused measure is not left
+        // behind, so the same call is refused the same way again.
+        for (int i = 0; i < 2; i++)
+        {
+            try
+            {
+                measures.createCustomMeasure("BUDGET", scott, dp.createConstantSource(2), 4);
+                fail();
+            }
+            catch (oracle.olapi.UnsupportedOperationException e)
+            {
+            }
+        }
         assertEquals(List.of(profit, label, flag), measures.getMeasures());
         assertSame(types.getBooleanDataType(), flag.getDataType());
         // Custom measures are objects of the session: a commit sends the other changes without them.
