@@ -66,7 +66,8 @@ public final class MdmCustomObjectFactory
   }
 
   /**
-   * The parent is a member of the member's own level.
+   * The parent is a member of the member's own level; a null parent value leaves the member
+   * without one.
    */
   public MdmStandardMember createStandardCustomMember(String localValue, MdmStandardDimension dimension,
                                                       MdmLevel level, String parentValue,
@@ -83,7 +84,8 @@ public final class MdmCustomObjectFactory
       m_Provider.getMdmNamingConvention().generateCustomMemberID(level, localValue), localValue,
       dimension, source, precedence);
     member.setLevel(level);
-    member.setParentLocalValue(parentValue);
+    if (null != parentValue)
+      member.setParentLocalValue(parentValue);
     member.setParentLevel(parentLevel);
     return member;
   }

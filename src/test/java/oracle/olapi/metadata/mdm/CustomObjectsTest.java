@@ -1,6 +1,7 @@
 package oracle.olapi.metadata.mdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static oracle.olapi.metadata.MetadataToServerXMLConverterTest.commit;
@@ -88,6 +89,7 @@ public class CustomObjectsTest
         MdmStandardMember member = product.createCustomMember("NEW", item, null, dp.createConstantSource(5), 3);
         assertEquals(List.of(member), product.getCustomMembers());
         assertSame(product, member.getStandardDimension());
+        assertNull(member.getParentValue());
         // A commit does not send it: a later session's dimension has no custom members.
         commit(dp);
         assertEquals(List.of(member), product.getCustomMembers());
