@@ -1250,7 +1250,7 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   {
     if (converter.isInAttributes() && null != tag)
     {
-      appendNameForXMLObjectRef(currentObject, tag, converter);
+      converter.appendIDAttribute(tag, getNameForXMLObjectRef(currentObject), this);
       return;
     }
     XMLTag elementTag = (null == tag) ? getXMLTag() : tag;
@@ -1263,18 +1263,32 @@ public abstract class BaseMetadataObject implements MetadataObject, MetadataStat
   }
 
   /**
-   * The name, the owner when it is not that of currentObject, and the namespace.
+   * The name (see getNameForXMLObjectRef), the owner when it is not that of currentObject, and the
+   * namespace.
    */
   protected void appendIDAttrsForXMLObjectRef(BaseMetadataObject currentObject, XMLTag tag,
                                               MetadataToXMLConverter converter)
   {
-    appendNameForXMLObjectRef(currentObject, tag, converter);
+    converter.appendIDAttribute(converter.isInAttributes() ? tag : BaseMetadataXMLTags.NAME,
+                                getNameForXMLObjectRef(currentObject), this);
     MdmSchema owner = getOwner();
     if (null != owner && (null == currentObject || currentObject.getOwner() != owner))
       converter.appendIDAttribute(BaseMetadataXMLTags.OWNER, owner.getName(), owner);
     String namespace = getPropertyStringValue(BaseMetadataXMLTags.NAMESPACE);
     if (null != namespace && 0 != namespace.length() && converter.supportsNamespaces())
       converter.appendIDAttribute(BaseMetadataXMLTags.NAMESPACE, namespace, this);
+  }
+
+  /**
+   * The name that a reference from currentObject gives: for an object nested in another top-level
+   * object, the names from that object down (CUBE.MEASURE), which the reader reads below the owner
+   * as the object's ID.
+   */
+  private String getNameForXMLObjectRef(BaseMetadataObject currentObject)
+  {
+    if (isTopLevelObject() || null == currentObject || currentObject.getTopLevelObject() == getTopLevelObject())
+      return getName();
+    return generateID(new String[] { getContainedByObject().getNameForXMLObjectRef(currentObject), getName() });
   }
 
   /**

@@ -20,6 +20,7 @@ import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmMetadataProvider;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmNamedBuildProcess;
+import oracle.olapi.metadata.mdm.MdmOrganizationalSchema;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 
 public class MetadataXMLReaderTest
@@ -55,10 +56,13 @@ public class MetadataXMLReaderTest
         product.setDescription("Products");
         MdmCube sales = scott.findOrCreateCube("SALES");
         sales.addDimension(product);
+        MdmOrganizationalSchema folder = scott.findOrCreateOrganizationalSchema("FOLDER");
+        folder.addMeasure(sales.findOrCreateBaseMeasure("UNITS"));
         MetadataToFileXMLConverter converter = new MetadataToFileXMLConverter(dp, dp.getServerVersion());
         converter.getXMLFormat().setMode(MetadataXMLFormat.MODE_11G_FULL_XML);
         converter.addMetadataObject(product);
         converter.addMetadataObject(sales);
+        converter.addMetadataObject(folder);
         File file = File.createTempFile("metadata", ".xml");
         file.deleteOnExit();
         try (FileWriter out = new FileWriter(file))
@@ -71,6 +75,8 @@ public class MetadataXMLReaderTest
         MdmCube read = (MdmCube) mp.getMetadataObject("SCOTT.SALES");
         MdmStandardDimension readProduct = (MdmStandardDimension) mp.getMetadataObject("SCOTT.PRODUCT");
         assertSame(readProduct, read.getDimensions().get(0));
+        // a measure named in another object than its cube is found again
+        assertSame(read.getMeasures().get(0), ((MdmOrganizationalSchema) mp.getMetadataObject("SCOTT.FOLDER")).getMeasures().get(0));
         assertEquals("Products", readProduct.getDescription());
         // A flush reads the file again into the same objects.
         mp.flushMetadataObjectCache();

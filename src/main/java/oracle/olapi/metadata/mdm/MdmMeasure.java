@@ -6,9 +6,12 @@ import java.util.Set;
 
 import oracle.olapi.ArraySet;
 import oracle.olapi.data.source.SourceDefinition;
+import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.MetadataObject;
+import oracle.olapi.metadata.MetadataXMLReader;
 import oracle.olapi.metadata.XMLTag;
 import oracle.olapi.syntax.SQLDataType;
+import org.xml.sax.SAXException;
 
 /**
  * A measure of a cube: the cube contains it, its dimensions are the cube's, and its type follows its
@@ -32,6 +35,15 @@ public abstract class MdmMeasure extends MdmDimensionedObject implements MdmView
   MdmMeasure(String name, short persistenceType, MdmCube cube)
   {
     super(name, generateID(cube, name), persistenceType, cube.getBaseMetadataProvider(), cube);
+  }
+
+  /**
+   * A measure named in a schema (an organizational schema's measures) is one of its owner's cubes',
+   * which the reference names with it (CUBE.MEASURE), not one held by the schema.
+   */
+  public static String generateIDFromXML(BaseMetadataObject parent, XMLTag tag, String name, String owner, String namespace, MetadataXMLReader reader) throws SAXException
+  {
+    return BaseMetadataObject.generateIDFromXML(parent instanceof MdmSchema ? null : parent, tag, name, owner, namespace, reader);
   }
 
   protected XMLTag getPropertyXMLTag(String namespaceURI, String localName)

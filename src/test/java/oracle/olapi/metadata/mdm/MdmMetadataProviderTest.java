@@ -42,7 +42,9 @@ public class MdmMetadataProviderTest
         // and a second flush reads them again into the same objects; an unknown ID gives null.
         ExpressDataProvider other = open("browse", "scott");
         MdmDatabaseSchema otherScott = (MdmDatabaseSchema) other.getMdmMetadataProvider().getMetadataObject("SCOTT");
-        otherScott.findOrCreateOrganizationalSchema("FOLDER").addDimension(otherScott.findOrCreateStandardDimension("PRODUCT"));
+        MdmOrganizationalSchema otherFolder = otherScott.findOrCreateOrganizationalSchema("FOLDER");
+        otherFolder.addDimension(otherScott.findOrCreateStandardDimension("PRODUCT"));
+        otherFolder.addMeasure(otherScott.findOrCreateCube("SALES").findOrCreateBaseMeasure("UNITS"));
         other.getTransactionProvider().prepareCurrentTransaction();
         other.getTransactionProvider().commitCurrentTransaction();
         open("browse", "blake");
@@ -51,7 +53,10 @@ public class MdmMetadataProviderTest
         MdmObject product = (MdmObject) scott.getDimensions().get(0);
         assertEquals("PRODUCT", product.getName());
         // an organizational schema's dimension is the schema's own, not one nested in it
-        assertSame(product, ((MdmOrganizationalSchema) mp.getMetadataObject("SCOTT.FOLDER")).getDimensions().get(0));
+        MdmOrganizationalSchema folder = (MdmOrganizationalSchema) mp.getMetadataObject("SCOTT.FOLDER");
+        assertSame(product, folder.getDimensions().get(0));
+        // its measure, which a cube holds, too
+        assertSame(mp.getMetadataObject("SCOTT.SALES.UNITS"), folder.getMeasures().get(0));
         mp.flushMetadataObjectCache();
         assertSame(product, scott.getDimensions().get(0));
         assertNull(mp.getMetadataObject("NOBODY"));
