@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 
 import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.olapi.metadata.mapping.CubeMap;
+import oracle.olapi.metadata.mapping.MeasureMap;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmHierarchyLevel;
@@ -58,6 +60,7 @@ public class MetadataXMLReaderTest
         sales.addDimension(product);
         MdmOrganizationalSchema folder = scott.findOrCreateOrganizationalSchema("FOLDER");
         folder.addMeasure(sales.findOrCreateBaseMeasure("UNITS"));
+        sales.findOrCreateCubeMap("MAP1").findOrCreateMeasureMap(sales.findOrCreateBaseMeasure("UNITS"));
         MetadataToFileXMLConverter converter = new MetadataToFileXMLConverter(dp, dp.getServerVersion());
         converter.getXMLFormat().setMode(MetadataXMLFormat.MODE_11G_FULL_XML);
         converter.addMetadataObject(product);
@@ -77,6 +80,7 @@ public class MetadataXMLReaderTest
         assertSame(readProduct, read.getDimensions().get(0));
         // a measure named in another object than its cube is found again
         assertSame(read.getMeasures().get(0), ((MdmOrganizationalSchema) mp.getMetadataObject("SCOTT.FOLDER")).getMeasures().get(0));
+        assertSame(read.getMeasures().get(0), ((MeasureMap) ((CubeMap) read.getCubeMaps().get(0)).getMeasureMaps().get(0)).getMeasure());
         assertEquals("Products", readProduct.getDescription());
         // A flush reads the file again into the same objects.
         mp.flushMetadataObjectCache();

@@ -39,10 +39,14 @@ public abstract class MdmMeasure extends MdmDimensionedObject implements MdmView
 
   /**
    * A measure named in a schema (an organizational schema's measures) is one of its owner's cubes',
-   * which the reference names with it (CUBE.MEASURE), not one held by the schema.
+   * which the reference names with it (CUBE.MEASURE), not one held by the schema; one named within a
+   * cube (a cube map's measure maps) is that cube's.
    */
   public static String generateIDFromXML(BaseMetadataObject parent, XMLTag tag, String name, String owner, String namespace, MetadataXMLReader reader) throws SAXException
   {
+    for (BaseMetadataObject container = parent; null != container; container = container.getContainedByObject(reader.getPersistenceType()))
+      if (container instanceof MdmCube)
+        return generateID(container, name);
     return BaseMetadataObject.generateIDFromXML(parent instanceof MdmSchema ? null : parent, tag, name, owner, namespace, reader);
   }
 

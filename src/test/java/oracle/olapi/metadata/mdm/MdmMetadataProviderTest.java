@@ -12,6 +12,8 @@ import org.junit.Test;
 import oracle.express.olapi.data.full.ExpressDataProvider;
 import oracle.express.olapi.transaction.ExpressTransactionProvider;
 import oracle.jdbc.OracleConnection;
+import oracle.olapi.metadata.mapping.CubeMap;
+import oracle.olapi.metadata.mapping.MeasureMap;
 
 public class MdmMetadataProviderTest
 {
@@ -44,7 +46,9 @@ public class MdmMetadataProviderTest
         MdmDatabaseSchema otherScott = (MdmDatabaseSchema) other.getMdmMetadataProvider().getMetadataObject("SCOTT");
         MdmOrganizationalSchema otherFolder = otherScott.findOrCreateOrganizationalSchema("FOLDER");
         otherFolder.addDimension(otherScott.findOrCreateStandardDimension("PRODUCT"));
-        otherFolder.addMeasure(otherScott.findOrCreateCube("SALES").findOrCreateBaseMeasure("UNITS"));
+        MdmCube otherSales = otherScott.findOrCreateCube("SALES");
+        otherFolder.addMeasure(otherSales.findOrCreateBaseMeasure("UNITS"));
+        otherSales.findOrCreateCubeMap("MAP1").findOrCreateMeasureMap(otherSales.findOrCreateBaseMeasure("UNITS"));
         other.getTransactionProvider().prepareCurrentTransaction();
         other.getTransactionProvider().commitCurrentTransaction();
         open("browse", "blake");
@@ -57,6 +61,9 @@ public class MdmMetadataProviderTest
         assertSame(product, folder.getDimensions().get(0));
         // its measure, which a cube holds, too
         assertSame(mp.getMetadataObject("SCOTT.SALES.UNITS"), folder.getMeasures().get(0));
+        // and a measure map's measure is its cube's
+        CubeMap map = (CubeMap) ((MdmCube) mp.getMetadataObject("SCOTT.SALES")).getCubeMaps().get(0);
+        assertSame(mp.getMetadataObject("SCOTT.SALES.UNITS"), ((MeasureMap) map.getMeasureMaps().get(0)).getMeasure());
         mp.flushMetadataObjectCache();
         assertSame(product, scott.getDimensions().get(0));
         assertNull(mp.getMetadataObject("NOBODY"));
