@@ -8,11 +8,12 @@
 // changed ones merged (attributes set, NewName renames, text and CDATA content kept, a syntax's attribute and CDATA
 // element forms replacing each other, sub-elements matched by tag and identity: Name, Type, Language, DimensionLevel
 // or Key, else a list item's Value; Action="REMOVE" drops them, a list's item also when named on the list's tag). A
-// rename carries along the attributes of the schema's other objects (of the object holding it, for a nested object)
-// that give the old name and, by the reference tags of the client's MdmXMLTags and DeploymentXMLTags, refer to an
-// object of the renamed one's kind; the commit's answer, a RootCommitResult, names each rename by old and new ID. It is
-// refused with InvalidMetadataException, and nothing stored, when an object's Owner has no schema or a Dimensionality
-// names a Dimension that its schema lacks.
+// rename carries along the references of the schema's other objects (of the object holding it, for a nested object;
+// the others' by its name from that object down, CUBE.MEASURE) that give the old name and, by the reference tags of
+// the client's MdmXMLTags and DeploymentXMLTags, refer to an object of the renamed one's kind, as an attribute or as
+// an element's Name, and those to an object nested in it (OLD.NESTED); the commit's answer, a RootCommitResult, names
+// each rename by old and new ID. It is refused with InvalidMetadataException, and nothing stored, when an object's
+// Owner has no schema or a Dimensionality names a Dimension that its schema lacks.
 package oracle.jdbc;
 
 import java.io.StringReader;
@@ -367,7 +368,8 @@ class StandInServer
                     Element merged = merge(null == stored ? (Element) copy.importNode(object, false) : stored, object,
                                            object.getAttribute("Owner"), renames);
                     schema.add(merged);
-                    // The object's references to a renamed object nested in it follow too.
+                    // The object's references to a renamed object nested in it follow too, and the other objects'
+                    // by its name from the object down (CUBE.MEASURE).
                     NodeList nested = object.getElementsByTagName("*");
                     for (int n = 0; n < nested.getLength(); n++)
                     {
@@ -376,6 +378,19 @@ class StandInServer
                         {
                             follow(merged, renamed.getAttribute("Name"), renamed.getAttribute("NewName"),
                                    references(renamed.getTagName()));
+                            String path = "";
+                            for (Node holder = renamed.getParentNode(); holder != metadata.item(i); holder = holder.getParentNode())
+                            {
+                                path = ((Element) holder).hasAttribute("Name") ? ((Element) holder).getAttribute("Name") + "." + path : path;
+                            }
+                            for (Element other : schema)
+                            {
+                                if (other != merged)
+                                {
+                                    follow(other, path + renamed.getAttribute("Name"), path + renamed.getAttribute("NewName"),
+                                           references(renamed.getTagName()));
+                                }
+                            }
                         }
                     }
                 }
@@ -560,15 +575,19 @@ class StandInServer
             : container + "." + object.getAttribute("Name") + ("AW".equals(object.getTagName()) ? ".AW" : "");
     }
 
-    /** Sets the attributes of object and its sub-elements that refer to name, those named in references, to newName. */
-    private static void follow(Element object, String name, String newName, Set<String> references)
+    /** Sets the references of object and its sub-elements to name, those of a tag named in references, to newName. */
+    private static void follow(Element object, String name, String newName, Set<String> references) throws Exception
     {
         for (int i = 0; i < object.getAttributes().getLength(); i++)
         {
+            // A reference is an attribute of a reference tag's name, or the Name of an element of one; one naming an
+            // object nested in the renamed one (NAME.NESTED), of whatever kind, follows too.
             Node a = object.getAttributes().item(i);
-            if (a.getNodeValue().equals(name) && references.contains(a.getNodeName()))
+            String reference = "Name".equals(a.getNodeName()) ? object.getTagName() : a.getNodeName();
+            if (a.getNodeValue().equals(name) && references.contains(reference)
+                || a.getNodeValue().startsWith(name + ".") && references(null).contains(reference))
             {
-                a.setNodeValue(newName);
+                a.setNodeValue(newName + a.getNodeValue().substring(name.length()));
             }
         }
         for (Element child : children(object))
@@ -580,7 +599,7 @@ class StandInServer
     /**
      * The names of the attributes that refer to an object of the element kind: by the client's tag tables
      * (MdmXMLTags, DeploymentXMLTags), those of the object reference tags whose class takes in the class of kind's
-     * object tag.
+     * object tag (of any object tag, for a null kind).
      */
     private static Set<String> references(String kind) throws Exception
     {
@@ -601,7 +620,7 @@ class StandInServer
             for (XMLTag reference : tags)
             {
                 if (XMLTag.TYPE_OBJECT_TAG == object.getXMLType()
-                    && kind.equals(object.getVersionedValue(MetadataXMLFormat.VERSION_1_0))
+                    && (null == kind || kind.equals(object.getVersionedValue(MetadataXMLFormat.VERSION_1_0)))
                     && XMLTag.TYPE_OBJECT_REFERENCE == reference.getXMLType()
                     && reference.getObjectClass().isAssignableFrom(object.getObjectClass()))
                 {

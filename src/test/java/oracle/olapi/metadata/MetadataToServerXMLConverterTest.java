@@ -19,7 +19,9 @@ import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDescriptionType;
 import oracle.olapi.metadata.mdm.MdmLevelHierarchy;
+import oracle.olapi.metadata.mdm.MdmMeasure;
 import oracle.olapi.metadata.mdm.MdmObject;
+import oracle.olapi.metadata.mdm.MdmOrganizationalSchema;
 import oracle.olapi.metadata.mdm.MdmPrimaryDimension;
 import oracle.olapi.metadata.mdm.MdmStandardDimension;
 import oracle.olapi.syntax.AggregationCommand;
@@ -71,6 +73,12 @@ public class MetadataToServerXMLConverterTest
         assertEquals(1, scott(MdmMetadataProviderTest.open("commit", "scott")).getSchemaObjects().size());
     }
 
+    /** SCOTT's organizational schema FOLDER as a fresh session on server reads it. */
+    private static MdmOrganizationalSchema folder(String server) throws Exception
+    {
+        return (MdmOrganizationalSchema) MdmMetadataProviderTest.open(server, "scott").getMdmMetadataProvider().getMetadataObject("SCOTT.FOLDER");
+    }
+
     @Test
     public void aRenamedDimensionStaysTheDimensionOfTheCubeThatUsesIt() throws Exception
     {
@@ -80,12 +88,26 @@ public class MetadataToServerXMLConverterTest
         cube.addDimension(geog);
         // The cube's AW has the dimension's name: a reference to an AW does not follow the dimension's rename.
         cube.findOrCreateAWCubeOrganization(scott(dp).findOrCreateAW("GEOG"));
+        // An organizational schema names the dimension in element form and the cube's measure as SALES.UNITS.
+        MdmMeasure units = cube.findOrCreateBaseMeasure("UNITS");
+        MdmOrganizationalSchema folder = scott(dp).findOrCreateOrganizationalSchema("FOLDER");
+        folder.addDimension(geog);
+        folder.addMeasure(units);
         commit(dp);
         geog.setName("GEOGRAPHY");
         commit(dp);
-        MdmCube sales = (MdmCube) scott(MdmMetadataProviderTest.open("follow", "scott")).getCubes().get(0);
+        MdmDatabaseSchema fresh = scott(MdmMetadataProviderTest.open("follow", "scott"));
+        MdmCube sales = (MdmCube) fresh.getCubes().get(0);
         assertEquals("GEOGRAPHY", ((MdmObject) sales.getDimensions().get(0)).getName());
         assertEquals("GEOG", ((AWCubeOrganization) sales.getOrganization()).getAW().getName());
+        assertEquals("GEOGRAPHY", ((MdmObject) folder("follow").getDimensions().get(0)).getName());
+        // The measure's reference follows a rename of its cube, then of the measure.
+        cube.setName("REVENUE");
+        commit(dp);
+        assertEquals("SCOTT.REVENUE.UNITS", ((MdmMeasure) folder("follow").getMeasures().get(0)).getID());
+        units.setName("QTY");
+        commit(dp);
+        assertEquals("SCOTT.REVENUE.QTY", ((MdmMeasure) folder("follow").getMeasures().get(0)).getID());
     }
 
     @Test
