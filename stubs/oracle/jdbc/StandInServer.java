@@ -376,20 +376,16 @@ class StandInServer
                         Element renamed = (Element) nested.item(n);
                         if (renamed.hasAttribute("NewName"))
                         {
-                            follow(merged, renamed.getAttribute("Name"), renamed.getAttribute("NewName"),
-                                   references(renamed.getTagName()));
                             String path = "";
                             for (Node holder = renamed.getParentNode(); holder != metadata.item(i); holder = holder.getParentNode())
                             {
                                 path = ((Element) holder).hasAttribute("Name") ? ((Element) holder).getAttribute("Name") + "." + path : path;
                             }
+                            Set<String> references = references(renamed.getTagName());
                             for (Element other : schema)
                             {
-                                if (other != merged)
-                                {
-                                    follow(other, path + renamed.getAttribute("Name"), path + renamed.getAttribute("NewName"),
-                                           references(renamed.getTagName()));
-                                }
+                                String from = (other == merged) ? "" : path;
+                                follow(other, from + renamed.getAttribute("Name"), from + renamed.getAttribute("NewName"), references);
                             }
                         }
                     }
