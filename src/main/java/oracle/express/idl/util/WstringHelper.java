@@ -87,8 +87,6 @@ public class WstringHelper
           segLens[i] = IntegerHelper.SQL2Java(stub, opin);    // read compressed length for ith segment
         }
         
-        int bytesLeft = totallen;
-
         for (int seg=0; seg<numSegs; seg++)
         {
           OlapiTracer.log ("seg = " + seg + ", byteslen = " + segLens[seg]);
@@ -103,13 +101,12 @@ public class WstringHelper
           GZIPInputStream gzipin = new GZIPInputStream(bais);
           byte[] temp = new byte[1000];
 
-          while (0 != bytesLeft)
+          while (true)
           {
             int len = gzipin.read(temp, 0, temp.length);
             if (-1 == len)
               break;
             baos.write(temp, 0, len);
-            bytesLeft -= len;
           }
           gzipin.close();
           baos.close();
