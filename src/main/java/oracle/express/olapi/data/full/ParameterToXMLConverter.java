@@ -143,7 +143,7 @@ public final class ParameterToXMLConverter
   private final void addDateParamInfo(Parameter param, Date val)
   {
     appendAttribute("Datatype", "Date");
-    appendAttribute("Value", Long.toString((int)(val.getTime() / 1000)));
+    appendAttribute("Value", Long.toString(val.getTime() / 1000));
   }
 
   public final Object visitBooleanParameter(BooleanParameter param, Object arg)
