@@ -138,8 +138,8 @@ class DynamicDefinition
   public Model findOrCreateExtractModel(Source type,
                                         Transaction t)
   {
-    // This uses the current system transaction, not the transaction t that is passed in.
-    return getCurrent().findOrCreateExtractModel(type, t);
+    // This uses the transaction t that is passed in.
+    return getCurrent(t).findOrCreateExtractModel(type, t);
   }
 
   /**
