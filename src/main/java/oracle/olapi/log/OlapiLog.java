@@ -71,10 +71,13 @@ public final class OlapiLog
     
     public static synchronized void destroy()
     {
-        // Throws NullPointerException if called before init or twice in a row, since _instance is
+        // Does nothing if called before init or twice in a row, since _instance is
         // then null.
-        _instance.destroy();
-        _instance = null;
+        if ( _instance != null )
+        {
+            _instance.destroy();
+            _instance = null;
+        }
     }
     
     /**

@@ -116,5 +116,7 @@ public class OlapiLogTest
             OlapiLog.addMessage( OlapiLog.createEvent( 1, "dropped" ) );
             OlapiLog.destroy();
         }
+        // destroying again, with no log left, does nothing
+        OlapiLog.destroy();
     }
 }
