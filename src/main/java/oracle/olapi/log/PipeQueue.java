@@ -35,23 +35,33 @@ class PipeQueue extends Queue
         objCount = 0;
     }
     
-    public synchronized void put( LogEvent logEvent )
+    public void put( LogEvent logEvent )
     {
         try
         {
             // A write failure is printed and swallowed, so objCount stays unchanged and the event
             // is lost.
-            objOut.writeObject(logEvent);
-            objOut.flush();
+            synchronized ( objOut )
+            {
+                objOut.writeObject(logEvent);
+                objOut.reset();
+                objOut.flush();
+            }
             // objCount, not the pipe, is what isEmpty and the wait loops rely on.
-            objCount++;
+            synchronized ( this )
+            {
+                objCount++;
+            }
         }
         catch( IOException x )
         {
             x.printStackTrace();
         }
         //If we were empty, we might have a waiter
-        notifyAll();
+        synchronized ( this )
+        {
+            notifyAll();
+        }
     } 
 
     public synchronized LogEvent get()
