@@ -36,7 +36,7 @@ public class ThreadedLogHandler implements LogHandlerFactory
     public class Handler extends LogNestedHandler
     {
         private Thread writer;
-        private Queue queue;
+        private volatile Queue queue;
         
         public Handler( LogHandler handler )
             throws java.io.IOException    
@@ -99,6 +99,8 @@ public class ThreadedLogHandler implements LogHandlerFactory
                 // Holds this handler's lock while joining; the writer thread must not need that
                 // lock to finish.
                 writer.join();
+                // The interrupted queue cannot be read again; a later start needs a fresh one.
+                queue = new VectorQueue();
             }
             catch (Exception x)
             {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
@@ -118,5 +119,20 @@ public class OlapiLogTest
         }
         // destroying again, with no log left, does nothing
         OlapiLog.destroy();
+    }
+
+    @Test( timeout = 10000 )
+    public void aThreadedHandlerStartedAgainAfterStopDeliversLaterEvents() throws Exception
+    {
+        StringWriter out = new StringWriter();
+        LogHandler handler = new ThreadedLogHandler().new Handler( new WriterLogHandler.Handler( out, true ) );
+        handler.start();
+        handler.addMessage( OlapiLog.createEvent( 2, "before" ) );
+        handler.stop();
+        handler.start();
+        handler.addMessage( OlapiLog.createEvent( 2, "after" ) );
+        handler.stop();
+        OlapiLog.destroy();
+        assertTrue( out.toString(), out.toString().contains( "2 after" ) );
     }
 }
