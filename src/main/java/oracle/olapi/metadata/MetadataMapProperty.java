@@ -242,8 +242,11 @@ final class MetadataMapProperty extends MetadataProperty
   void updateFromParent(MetadataProperty parent)
   {
     MetadataMapProperty oldMap = (MetadataMapProperty) parent;
-    getPairs().clear();
-    getPairs().addAll(oldMap.getPairs());
+    setPairs(new ArrayList());
+    Iterator pairIt = oldMap.getPairs().iterator();
+    while (pairIt.hasNext()) {
+      getPairs().add(((KeyValuePair) pairIt.next()).clone());
+    }
     if (!hasModifications()) {
       return;
     }
@@ -291,11 +294,14 @@ final class MetadataMapProperty extends MetadataProperty
   }
   
   /**
-   * Pair list entries are cast to MetadataObjectHolder here, and null entries are skipped.
+   * The pairs' key holders, and value holders of an object map, are used here, and null entries
+   * are skipped.
    */
   void getAssociatedObjects(List assocObjects)
   {
-    Iterator it = getPairs().iterator();
+    List<MetadataObjectHolder> holders = new ArrayList<MetadataObjectHolder>();
+    gatherMetadataObjects(holders);
+    Iterator it = holders.iterator();
     while (it.hasNext())
     {
       MetadataObjectHolder holder = (MetadataObjectHolder) it.next();
@@ -308,7 +314,9 @@ final class MetadataMapProperty extends MetadataProperty
   
   void updatePersistentState(short state)
   {
-    Iterator it = getPairs().iterator();
+    List<MetadataObjectHolder> holders = new ArrayList<MetadataObjectHolder>();
+    gatherMetadataObjects(holders);
+    Iterator it = holders.iterator();
     while (it.hasNext())
     {
       MetadataObjectHolder holder = (MetadataObjectHolder) it.next();
