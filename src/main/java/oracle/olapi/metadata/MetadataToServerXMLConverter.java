@@ -52,8 +52,10 @@ public final class MetadataToServerXMLConverter extends MetadataToXMLConverterSi
   private MetadataToServerXMLConverter getConverterForTransaction(Transaction txn) {
     if(txn == this.getTransaction())
       return this;
-    else if(null != this.getParent())
-      return this.getParent().getConverterForTransaction(txn);
+    else if(null != this.getParent()) {
+      MetadataToServerXMLConverter c = this.getParent().getConverterForTransaction(txn);
+      return (txn == c.getTransaction()) ? c : this;
+    }
     else
       return this;
   }
