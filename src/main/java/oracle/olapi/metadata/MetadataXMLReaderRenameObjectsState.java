@@ -77,8 +77,9 @@ final class MetadataXMLReaderRenameObjectsState
   {
     MetadataXMLReader reader = (MetadataXMLReader)handler;
 
-    // The holder map and the owner set are not cleared here, so entries left from an earlier use
-    // of this instance carry over.
+    // Clear all tracked entries so nothing from an earlier use of this instance carries over.
+    m_RenamedHolders.clear();
+    m_RenamedOrUpgradedObjectOwners.clear();
     m_RenamedObjects.clear();
     m_UpgradedObjects.clear();
   }
