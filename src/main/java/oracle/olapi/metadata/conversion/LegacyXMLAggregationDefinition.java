@@ -107,9 +107,10 @@ final class LegacyXMLAggregationDefinition
         
         // CALC SPECS
         List<LegacyXMLCalculationSpecification> specs = getCalculationSpecifications();
-        // An absent spec list is reported here, while the loop below still runs over whatever list
-        // was returned.
+        // An absent spec list is reported here and fails validation before the loop below.
         converter.validateRequiredProperty(LegacyXMLTags.CALCULATION_SPECIFICATIONS, specs, this);
+        if (null == specs)
+            return false;
         for (LegacyXMLCalculationSpecification spec : specs)
         {
             // Stops at the first invalid spec.
