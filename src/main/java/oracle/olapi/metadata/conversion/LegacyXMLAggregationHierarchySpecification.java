@@ -166,10 +166,14 @@ final class LegacyXMLAggregationHierarchySpecification
   getBaseConvertOrderNumber(LegacyXMLConverter converter)
   {
     int rc = -1;
-    for(LegacyXMLHierarchy h : getHierarchies())
+    List<LegacyXMLHierarchy> hie = getHierarchies();
+    if(null != hie)
     {
-      int n = h.getConvertOrderNumber(converter);
-      if(n > rc) rc = n;
+      for(LegacyXMLHierarchy h : hie)
+      {
+        int n = h.getConvertOrderNumber(converter);
+        if(n > rc) rc = n;
+      }
     }
     if(null != getDimension())
     {
