@@ -132,8 +132,8 @@ class LegacyXMLAttribute
     }
 
     /**
-     * Unsupported settings are reported as ignored rather than failing validation, so this returns
-     * true whenever the base validation passes.
+     * Unsupported settings are reported as ignored; this returns false only when the base validation
+     * fails or the attribute is not contained by a legacy dimension.
      */
     @Override
     protected boolean validateState(LegacyXMLConverter converter)
@@ -152,14 +152,15 @@ class LegacyXMLAttribute
                                             this.getID(),
                                             this.getAWObject(),
                                             false);
+            return false;
         }
 
         //  Validate the legacy classification.
-        if ("DEFAULT_ORDER" == this.getClassification() ||
-            "MEMBER_VISIBLE" == this.getClassification() ||
+        if ("DEFAULT_ORDER".equals(this.getClassification()) ||
+            "MEMBER_VISIBLE".equals(this.getClassification()) ||
             (!this.getDimension().getIsTime() &&
-             ("END_DATE" == this.getClassification() ||
-              "TIME_SPAN" == this.getClassification())))
+             ("END_DATE".equals(this.getClassification()) ||
+              "TIME_SPAN".equals(this.getClassification()))))
         {
             // Default order and member visible classifications are never converted, and end date
             // and time span are only meaningful on a time dimension.
@@ -202,17 +203,17 @@ class LegacyXMLAttribute
         String datatype = this.getDataType();
         
         //  If this is a long desc attribute...
-        if ("MEMBER_LONG_DESCRIPTION" == this.getClassification())
+        if ("MEMBER_LONG_DESCRIPTION".equals(this.getClassification()))
         {
             mdmDim.setValueDescriptionAttribute(mdmBaseAttribute);
         }
         //  Else if this is a short desc attribute...
-        else if ("MEMBER_SHORT_DESCRIPTION" == this.getClassification())
+        else if ("MEMBER_SHORT_DESCRIPTION".equals(this.getClassification()))
         {
             mdmDim.setShortValueDescriptionAttribute(mdmBaseAttribute);
         }
         //  Else if this is an end date option attribute.
-        else if ("END_DATE" == this.getClassification())
+        else if ("END_DATE".equals(this.getClassification()))
         {
             // End date and time span classifications override the declared data type, and the
             // casts assume the dimension is a time dimension.
@@ -220,7 +221,7 @@ class LegacyXMLAttribute
             ((MdmTimeDimension)mdmDim).setEndDateAttribute(mdmBaseAttribute);
         }
         //  Else if this is a time span attribute.
-        else if ("TIME_SPAN" == this.getClassification())
+        else if ("TIME_SPAN".equals(this.getClassification()))
         {
             datatype = "INTEGER";
             ((MdmTimeDimension)mdmDim).setTimeSpanAttribute(mdmBaseAttribute);
