@@ -64,49 +64,49 @@ final class LegacyXMLBaseOperator
     }
 
     /**
-     * The reference comparisons only match interned strings equal to these literals; any other
+     * Opcodes are compared by value against these literals; any other
      * opcode string falls through to sum.
      */
     @Override
     FunctionDescriptor getFunctionDescriptor()
     {
         // Map the opcode to the aggregation function; unknown opcodes aggregate as sum.
-        if ("AVERAGE" == getOpcode() ||
-            "HAVERAGE" == getOpcode() ||
-            "HWAVERAGE" == getOpcode() ||
-            "WAVERAGE" == getOpcode())
+        if ("AVERAGE".equals(getOpcode()) ||
+            "HAVERAGE".equals(getOpcode()) ||
+            "HWAVERAGE".equals(getOpcode()) ||
+            "WAVERAGE".equals(getOpcode()))
         {
             return FunctionDescriptorCatalog.AGGREGATION_AVG;
         }
-        else if ("FIRST" == getOpcode() ||
-                 "HFIRST" == getOpcode() ||
-                 "HWFIRST" == getOpcode() ||
-                 "WFIRST" == getOpcode())
+        else if ("FIRST".equals(getOpcode()) ||
+                 "HFIRST".equals(getOpcode()) ||
+                 "HWFIRST".equals(getOpcode()) ||
+                 "WFIRST".equals(getOpcode()))
         {
             return FunctionDescriptorCatalog.AGGREGATION_FIRST;
         }
-        else if ("LAST" == getOpcode() ||
-                 "HLAST" == getOpcode() ||
-                 "HWLAST" == getOpcode() ||
-                 "WLAST" == getOpcode())
+        else if ("LAST".equals(getOpcode()) ||
+                 "HLAST".equals(getOpcode()) ||
+                 "HWLAST".equals(getOpcode()) ||
+                 "WLAST".equals(getOpcode()))
         {
             return FunctionDescriptorCatalog.AGGREGATION_LAST;
         }
-        else if ("SUM" == getOpcode() ||
-                 "SSUM" == getOpcode() ||
-                 "WSUM" == getOpcode())
+        else if ("SUM".equals(getOpcode()) ||
+                 "SSUM".equals(getOpcode()) ||
+                 "WSUM".equals(getOpcode()))
         {
             return FunctionDescriptorCatalog.AGGREGATION_SUM;
         }
-        else if ("MIN" == getOpcode())
+        else if ("MIN".equals(getOpcode()))
         {
             return FunctionDescriptorCatalog.AGGREGATION_MIN;
         }
-        else if ("MAX" == getOpcode())
+        else if ("MAX".equals(getOpcode()))
         {
             return FunctionDescriptorCatalog.AGGREGATION_MAX;
         }
-        else if ("NOAGG" == getOpcode())
+        else if ("NOAGG".equals(getOpcode()))
         {
             // NOAGG returns null, meaning no aggregation function, unlike unrecognised opcodes
             // which map to sum.
