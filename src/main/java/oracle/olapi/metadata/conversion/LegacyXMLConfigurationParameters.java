@@ -195,9 +195,8 @@ final class LegacyXMLConfigurationParameters extends LegacyXMLAggregationArgumen
             {
                 LegacyXMLParameter parameter = (LegacyXMLParameter) it.next();
 
-                // Keywords are compared by reference, so a match needs the same String instance as
-                // the literal id, not just equal text.
-                if (parameter.getKeyWord() == id)
+                // Keywords are compared by their text, so any String equal to the id matches.
+                if (id.equals(parameter.getKeyWord()))
                 {
                     return parameter.getValue();
                 }
