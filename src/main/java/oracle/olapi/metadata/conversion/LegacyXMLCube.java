@@ -378,10 +378,9 @@ final class LegacyXMLCube extends LegacyXMLAWObject
             mdmOrganization.setSparseType("DENSE");
             mdmOrganization.setMeasureStorage("INDEPENDENT");
         }
-        else if ("COMPRESSED" == getSparseType())
+        else if ("COMPRESSED".equals(getSparseType()))
         {
-            // Reference comparison again, so only the same String instance as the literal selects
-            // compressed storage.
+            // A declared sparse type of COMPRESSED selects compressed storage.
             mdmOrganization.setSparseType("COMPRESSED");
             mdmOrganization.setMeasureStorage("SHARED");
         }
