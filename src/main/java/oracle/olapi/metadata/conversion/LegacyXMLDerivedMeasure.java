@@ -1,6 +1,8 @@
 package oracle.olapi.metadata.conversion;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import oracle.olapi.metadata.BaseMetadataObject;
 import oracle.olapi.metadata.BaseMetadataProvider;
@@ -90,7 +92,7 @@ final class LegacyXMLDerivedMeasure extends LegacyXMLMeasure
       inConverter.validateRequiredProperty(LegacyXMLTags.EXPRESSION_TEXT, getExpressionText(), this);
       // In reporting mode, references without a converted object are left in the text instead of
       // ending the parse.
-      if ( null == parseExpression(inConverter, getExpressionText(), true) )
+      if ( null != getExpressionText() && null == parseExpression(inConverter, getExpressionText(), true) )
       {
         inConverter.reportIgnoredProperty(LegacyXMLTags.EXPRESSION_TEXT, getExpressionText(), this, false);
       }
@@ -168,7 +170,7 @@ final class LegacyXMLDerivedMeasure extends LegacyXMLMeasure
         
         if ( null != mdmObj )
         {
-          tempExpressionText = tempExpressionText.replaceAll(objRef, mdmObj.getID());          
+          tempExpressionText = tempExpressionText.replaceAll("(?<![^ ])" + Pattern.quote(objRef) + "(?![^ ])", Matcher.quoteReplacement(mdmObj.getID()));          
         }
         else if ( !inReportErrors )
         {
