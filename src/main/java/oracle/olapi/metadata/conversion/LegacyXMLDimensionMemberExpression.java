@@ -77,7 +77,7 @@ final class LegacyXMLDimensionMemberExpression extends LegacyXMLBaseObject
         // with the level's MDM name.
         if (null != this.getLevel()) {
             String operator = "=";
-            if ("EXCLUDE" == this.getExpressionType()) {
+            if ("EXCLUDE".equals(this.getExpressionType())) {
                 operator = "!=";
             }
 
@@ -89,7 +89,7 @@ final class LegacyXMLDimensionMemberExpression extends LegacyXMLBaseObject
             return new ValueComparisonCondition(levelNameColumn, operator, levelName);
         } else if (null == this.getExpressionObject()) {
             String operator = "=";
-            if ("EXCLUDE" == this.getExpressionType()) {
+            if ("EXCLUDE".equals(this.getExpressionType())) {
                 operator = "!=";
             }
 
@@ -99,7 +99,7 @@ final class LegacyXMLDimensionMemberExpression extends LegacyXMLBaseObject
             return new ValueComparisonCondition(left, operator, right);
         } else if (null != this.getExpressionHierarchyRelation()) {
             boolean exclude = false;
-            if ("EXCLUDE" == this.getExpressionType()) {
+            if ("EXCLUDE".equals(this.getExpressionType())) {
                 exclude = true;
             }
 
@@ -117,7 +117,7 @@ final class LegacyXMLDimensionMemberExpression extends LegacyXMLBaseObject
             // column, so the object is expected to be a dimension.
             if (memberValues.size() > 1) {
                 operator = "=";
-                if ("EXCLUDE" == this.getExpressionType()) {
+                if ("EXCLUDE".equals(this.getExpressionType())) {
                     operator = "!=";
                 }
 
@@ -135,7 +135,7 @@ final class LegacyXMLDimensionMemberExpression extends LegacyXMLBaseObject
                 return new ListComparisonCondition(keyColumn, operator, "ANY", members);
             } else {
                 operator = "=";
-                if ("EXCLUDE" == this.getExpressionType()) {
+                if ("EXCLUDE".equals(this.getExpressionType())) {
                     operator = "!=";
                 }
 
