@@ -96,6 +96,8 @@ abstract class LegacyXMLExternalSourceExpression extends LegacyXMLBaseObject {
          return false;
       List<LegacyXMLSourceColumn> data = getSourceColumns();
       converter.validateRequiredProperty(LegacyXMLTags.SOURCE_COLUMNS,data,this);
+      if(data == null)
+         return true;
       String tableID = null;
       for(LegacyXMLSourceColumn sc : data){
          if(!sc.validate( converter,false)){
