@@ -72,10 +72,10 @@ final class LegacyXMLHierarchy extends LegacyXMLAWObject {
       return null;
    }
    final boolean isValueHierarchy(){
-      return "VALUE" == getType();
+      return "VALUE".equals(getType());
    }
    final boolean isLevelHierarchy(){
-      return "LEVEL" == getType();
+      return "LEVEL".equals(getType());
    }
 
    final MdmHierarchy getMdmHierarchy(){
