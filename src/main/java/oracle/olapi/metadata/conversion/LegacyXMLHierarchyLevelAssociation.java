@@ -148,6 +148,8 @@ final class LegacyXMLHierarchyLevelAssociation extends LegacyXMLAWObject{
 	{
 		// The level's MDM dimension level must already exist here; getBaseConvertOrderNumber
 		// places this association after its level.
+		if (getHierarchy().isValueHierarchy())
+			return;
 		MdmLevelHierarchy mdmHierarchy = (MdmLevelHierarchy)getHierarchy().getMdmHierarchy();
 		MdmDimensionLevel mdmDimensionLevel = getLevel().getMdmDimensionLevel();
 		this.getName();
