@@ -114,7 +114,7 @@ abstract class LegacyXMLMappingGroup extends LegacyXMLBaseObject {
                 Query thisQ = expr.getSourceColumnsQuery();
                 if (null == q)
                     q = thisQ;
-                else if (null == q || !q.toSyntax().equals(thisQ.toSyntax()))
+                else if (null == thisQ || !q.toSyntax().equals(thisQ.toSyntax()))
                     converter.reportError("UnsupportedSourceColumnsConversion", getID());
             }
         return true;
