@@ -32,8 +32,8 @@ final class LegacyXMLPreComputeClause extends LegacyXMLBaseObject
 
     /**
      * Returns null for an empty list and returns a single condition unchanged. Otherwise it builds
-     * (includes ORed) AND (excludes ANDed). For example, includes A and B with exclude C give (A
-     * OR B) AND (C).
+     * (includes ORed) AND (excludes ANDed), leaving out a side that has no conditions. For example,
+     * includes A and B with exclude C give (A OR B) AND (C).
      */
     Condition
     createPrecomputeCondition()
@@ -51,7 +51,7 @@ final class LegacyXMLPreComputeClause extends LegacyXMLBaseObject
         {
             Condition condition = expr.createPrecomputeCondition();
             // Any expression type other than INCLUDE is treated as an exclude.
-            if ("INCLUDE" == expr.getExpressionType()) //$NON-NLS-1$
+            if ("INCLUDE".equals(expr.getExpressionType())) //$NON-NLS-1$
             {
                 includeList.add(condition);
             }
@@ -69,6 +69,16 @@ final class LegacyXMLPreComputeClause extends LegacyXMLBaseObject
         if (includeList.size() == 0 && excludeList.size() == 1)
         {
             return (Condition)excludeList.get(0);
+        }
+
+        if (excludeList.size() == 0)
+        {
+            return new BinaryOperatorCondition(includeList,"OR"); //$NON-NLS-1$
+        }
+
+        if (includeList.size() == 0)
+        {
+            return new BinaryOperatorCondition(excludeList,"AND"); //$NON-NLS-1$
         }
 
         BinaryOperatorCondition op1 = new BinaryOperatorCondition(includeList,"OR"); //$NON-NLS-1$
