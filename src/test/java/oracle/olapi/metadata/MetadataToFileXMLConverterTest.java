@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import oracle.express.idl.util.XMLWriter;
 import oracle.express.olapi.data.full.ExpressDataProvider;
+import oracle.olapi.metadata.mapping.CubeMap;
 import oracle.olapi.metadata.mdm.MdmCube;
 import oracle.olapi.metadata.mdm.MdmDatabaseSchema;
 import oracle.olapi.metadata.mdm.MdmMetadataProviderTest;
@@ -80,6 +81,12 @@ public class MetadataToFileXMLConverterTest
         assertNull(dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
         renamed.setName("NEWER");
         assertSame(renamed, dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
+        // a new default cube map takes a name no other map of the cube has
+        MdmCube sales = scott.findOrCreateCube("SALES");
+        CubeMap first = sales.createCubeMap();
+        sales.createCubeMap();
+        sales.removeCubeMap(first);
+        assertEquals("MAP3", sales.createCubeMap().getName());
     }
 
     @Test

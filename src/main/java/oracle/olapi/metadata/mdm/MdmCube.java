@@ -541,10 +541,17 @@ public class MdmCube extends MdmDimensionedObject implements MdmQuery, Buildable
         List maps = getCubeMaps();
         if (maps != null)
         {
-            // The number is the map count plus one, for example 2 maps give "MAP3". After a
-            // removal the name can repeat an existing one: with MAP1 and MAP2 present and MAP1
-            // removed, the count is 1, so the next map is again "MAP2".
+            // The number starts at the map count plus one, for example 2 maps give "MAP3", and
+            // is raised until the name is not used by an existing map.
             maxNum = maps.size() +1;
+            for (int i = 0; i < maps.size(); i++)
+            {
+                if (("MAP" + maxNum).equals(((CubeMap) maps.get(i)).getName()))
+                {
+                    maxNum++;
+                    i = -1;
+                }
+            }
         }
         
         String defaultMapName = "MAP" + maxNum;
