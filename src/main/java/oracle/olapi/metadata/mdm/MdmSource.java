@@ -327,9 +327,12 @@ public abstract class MdmSource
     if(getSourceMap() == null &&
        converter.getXMLFormat().is10gMode())
     {
-      // This does not call initializeSourceDefinition. The definition must already exist, for
-      // example from an earlier getSource(), before a 10g export of an unmapped object.
-      converter.appendAttribute(MdmXMLTags.SOURCE_DEF_REF, getSourceDefinition().getID());
+      // The definition is created here if no earlier getSource() has built it. Objects whose
+      // initializeSourceDefinition does nothing have no definition to reference.
+      if(null == getSourceDefinition())
+        initializeSourceDefinition();
+      if(null != getSourceDefinition())
+        converter.appendAttribute(MdmXMLTags.SOURCE_DEF_REF, getSourceDefinition().getID());
     }
 
     super.appendAdditionalXMLAttributes(converter);
