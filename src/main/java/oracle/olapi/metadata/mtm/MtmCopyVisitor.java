@@ -477,7 +477,7 @@ class MtmCopyVisitor implements MtmObjectVisitor
     // A base cube without measure maps of its own falls back to those of its partitioned cube. The
     // expression is still looked up keyed by the old base cube on line 461.
     List oldMeasMaps = old.getMeasureMaps();
-    if (oldMeasMaps.isEmpty()) {
+    if (oldMeasMaps.isEmpty() && old.getPartitionedCube() != null) {
       MtmPartitionedCube partitionedCube = old.getPartitionedCube();
       oldMeasMaps = partitionedCube.getMeasureMaps();
     }
