@@ -98,7 +98,12 @@ public final class UserSessionFactory
     public void closeAll()
     {
         while(!sessions.isEmpty())
-            sessions.first().closeSession();
+        {
+            UserSession s = sessions.first();
+            if (s == null)
+                break;
+            s.closeSession();
+        }
     }
 
     /**
@@ -159,10 +164,10 @@ public final class UserSessionFactory
 					listeners, sessionId);
     	} 
 		catch (UnknownHostException e) {
-    		// ignored; no connection interface is returned
+    		throw new ExpressServerException(e);
     	}
     	catch (RemoteAuthenticationException rae) {
-    		// ignored; no connection interface is returned
+    		throw new ExpressServerException(rae);
     	}
         catch (ExpressException ee) {
         	throw new ExpressServerException(ee);
@@ -272,10 +277,10 @@ public final class UserSessionFactory
         public synchronized UserSession first()
         {
             UserSession first = null;
+            checkSet();
             Iterator it = _sessions.iterator();
             while(it.hasNext() && first == null)
             {
-                checkSet();
                 Reference ref = (Reference)it.next();
                 if(ref != null)
                     first = (UserSession)ref.get();
@@ -315,6 +320,7 @@ public final class UserSessionFactory
             Reference cRef = refQueue.poll();
             while(cRef != null)
             {
+                _sessions.remove(cRef);
                 UserSession ud = (UserSession)cRef.get();
                 if(ud != null)
                     ud._dispose();
