@@ -77,10 +77,10 @@ public class BaseTransactionProvider implements oracle.olapi.transaction.Transac
 		return m_TransactionMap;
 	}
 
-	void registerTransaction(BaseTransaction baseT)
+	synchronized void registerTransaction(BaseTransaction baseT)
 	{
-		// Not synchronized itself; concurrent callers share a plain HashMap, so only
-		// replaceTransaction's walk is guarded.
+		// Synchronized on this provider, like replaceTransaction, since callers share a plain
+		// HashMap.
 		getTransactionMap().put(Thread.currentThread(),baseT);
 	}
 
@@ -135,8 +135,8 @@ public class BaseTransactionProvider implements oracle.olapi.transaction.Transac
 		if (null == m_TransactionListeners)
 			return;
 
-		// toT must be non-null when incremental transactions are hidden, or isIncremental throws.
-		if (hideIncrementalTransactions() && toT.isIncremental())
+		// A null toT is never treated as incremental.
+		if (hideIncrementalTransactions() && null != toT && toT.isIncremental())
 			return; // don't send out incremental events.
 
 		synchronized (this)
