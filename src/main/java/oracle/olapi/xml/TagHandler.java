@@ -472,6 +472,7 @@ public abstract class TagHandler extends DefaultHandler
         m_InitialState = null;
         m_RootException = null;
         m_Locator = null;
+        m_ErrorElemName = null;
         if(null != m_DeferredElements) m_DeferredElements.clear();
         setCanDeferElement(true);
     }    
@@ -636,6 +637,8 @@ public abstract class TagHandler extends DefaultHandler
         catch (Exception e)
         {
             processException(e);
+            // The element is already the current state, so resume at its parent before its end tag
+            setState(currentState.getParentState());
             // Non root element error so set start element name in error
             setErrorElementName( currentState.getElementName());
         }
