@@ -141,55 +141,54 @@ public final class LegacyXMLConverter implements Comparator
         DataType dt = null;
         String sdt = null;
         
-        // Matching uses reference equality, so rawValue must be the same String instance as the
-        // literal, such as an interned one.
-        if ("BOOLEAN" == rawValue)
+        // Data type names are matched by their text.
+        if ("BOOLEAN".equals(rawValue))
         {
             // booleans are stored as short text
             sdt = "VARCHAR2(5)";
         }
-        else if ("DATE" == rawValue)
+        else if ("DATE".equals(rawValue))
         {
             dt = DataType.DATE;
         }
-        else if ("DATETIME" == rawValue)
+        else if ("DATETIME".equals(rawValue))
         {
             dt = DataType.DATE;
         }
-        else if ("DECIMAL" == rawValue)
+        else if ("DECIMAL".equals(rawValue))
         {
             dt = DataType.DECIMAL;
         }
-        else if ("ID" == rawValue)
+        else if ("ID".equals(rawValue))
         {
             // ID values become fixed 8-character text.
             sdt = "VARCHAR2(8)";
         }
-        else if ("INTEGER" == rawValue)
+        else if ("INTEGER".equals(rawValue))
         {
             dt = DataType.INTEGER;
         }
-        else if ("LONGINTEGER" == rawValue)
+        else if ("LONGINTEGER".equals(rawValue))
         {
             dt = DataType.INTEGER;
         }
-        else if ("NTEXT" == rawValue)
+        else if ("NTEXT".equals(rawValue))
         {
             dt = DataType.NVARCHAR2;
         }
-        else if ("NUMBER" == rawValue)
+        else if ("NUMBER".equals(rawValue))
         {
             dt = DataType.NUMBER;
         }
-        else if ("TEXT" == rawValue)
+        else if ("TEXT".equals(rawValue))
         {
             dt = DataType.VARCHAR2;
         }
-        else if ("SHORTDECIMAL" == rawValue)
+        else if ("SHORTDECIMAL".equals(rawValue))
         {
             dt = DataType.DECIMAL;
         }
-        else if ("SHORTINTEGER" == rawValue)
+        else if ("SHORTINTEGER".equals(rawValue))
         {
             dt = DataType.INTEGER;
         }

@@ -68,7 +68,7 @@ final class LegacyXMLDimensionMapGroup extends LegacyXMLMappingGroup
 
             // The type string must match the owner kind; the comparison is by reference, so a type
             // string that is equal but not the same instance is also reported.
-            if (this.getAWObject() instanceof LegacyXMLLevel && "LEVEL" != this.getType() || this.getAWObject() instanceof LegacyXMLHierarchyLevelAssociation && "HIERARCHYLEVEL" != this.getType() || this.getAWObject() instanceof LegacyXMLDimension && "DIMENSION" != this.getType() || this.getAWObject() instanceof LegacyXMLHierarchy && "HIERARCHY" != this.getType()) {
+            if (this.getAWObject() instanceof LegacyXMLLevel && !"LEVEL".equals(this.getType()) || this.getAWObject() instanceof LegacyXMLHierarchyLevelAssociation && !"HIERARCHYLEVEL".equals(this.getType()) || this.getAWObject() instanceof LegacyXMLDimension && !"DIMENSION".equals(this.getType()) || this.getAWObject() instanceof LegacyXMLHierarchy && !"HIERARCHY".equals(this.getType())) {
                 converter.reportIgnoredProperty(LegacyXMLTags.DIM_MAP_GROUP_TYPE, this.getType(), this, false);
             }
 

@@ -64,12 +64,12 @@ final class LegacyXMLParameter extends LegacyXMLBaseObject
         // every keyword is accepted.
         if (getContainedByObject() instanceof LegacyXMLConfigurationParameters)
         {
-            if ("EXECUTE" == getKeyWord()           || //$NON-NLS-1$
-                "DIVIDEBYZERO" == getKeyWord()      || //$NON-NLS-1$
-                "DECIMALOVERFLOW" == getKeyWord()   || //$NON-NLS-1$
-                "NASKIP" == getKeyWord()            || //$NON-NLS-1$
-                "WEIGHTBY" == getKeyWord()          || //$NON-NLS-1$
-                "WNAFILL" == getKeyWord()           ) //$NON-NLS-1$
+            if ("EXECUTE".equals(getKeyWord())           || //$NON-NLS-1$
+                "DIVIDEBYZERO".equals(getKeyWord())      || //$NON-NLS-1$
+                "DECIMALOVERFLOW".equals(getKeyWord())   || //$NON-NLS-1$
+                "NASKIP".equals(getKeyWord())            || //$NON-NLS-1$
+                "WEIGHTBY".equals(getKeyWord())          || //$NON-NLS-1$
+                "WNAFILL".equals(getKeyWord())           ) //$NON-NLS-1$
             {
                 // Known keyword
             }
@@ -84,21 +84,21 @@ final class LegacyXMLParameter extends LegacyXMLBaseObject
         else if (getContainedByObject() instanceof LegacyXMLAllocationArgument)
         {
             // No values are required for these keywords
-            if ("DIM_VSET" == getKeyWord()     || //$NON-NLS-1$
-                "FLOOR" == getKeyWord()        || //$NON-NLS-1$
-                "CEILING" == getKeyWord()      || //$NON-NLS-1$
-                "MIN" == getKeyWord()          || //$NON-NLS-1$
-                "MAX" == getKeyWord()          || //$NON-NLS-1$
-                "NAHANDLE" == getKeyWord()     || //$NON-NLS-1$
-                "ADD" == getKeyWord()          || //$NON-NLS-1$
-                "ASSIGN" == getKeyWord()       || //$NON-NLS-1$
-                "PROTECTLIST" == getKeyWord()  || //$NON-NLS-1$
-                "NORMALIZE" == getKeyWord()    || //$NON-NLS-1$
-                "READWRITE" == getKeyWord()    || //$NON-NLS-1$
-                "WRITE" == getKeyWord()        || //$NON-NLS-1$
-                "WEIGHTBY" == getKeyWord()     || //$NON-NLS-1$
-                "MULITPLY" == getKeyWord()     || //$NON-NLS-1$
-                "WNAFILL" == getKeyWord()      ) //$NON-NLS-1$
+            if ("DIM_VSET".equals(getKeyWord())     || //$NON-NLS-1$
+                "FLOOR".equals(getKeyWord())        || //$NON-NLS-1$
+                "CEILING".equals(getKeyWord())      || //$NON-NLS-1$
+                "MIN".equals(getKeyWord())          || //$NON-NLS-1$
+                "MAX".equals(getKeyWord())          || //$NON-NLS-1$
+                "NAHANDLE".equals(getKeyWord())     || //$NON-NLS-1$
+                "ADD".equals(getKeyWord())          || //$NON-NLS-1$
+                "ASSIGN".equals(getKeyWord())       || //$NON-NLS-1$
+                "PROTECTLIST".equals(getKeyWord())  || //$NON-NLS-1$
+                "NORMALIZE".equals(getKeyWord())    || //$NON-NLS-1$
+                "READWRITE".equals(getKeyWord())    || //$NON-NLS-1$
+                "WRITE".equals(getKeyWord())        || //$NON-NLS-1$
+                "WEIGHTBY".equals(getKeyWord())     || //$NON-NLS-1$
+                "MULITPLY".equals(getKeyWord())     || //$NON-NLS-1$
+                "WNAFILL".equals(getKeyWord())      ) //$NON-NLS-1$
             {
                 // Known keyword
             }
