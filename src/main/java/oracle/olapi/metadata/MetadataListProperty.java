@@ -497,8 +497,7 @@ final class MetadataListProperty extends MetadataProperty
     // The parent state is taken first and the local changes are then replayed on top, so they
     // survive a refresh. Replayed ADD steps with a position can throw if the parent list has
     // become shorter.
-    getObjects().clear();
-    getObjects().addAll( parent.getObjects() );
+    setObjects( new ArrayList( parent.getObjects() ) );
 
     if ( !hasModifications() ) return;
 
