@@ -324,12 +324,12 @@ final class MetadataAssociationProperty extends MetadataProperty
   
   boolean isMetadataObject()
   {
-    return (getDataType() == 0);
+    return (getDataType() == XMLTag.DATA_TYPE_METADATA);
   }
 
   boolean isSourceObject()
   {
-    return (getDataType() == 1);
+    return (getDataType() == XMLTag.DATA_TYPE_SOURCE);
   }
   
   boolean isSyntaxObject()
@@ -339,7 +339,7 @@ final class MetadataAssociationProperty extends MetadataProperty
   
   boolean isSQLDataType()
   {
-    return (getDataType() == 7);
+    return (getDataType() == XMLTag.DATA_TYPE_SQL_TYPE);
   }
 
   private int getDataType()

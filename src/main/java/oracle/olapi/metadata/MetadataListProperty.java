@@ -522,12 +522,12 @@ final class MetadataListProperty extends MetadataProperty
 
   boolean isMetadataObjectList()
   {
-    return getDataType() == 0;
+    return getDataType() == XMLTag.DATA_TYPE_METADATA;
   }
 
   boolean isSourceObjectList()
   {
-    return getDataType() == 1;
+    return getDataType() == XMLTag.DATA_TYPE_SOURCE;
   }
 
   boolean isSyntaxObjectList()
@@ -537,7 +537,7 @@ final class MetadataListProperty extends MetadataProperty
 
   boolean isSQLDataTypeList()
   {
-    return getDataType() == 7;
+    return getDataType() == XMLTag.DATA_TYPE_SQL_TYPE;
   }
 
   private int getDataType()

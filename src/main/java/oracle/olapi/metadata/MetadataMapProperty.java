@@ -263,16 +263,16 @@ final class MetadataMapProperty extends MetadataProperty
     return hasModifications() && super.isModification(xmlWriter, parent);
   }
   
-  // Data type 0: values are metadata objects
+  // values are metadata objects
   boolean isMetadataObjectMap()
   {
-    return getDataType() == 0;
+    return getDataType() == XMLTag.DATA_TYPE_METADATA;
   }
   
-  // Data type 4: values are strings
+  // values are strings
   boolean isStringObjectMap()
   {
-    return getDataType() == 4;
+    return getDataType() == XMLTag.DATA_TYPE_STRING;
   }
   
   private int getDataType()

@@ -65,7 +65,7 @@ abstract class MetadataProperty
       {
         return true;
       }
-      if (getPropertyTag().getXMLType() == 8)
+      if (getPropertyTag().getXMLType() == XMLTag.TYPE_HIDDEN)
       {
         return false;
       }    
@@ -74,7 +74,7 @@ abstract class MetadataProperty
         return false;
       }
       
-      if (getPropertyTag().getXMLType() == 3)
+      if (getPropertyTag().getXMLType() == XMLTag.TYPE_ID_ATTRIBUTE)
       {
         return true;
       }

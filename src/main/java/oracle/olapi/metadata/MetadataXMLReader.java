@@ -214,9 +214,9 @@ public final class MetadataXMLReader extends BaseMetadataXMLReader
                                             Object value, 
                                             XMLReaderPropertyAction action)
   {
-    // Only values of data type 0 given as strings are treated as object IDs and renamed before
+    // Only metadata values given as strings are treated as object IDs and renamed before
     // being deferred.
-    if(0 == xmlTag.getDataType() &&
+    if(XMLTag.DATA_TYPE_METADATA == xmlTag.getDataType() &&
        value instanceof String)
     {
       String objID = (String) value;

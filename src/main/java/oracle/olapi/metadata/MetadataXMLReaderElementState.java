@@ -293,13 +293,13 @@ final class MetadataXMLReaderElementState extends MetadataXMLReaderState
                     continue;
                 }
 
-                // properties of XML type 3 are only set on new objects
-                if (isNewObject() || 3 != propTag.getXMLType())
+                // ID attribute properties are only set on new objects
+                if (isNewObject() || XMLTag.TYPE_ID_ATTRIBUTE != propTag.getXMLType())
                 {
                     // object references are resolved to the ID of the referenced object
                     if (!metadataXMLReader.getXMLFormat().is10gMode() &&
-                        ((0 == propTag.getDataType() &&
-                          3 == propTag.getXMLType())
+                        ((XMLTag.DATA_TYPE_METADATA == propTag.getDataType() &&
+                          XMLTag.TYPE_ID_ATTRIBUTE == propTag.getXMLType())
                          || propTag.isXMLObjectReference()))
                     {
                         // Skipped in 10g mode, where the attribute text is stored as given.
@@ -414,7 +414,7 @@ final class MetadataXMLReaderElementState extends MetadataXMLReaderState
             // unknown objects that should be skipped.
             return metadataXMLReader.getListItemState();
         } // handle list items
-        else if (1 == tag.getXMLType())
+        else if (XMLTag.TYPE_LIST_ITEM == tag.getXMLType())
         {
             // Branch order matters: the object reference test runs before the XML type 0 test, so
             // a reference tag of type 0 goes to the reference state, not the pair state.
@@ -424,11 +424,11 @@ final class MetadataXMLReaderElementState extends MetadataXMLReaderState
         {
             nextState = metadataXMLReader.getReferenceState();
         } // handle pair properties
-        else if (0 == tag.getXMLType())
+        else if (XMLTag.TYPE_PAIR == tag.getXMLType())
         {
             nextState = metadataXMLReader.getPairState();
         } // handle properties encoded as character data
-        else if (2 == tag.getXMLType())
+        else if (XMLTag.TYPE_ATTRIBUTE == tag.getXMLType())
         {
             nextState = metadataXMLReader.getCDataAttributeState();
         } // otherwise hand parsing off to the next element state
@@ -440,22 +440,21 @@ final class MetadataXMLReaderElementState extends MetadataXMLReaderState
                 // In 10g mode, contained objects are always read as references, never created.
                 nextState = metadataXMLReader.getReferenceState();
             }
-            else if (7 == tag.getXMLType()
+            else if (XMLTag.TYPE_CONTAINED_CHOICE_OBJECT == tag.getXMLType()
                      && null != metadataXMLReader.getAttributeValue(attributes, BaseMetadataXMLTags.NAME, false))
             {
-                // A container-type tag (XML type 7) that carries a name attribute refers to an
-                // existing object.
+                // A container tag (a contained choice object tag) that carries a name attribute
+                // refers to an existing object.
                 nextState = metadataXMLReader.getReferenceState();
             }
-            else if ((0 == tag.getDataStructureType()
+            else if ((XMLTag.DATA_STRUCT_ASSOCIATION == tag.getDataStructureType()
                       && ("REMOVE".equals
             (metadataXMLReader.getAttributeValue(attributes, BaseMetadataXMLTags.ACTION, false)))
                       || "CLEAR".equals
             (metadataXMLReader.getAttributeValue(attributes, BaseMetadataXMLTags.ACTION, false))))
             {
                 // Because && binds tighter than ||, action "CLEAR" selects the reference state for
-                // any data structure type. "REMOVE" does so only when the data structure type is
-                // 0.
+                // any data structure type. "REMOVE" does so only for an association.
                 nextState = metadataXMLReader.getReferenceState();
             }
             else
@@ -515,8 +514,8 @@ final class MetadataXMLReaderElementState extends MetadataXMLReaderState
             return false;
         }
 
-        // XML type 7 marks a container tag.
-        return (7 == getPropertyTag().getXMLType());
+        // A contained choice object tag marks a container tag.
+        return (XMLTag.TYPE_CONTAINED_CHOICE_OBJECT == getPropertyTag().getXMLType());
     }
 
     /** Adds the metadata object to the currently cited object as a contained object.  Used for nested objects */

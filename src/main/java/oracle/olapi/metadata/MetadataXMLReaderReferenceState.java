@@ -30,9 +30,9 @@ final class MetadataXMLReaderReferenceState
     // read ID from the ID or REF attribute and set it
     String id = null;
     // An ID is read unless the action is a clear, or a remove on a property whose data structure
-    // type is 0. In those cases the ID stays null.
+    // type is an association. In those cases the ID stays null.
     if ( ! getPropertyAction().isRemove() ||
-         0 != getPropertyTag().getDataStructureType() )
+         XMLTag.DATA_STRUCT_ASSOCIATION != getPropertyTag().getDataStructureType() )
       if ( ! getPropertyAction().isClear() )
     {
       id = reader.getMetadataObjectRefID(getPropertyTag(), own, atts);

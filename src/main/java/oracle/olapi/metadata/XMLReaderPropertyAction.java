@@ -63,7 +63,7 @@ public final class XMLReaderPropertyAction
     m_Action = actionTag.validateStringValueByIndex(attribute);
 
     // List-valued properties may also carry a list position
-    if (1 == propertyTag.getDataStructureType())
+    if (XMLTag.DATA_STRUCT_LIST == propertyTag.getDataStructureType())
     {
       attribute = reader.getAttributeValue(attributes,
                                            BaseMetadataXMLTags.LIST_POSITION,

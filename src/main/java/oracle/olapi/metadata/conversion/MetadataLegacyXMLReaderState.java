@@ -164,14 +164,15 @@ final class MetadataLegacyXMLReaderState extends BaseMetadataXMLReaderState
     MetadataLegacyXMLReader reader =
         (MetadataLegacyXMLReader)handler;
 
-    // XML types 10 and 7 create nothing on entry; types 9 and 6 create an object; other types are
-    // handled only if they are object references.
-    if(10 == getPropertyTag().getXMLType() || 7 == getPropertyTag().getXMLType()) {
+    // Element and contained choice object tags create nothing on entry; object and contained
+    // object tags create an object; other types are handled only if they are object references.
+    if(XMLTag.TYPE_ELEMENT_TAG == getPropertyTag().getXMLType() ||
+       XMLTag.TYPE_CONTAINED_CHOICE_OBJECT == getPropertyTag().getXMLType()) {
       // Nothing to do for these tag types.
-    } else if(9
+    } else if(XMLTag.TYPE_OBJECT_TAG
                 == getPropertyTag().
                      getXMLType() ||
-                6 == getPropertyTag().getXMLType()) {
+                XMLTag.TYPE_CONTAINED_OBJECT == getPropertyTag().getXMLType()) {
       // Instantiate and initialize the attributes of the object.
       LegacyXMLObject currentObject =
           createMetadataObject(getPropertyTag(), reader);
