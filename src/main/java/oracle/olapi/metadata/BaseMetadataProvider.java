@@ -312,18 +312,17 @@ public abstract class BaseMetadataProvider {
 		if (newMDID.equals(oldMDID))
 			return;
 		MetadataObjectHolder holder = obj.getHolder();
-		// The old key is removed before the duplicate check, so when the check throws, the holder
-		// is mapped under neither ID.
-		MetadataObjectHolder removedHolder = (MetadataObjectHolder) getObjectMap()
-				.remove(oldMDID);
-		Debug._assert(removedHolder == holder);
 		MetadataObjectHolder duplicate = (MetadataObjectHolder) getObjectMap()
 				.get(newMDID);
-		// A holder of an ID looked up and not found holds no object, so it gives way.
+		// A holder of an ID looked up and not found holds no object, so it gives way. The old key
+		// is removed only once the check has passed, so a duplicate leaves the holder where it was.
 		if (null != duplicate && duplicate != holder && null != duplicate.getMetadataObject()) {
 			throw new DuplicateMetadataIDException("DuplicateMetadataID",
 					newMDID);
 		} else {
+			MetadataObjectHolder removedHolder = (MetadataObjectHolder) getObjectMap()
+					.remove(oldMDID);
+			Debug._assert(removedHolder == holder);
 			getObjectMap().put(newMDID, holder);
 			return;
 		}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 
@@ -81,6 +82,16 @@ public class MetadataToFileXMLConverterTest
         assertNull(dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
         renamed.setName("NEWER");
         assertSame(renamed, dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
+        // a name another cube has is refused, and the cube is still found by its ID
+        try
+        {
+            renamed.setName("SALES");
+            fail();
+        }
+        catch (DuplicateMetadataIDException e)
+        {
+            assertSame(renamed, dp.getMdmMetadataProvider().getMetadataObject("SCOTT.NEWER"));
+        }
         // a new default cube map takes a name no other map of the cube has
         MdmCube sales = scott.findOrCreateCube("SALES");
         CubeMap first = sales.createCubeMap();
