@@ -336,18 +336,18 @@ public abstract class BaseMetadataProvider {
 		if (oldMDID.equals(newMDID)) {
 			return;
 		} else {
-			// The holder's own ID changes before the map is rekeyed, and here too a duplicate
-			// leaves it unmapped.
-			holder.setObjectID(newMDID);
-			MetadataObjectHolder removedHolder = (MetadataObjectHolder) getObjectMap()
-					.remove(oldMDID);
-			Debug._assert(removedHolder == holder);
 			MetadataObjectHolder duplicate = (MetadataObjectHolder) getObjectMap()
 					.get(newMDID);
-			if (null != duplicate && duplicate != holder) {
+			// As in reregisterMetadataObject, an empty holder gives way, and the holder's ID and key
+			// change only once the check has passed.
+			if (null != duplicate && duplicate != holder && null != duplicate.getMetadataObject()) {
 				throw new DuplicateMetadataIDException("DuplicateMetadataID",
 						newMDID);
 			} else {
+				holder.setObjectID(newMDID);
+				MetadataObjectHolder removedHolder = (MetadataObjectHolder) getObjectMap()
+						.remove(oldMDID);
+				Debug._assert(removedHolder == holder);
 				getObjectMap().put(newMDID, holder);
 				return;
 			}

@@ -1,6 +1,7 @@
 package oracle.olapi.metadata;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.io.File;
@@ -47,6 +48,12 @@ public class MetadataXMLReaderTest
         assertEquals("ITEM", ((MdmHierarchyLevel) ((MdmLevelHierarchy) product.getDefaultHierarchy()).getLevels().get(0)).getName());
         assertEquals("NEW", ((MdmCube) mp.getMetadataObject("SCOTT.NEW")).getName());
         assertEquals("SCOTT.SALES", ((MdmNamedBuildProcess) mp.getMetadataObject("SCOTT.BUILD")).getBuildProcess().toSyntax());
+        // A rename of an ID looked up and not found, to another such ID, moves its holder there.
+        assertNull(mp.getMetadataObject("SCOTT.OLDER"));
+        assertNull(mp.getMetadataObject("SCOTT.NEWEST"));
+        new MetadataXMLReader((short) 0, mp).parse(new InputSource(new StringReader(
+            "<Metadata Version=\"1.0\"><RenameObjects><Rename ID=\"SCOTT.OLDER\" NewID=\"SCOTT.NEWEST\"/></RenameObjects></Metadata>")));
+        assertNull(mp.getMetadataObject("SCOTT.NEWEST"));
     }
 
     @Test
