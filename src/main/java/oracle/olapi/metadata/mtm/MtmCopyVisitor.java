@@ -517,9 +517,9 @@ class MtmCopyVisitor implements MtmObjectVisitor
 
     for (Iterator i = oldAttrs.iterator(); i.hasNext(); ) {
       MdmAttribute oldAttr = (MdmAttribute)i.next();
-      // Derived attribute maps carry no per-dimension-map expression, so they are skipped. Every
-      // other map is treated as a stored map.
-      if( oldAttr.getAttributeMap() instanceof MtmDerivedAttributeMap )
+      // Derived attribute maps carry no per-dimension-map expression, and an attribute without a
+      // map has nothing to copy, so both are skipped. Every other map is treated as a stored map.
+      if( null == oldAttr.getAttributeMap() || oldAttr.getAttributeMap() instanceof MtmDerivedAttributeMap )
         continue;
       MtmStoredAttributeMap oldStoredMap = 
         (MtmStoredAttributeMap)oldAttr.getAttributeMap();
