@@ -227,8 +227,7 @@ public final class Mdm9iNamingConvention extends MdmBaseObjectVisitor
 	    StringBuffer idStr = new StringBuffer();
 
         idStr.append(parentID);
-        // With attr true the name is joined directly, e.g. "D_SH.TIMEPARENT_ATTRIBUTE";
-        // visitMdmDerivedAttribute produces this form.
+        // With attr true the name is joined directly, e.g. "D_SH.TIMEPARENT_ATTRIBUTE".
         if (!attr)
         	idStr.append(".");
         idStr.append (attrName);
@@ -589,10 +588,10 @@ public final class Mdm9iNamingConvention extends MdmBaseObjectVisitor
 			derivedAttrType = ANCESTORS_ATTR_STR;
 		else
         	return visitMdmAttribute (attr, argument);
-		// true omits the dot, e.g. "D_SH.TIME" and its level attribute give
-		// "D_SH.TIMELEVEL_ATTRIBUTE".
+		// false keeps the dot, as generateDerivedAttributeID(parent, typeName) does, e.g.
+		// "D_SH.TIME" and its level attribute give "D_SH.TIME.LEVEL_ATTRIBUTE".
 		return generateDerivedAttributeID (
-            generateID (dim, null), derivedAttrType, true);
+            generateID (dim, null), derivedAttrType, false);
 	}
 
     // Docs inherited from parent
